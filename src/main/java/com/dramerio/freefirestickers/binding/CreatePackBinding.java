@@ -1,0 +1,86 @@
+package com.dramerio.freefirestickers.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import com.dramerio.freefirestickers.R;
+import com.dramerio.freefirestickers.helpers.CustomViewPager;
+
+/**
+ * Index 0 is the ConstraintLayout root and indices 1 to 6 come from sViewsWithIds.
+ */
+public class CreatePackBinding extends CreatePackBaseBinding {
+    private static final ViewDataBinding.d_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.appBarLayout, 1);
+        sViewsWithIds.put(R.id.tabLayout, 2);
+        sViewsWithIds.put(R.id.viewPager, 3);
+        sViewsWithIds.put(R.id.fabCreatePack, 4);
+        // The id is spelled whatsappgroup, and the field it fills is whatsappGroup, through
+        // bindings[5].
+        sViewsWithIds.put(R.id.whatsappgroup, 5);
+        sViewsWithIds.put(R.id.adLayout, 6);
+    }
+
+    public CreatePackBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // 7 is the root slot plus six ids.
+        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private CreatePackBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // bindings[0] goes in as the fourth argument, which the base stores in rootLayout.
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[6]
+            , (AppBarLayout) bindings[1]
+            , (FloatingActionButton) bindings[4]
+            , (ConstraintLayout) bindings[0]
+            , (TabLayout) bindings[2]
+            , (CustomViewPager) bindings[3]
+            , (Button) bindings[5]
+            );
+        // rootLayout is assigned in the super constructor, so this line must follow it.
+        this.rootLayout.setTag(null);
+        x(root);
+        p();
+    }
+
+    @Override
+    protected void g() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void p() {
+        synchronized(this) {
+            // This sets the flags to 1 over the initial -1. o() reports true until g() sets them
+            // to 0.
+            this.dirtyFlags = 1L;
+        }
+        v();
+    }
+    // dirty flag
+
+    private long dirtyFlags = -1L;
+}

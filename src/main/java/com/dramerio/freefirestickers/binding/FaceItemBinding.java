@@ -1,0 +1,74 @@
+package com.dramerio.freefirestickers.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dramerio.freefirestickers.R;
+
+/**
+ * Index 0 is the LinearLayout root, index 1 is faceWidget and index 2 is txtName.
+ */
+public class FaceItemBinding extends FaceItemBaseBinding {
+    private static final ViewDataBinding.d_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.faceWidget, 1);
+        sViewsWithIds.put(R.id.txtName, 2);
+    }
+    // views
+    private final LinearLayout rootLayout;
+
+    public FaceItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // 3 is the root slot plus the two mapped ids.
+        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private FaceItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (TextView) bindings[2]
+            );
+        // The field must be assigned before setTag on the next line, or that call dereferences
+        // null.
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        x(root);
+        p();
+    }
+
+    @Override
+    protected void g() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void p() {
+        synchronized(this) {
+            // This sets the flags to 1 over the initial -1, so o() stays true until g() clears
+            // them.
+            this.dirtyFlags = 1L;
+        }
+        v();
+    }
+    // dirty flag
+
+    private long dirtyFlags = -1L;
+}

@@ -1,0 +1,88 @@
+package com.dramerio.freefirestickers.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramerio.freefirestickers.R;
+
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
+
+public class PhotoEditorBinding extends PhotoEditorBaseBinding {
+    private static final ViewDataBinding.d_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.photoEditorView, 1);
+        sViewsWithIds.put(R.id.progressBar, 2);
+        sViewsWithIds.put(R.id.imgUndo, 3);
+        sViewsWithIds.put(R.id.imgRedo, 4);
+        sViewsWithIds.put(R.id.imgGallery, 5);
+        sViewsWithIds.put(R.id.imgCamera, 6);
+        sViewsWithIds.put(R.id.txtWalls, 7);
+        sViewsWithIds.put(R.id.rvConstraintTools, 8);
+        sViewsWithIds.put(R.id.rvFilterView, 9);
+    }
+
+    public PhotoEditorBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // 10 is the root slot plus nine ids. photoEditorView at 1 through rvFilterView at 9 must
+        // stay below it.
+        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+    private PhotoEditorBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // The four ImageViews run 6, 5, 4, 3 (camera, gallery, redo, undo by the id map). Because
+        // they share a type, any swap among them compiles and runs but attaches the wrong image.
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[6]
+            , (ImageView) bindings[5]
+            , (ImageView) bindings[4]
+            , (ImageView) bindings[3]
+            , (PhotoEditorView) bindings[1]
+            , (ProgressBar) bindings[2]
+            , (ConstraintLayout) bindings[0]
+            , (RecyclerView) bindings[8]
+            , (RecyclerView) bindings[9]
+            , (TextView) bindings[7]
+            );
+        // This is the inherited field, since this class declares none of that name.
+        this.rootLayout.setTag(null);
+        x(root);
+        p();
+    }
+
+    @Override
+    protected void g() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void p() {
+        synchronized(this) {
+            // This overwrites the initial -1 with 1. The flags stay nonzero until g().
+            this.dirtyFlags = 1L;
+        }
+        v();
+    }
+    // dirty flag
+
+    private long dirtyFlags = -1L;
+}

@@ -1,0 +1,120 @@
+package com.dramerio.freefirestickers.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dramerio.freefirestickers.R;
+import com.dramerio.freefirestickers.helpers.CustomViewPager;
+
+/**
+ * Index 0 is the root, index 1 the wrapper of the included layout, and index 2 the included
+ * binding. Mapped ids start at 3, so slots 1 and 2 stay free for these.
+ */
+public class StickersBinding extends StickersBaseBinding {
+    private static final ViewDataBinding.d_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.d_2(15);
+        // Slot 1 and the index 2 in this entry match bindings[1], cast to LinearLayout, and
+        // bindings[2], cast to TryAgainBaseBinding, in the constructor.
+        sIncludes.a(1
+            , new String[] {"no_internet"}
+            , new int[] {2}
+            , new int[] {R.layout.no_internet});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 3);
+        sViewsWithIds.put(R.id.nestedScrollView, 4);
+        sViewsWithIds.put(R.id.nativeAdAdMob, 5);
+        sViewsWithIds.put(R.id.tabLayout, 6);
+        sViewsWithIds.put(R.id.viewPager, 7);
+        sViewsWithIds.put(R.id.recyclerViewStickers, 8);
+        sViewsWithIds.put(R.id.recyclerViewAd, 9);
+        sViewsWithIds.put(R.id.progressBar, 10);
+        sViewsWithIds.put(R.id.layoutNoRecord, 11);
+        sViewsWithIds.put(R.id.txtNoRecordTitle, 12);
+        sViewsWithIds.put(R.id.txtNoRecord, 13);
+        sViewsWithIds.put(R.id.cvCreateNow, 14);
+    }
+    // views
+    private final ConstraintLayout rootLayout;
+
+    public StickersBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+    private StickersBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // 1 is passed here where every other binding shown passes 0.
+        super(bindingComponent, root, 1
+            , (CardView) bindings[14]
+            , (LinearLayout) bindings[11]
+            , (LinearLayout) bindings[5]
+            , (NestedScrollView) bindings[4]
+            , (TryAgainBaseBinding) bindings[2]
+            , (LinearLayout) bindings[1]
+            , (ProgressBar) bindings[10]
+            , (RecyclerView) bindings[9]
+            , (RecyclerView) bindings[8]
+            , (SwipeRefreshLayout) bindings[3]
+            , (TabLayout) bindings[6]
+            , (TextView) bindings[13]
+            , (TextView) bindings[12]
+            , (CustomViewPager) bindings[7]
+            );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        // layoutNoInternetWrapper is only assigned inside the super constructor, so this call must
+        // come after it.
+        this.layoutNoInternetWrapper.setTag(null);
+        x(root);
+        p();
+    }
+
+    @Override
+    protected void g() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+        // Only this binding's own flags are cleared under the lock. noInternet is passed to i
+        // afterwards.
+        ViewDataBinding.i(noInternet);
+    }
+
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // A pending include makes this binding report pending even when its own flags are 0.
+        if (noInternet.o()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void p() {
+        synchronized(this) {
+            // Uses 2L, which is bit 1 with bit 0 clear, rather than the 1L used by the bindings
+            // that pass 0 above.
+            this.dirtyFlags = 2L;
+        }
+        // The include's flags are set before v() runs on this binding.
+        noInternet.p();
+        v();
+    }
+    // dirty flag
+
+    private long dirtyFlags = -1L;
+}

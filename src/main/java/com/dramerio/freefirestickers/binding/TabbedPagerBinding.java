@@ -1,0 +1,85 @@
+package com.dramerio.freefirestickers.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.dramerio.freefirestickers.R;
+
+/**
+ * Index 0 of the bindings array is the RelativeLayout root, and indices 1 to 5 come from
+ * sViewsWithIds. A new view takes index 6 and needs the size below raised to match.
+ */
+public class TabbedPagerBinding extends TabbedPagerBaseBinding {
+    private static final ViewDataBinding.d_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.appBarLayout, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.tabLayout, 3);
+        sViewsWithIds.put(R.id.viewPager, 4);
+        sViewsWithIds.put(R.id.adLayout, 5);
+    }
+    // views
+    private final RelativeLayout rootLayout;
+
+    public TabbedPagerBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // 6 is one root slot plus the five ids listed above. Every index in sViewsWithIds must
+        // stay below this size.
+        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private TabbedPagerBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the base constructor's parameter order, so the indices run 5, 1, 3, 2,
+        // 4. An index that points at a view of another type fails here with ClassCastException.
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[5]
+            , (AppBarLayout) bindings[1]
+            , (TabLayout) bindings[3]
+            , (Toolbar) bindings[2]
+            , (ViewPager) bindings[4]
+            );
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        x(root);
+        p();
+    }
+
+    @Override
+    protected void g() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void p() {
+        synchronized(this) {
+            // This overwrites the -1 initializer. After the constructor calls p(), the flags hold
+            // 1 and o() reports true until g() sets them to 0.
+            this.dirtyFlags = 1L;
+        }
+        v();
+    }
+    // dirty flag
+
+    private long dirtyFlags = -1L;
+}

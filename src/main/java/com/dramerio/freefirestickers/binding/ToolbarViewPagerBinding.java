@@ -1,0 +1,83 @@
+package com.dramerio.freefirestickers.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.dramerio.freefirestickers.R;
+
+/**
+ * Index 0 is the RelativeLayout root and indices 1 to 5 come from sViewsWithIds.
+ */
+public class ToolbarViewPagerBinding extends ToolbarViewPagerBaseBinding {
+    private static final ViewDataBinding.d_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.appBarLayout, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.tabLayout, 3);
+        sViewsWithIds.put(R.id.viewPager, 4);
+        sViewsWithIds.put(R.id.adLayout, 5);
+    }
+    // views
+    private final RelativeLayout rootLayout;
+
+    public ToolbarViewPagerBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // 6 is the root slot plus five ids. A new id needs index 6 and a size of 7.
+        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private ToolbarViewPagerBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the base parameter order, so the indices run 5, 1, 3, 2, 4.
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[5]
+            , (AppBarLayout) bindings[1]
+            , (TabLayout) bindings[3]
+            , (Toolbar) bindings[2]
+            , (ViewPager) bindings[4]
+            );
+        // The field must be set before setTag on the next line uses it.
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        x(root);
+        p();
+    }
+
+    @Override
+    protected void g() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void p() {
+        synchronized(this) {
+            // This sets the flags to 1 over the initial -1, so o() stays true until g() clears
+            // them.
+            this.dirtyFlags = 1L;
+        }
+        v();
+    }
+    // dirty flag
+
+    private long dirtyFlags = -1L;
+}
