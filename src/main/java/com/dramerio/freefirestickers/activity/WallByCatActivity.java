@@ -307,7 +307,7 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
                 R.color.refresh_progress_3);
         layoutBinding.swipeRefreshLayout.setOnRefreshListener(this);
 
-        layoutBinding.noInternetBinding.retryButton.setOnClickListener(view -> {
+        layoutBinding.noInternetBinding.cvTryAgain.setOnClickListener(view -> {
             layoutBinding.contentLayout.setVisibility(View.GONE);
             onRefresh();
         });

@@ -259,13 +259,13 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
             if (adsLoaded) {
                 // An ad container is filled only once; a recycled holder that already has a child
                 // keeps its earlier ad.
-                if (binding.contentLayout.getChildCount() == 0) {
+                if (binding.rootLayout.getChildCount() == 0) {
                     if (settings != null && settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1")) {
                         // Google ads are shown only once at least five have arrived.
                         if(admobAds.size() >= 5) {
                             // The bound is size − 1, so with 5 ads the index is 0 to 3.
                             int ad_index = new Random().nextInt(admobAds.size() - 1);
-                            BaseAdActivity.showAdmobNativeAd(context, binding.contentLayout, admobAds.get(ad_index));
+                            BaseAdActivity.showAdmobNativeAd(context, binding.rootLayout, admobAds.get(ad_index));
                         }
                     } else if (settings != null && settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1")) {
                         NativeAd nativeAd;
@@ -280,7 +280,7 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
                             facebookAds.add(nativeAd);
                         }
                         if (nativeAd != null)
-                            BaseAdActivity.showFacebookNativeAd(context, binding.contentLayout, nativeAd);
+                            BaseAdActivity.showFacebookNativeAd(context, binding.rootLayout, nativeAd);
                     }
                 }
                 System.gc();

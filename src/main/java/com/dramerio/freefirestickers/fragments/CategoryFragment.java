@@ -174,7 +174,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
         binding.txtNoRecord.setText("");
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
         binding.swipeRefreshLayout.setOnRefreshListener(this);
-        binding.noInternetBinding.btnTryAgain.setOnClickListener(v -> {
+        binding.noInternetBinding.cvTryAgain.setOnClickListener(v -> {
             binding.emptyLayout.setVisibility(View.GONE);
             onRefresh();
         });

@@ -141,7 +141,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.C2(LinearLayoutManager.VERTICAL);
         // Retry hides the offline container and restarts from the config step.
-        binding.noInternetBinding.retryButton.setOnClickListener(v -> {
+        binding.noInternetBinding.cvTryAgain.setOnClickListener(v -> {
             binding.adsContainer.setVisibility(View.GONE);
             loadCategory();
         });

@@ -119,7 +119,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         layoutManager.C2(RecyclerView.VERTICAL);
         // Hides the offline container before retrying; the refresh shows it again if the device is
         // still offline.
-        binding.noInternetBinding.retryButton.setOnClickListener(view -> {
+        binding.noInternetBinding.cvTryAgain.setOnClickListener(view -> {
             binding.adsContainer.setVisibility(View.GONE);
             onRefresh();
         });

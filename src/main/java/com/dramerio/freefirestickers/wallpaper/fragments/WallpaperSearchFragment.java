@@ -186,7 +186,7 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
         binding.noRecordText.setText("");
         binding.swipeRefresh.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
         binding.swipeRefresh.setOnRefreshListener(this);
-        binding.noInternetBinding.retryButton.setOnClickListener(v -> {
+        binding.noInternetBinding.cvTryAgain.setOnClickListener(v -> {
             binding.emptyLayout.setVisibility(View.GONE);
             onRefresh();
         });
