@@ -132,7 +132,7 @@ public class MediaItemFragment extends BaseFragment {
 
                             // The host is notified only after a copy is made, not when the file
                             // was already there.
-                            getSliderActivity().onMediaAction(isWaMedia);
+                            getSliderActivity().scheduleAd(isWaMedia);
                         }
 
 
@@ -154,7 +154,7 @@ public class MediaItemFragment extends BaseFragment {
 
                         // The host is notified before the intent is built, so it hears of the
                         // action even if the chooser fails to start.
-                        getSliderActivity().onMediaAction(isWaMedia);
+                        getSliderActivity().scheduleAd(isWaMedia);
                         
                         Uri shareUri = Uri.parse(file.getAbsolutePath());
 
@@ -199,12 +199,12 @@ public class MediaItemFragment extends BaseFragment {
             activity.grantUriPermission(activity.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             binding.zoomableImage.setVisibility(View.GONE);
-            binding.ivPlay.setVisibility(View.GONE);
+            binding.playButton.setVisibility(View.GONE);
             binding.videoView.setVisibility(View.GONE);
-            binding.actionLayout.setVisibility(View.VISIBLE);
+            binding.photoLayout.setVisibility(View.VISIBLE);
             // INVISIBLE, not GONE, keeps the action row's spacing while hiding set-wallpaper for
             // videos.
-            binding.ivSetWallpaper.setVisibility(View.INVISIBLE);
+            binding.setWallpaperButton.setVisibility(View.INVISIBLE);
 
             // Only a case-sensitive ".mp4" suffix takes the video path. Every other file, ".gif"
             // included, goes to the image viewer.
@@ -228,23 +228,23 @@ public class MediaItemFragment extends BaseFragment {
                     if (getUserVisibleHint() && !binding.videoView.isPlaying()) {
 
                         binding.videoView.start();
-                        binding.ivPlay.setImageResource(R.drawable.ic_pause_circle_outline);
+                        binding.playButton.setImageResource(R.drawable.ic_pause_circle_outline);
 
                     }
 
                     // isPlaying is read at click time, so the icon always matches the state just
                     // entered.
-                    binding.ivPlay.setOnClickListener(view -> {
+                    binding.playButton.setOnClickListener(view -> {
 
 
                         if (binding.videoView.isPlaying()) {
 
                             binding.videoView.pause();
-                            binding.ivPlay.setImageResource(R.drawable.ic_play_circle_outline);
+                            binding.playButton.setImageResource(R.drawable.ic_play_circle_outline);
 
                         } else {
                             binding.videoView.start();
-                            binding.ivPlay.setImageResource(R.drawable.ic_pause_circle_outline);
+                            binding.playButton.setImageResource(R.drawable.ic_pause_circle_outline);
                         }
 
                     });
@@ -255,7 +255,7 @@ public class MediaItemFragment extends BaseFragment {
 
             } else {
 
-                binding.ivSetWallpaper.setVisibility(View.VISIBLE);
+                binding.setWallpaperButton.setVisibility(View.VISIBLE);
                 binding.zoomableImage.setVisibility(View.VISIBLE);
 
                 ZoomableDraweeView zoomableDraweeView = binding.zoomableImage;
@@ -289,9 +289,9 @@ public class MediaItemFragment extends BaseFragment {
 
             // The icon reflects whether a copy already exists in the folder handleAction checks.
             if (FileUtils.fileExists(FileUtils.getMediaFile(activity, file.getName(), isWaMedia ? FileUtils.waStatusFolder : FileUtils.wallpapersFolder))) {
-                binding.ivDownload.setImageResource(R.drawable.ic_check_circle);
+                binding.downloadButton.setImageResource(R.drawable.ic_check_circle);
             } else {
-                binding.ivDownload.setImageResource(R.drawable.ic_file_download);
+                binding.downloadButton.setImageResource(R.drawable.ic_file_download);
             }
 
             // Both callbacks only show a toast. getString throws once the fragment is detached,
@@ -318,18 +318,18 @@ public class MediaItemFragment extends BaseFragment {
 
 
             // All three buttons share handleAction with this page's file; position is always 0.
-            binding.ivSetWallpaper.setOnClickListener(view -> handleAction(view, 0, file));
-            binding.ivDownload.setOnClickListener(view -> handleAction(view, 0, file));
-            binding.ivShare.setOnClickListener(view -> handleAction(view, 0, file));
+            binding.setWallpaperButton.setOnClickListener(view -> handleAction(view, 0, file));
+            binding.downloadButton.setOnClickListener(view -> handleAction(view, 0, file));
+            binding.shareButton.setOnClickListener(view -> handleAction(view, 0, file));
 
         } else {
             // With no file, media and action views are all hidden, leaving an empty page.
             binding.zoomableImage.setVisibility(View.GONE);
-            binding.ivPlay.setVisibility(View.GONE);
+            binding.playButton.setVisibility(View.GONE);
             binding.videoView.setVisibility(View.GONE);
             binding.progressBar.setVisibility(View.GONE);
-            binding.actionLayout.setVisibility(View.GONE);
-            binding.ivSetWallpaper.setVisibility(View.INVISIBLE);
+            binding.photoLayout.setVisibility(View.GONE);
+            binding.setWallpaperButton.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -367,7 +367,7 @@ public class MediaItemFragment extends BaseFragment {
 
                     if (!binding.videoView.isPlaying()) {
                         binding.videoView.start();
-                        binding.ivPlay.setImageResource(R.drawable.ic_pause_circle_outline);
+                        binding.playButton.setImageResource(R.drawable.ic_pause_circle_outline);
                     }
                 }
 

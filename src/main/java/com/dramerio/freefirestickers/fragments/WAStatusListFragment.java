@@ -93,7 +93,7 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
             // DOWNLOADED sends the user to explore. Other filters launch the package named below,
             // with a toast when it is not installed.
             if (filter == StatusFilter.DOWNLOADED) {
-                getDownloaderActivity().onStartExplore();
+                getDownloaderActivity().selectFirstTab();
             } else {
                 try {
                     PackageManager pm = activity.getPackageManager();
