@@ -218,7 +218,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         System.gc();
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdSize(com.google.android.gms.ads.AdSize.g);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         if(appConfig !=null && k.a.a.a.a.b(appConfig.getAdsGoogleBannerIdAndroid()))
         {
             adView.setAdUnitId(appConfig.getAdsGoogleBannerIdAndroid());
@@ -448,7 +448,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
             com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             if (k.a.a.a.a.b(appConfig.getAdsGoogleInterstitialIdAndroid())) {
                 interstitialAd.setAdUnitId(appConfig.getAdsGoogleInterstitialIdAndroid());
-                AdRequest interstitialRequest = new AdRequest.Builder().d();
+                AdRequest interstitialRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(interstitialRequest);
                 return interstitialAd;
             }
@@ -475,7 +475,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
                 public void b() {
                 }
             };
-            rewardedAd.b(new AdRequest.Builder().d(), rewardedAdLoadCallback);
+            rewardedAd.b(new AdRequest.Builder().build(), rewardedAdLoadCallback);
         }
         return rewardedAd;
     }

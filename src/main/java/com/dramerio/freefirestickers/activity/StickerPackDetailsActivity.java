@@ -22,8 +22,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.t.c_2;
+import com.google.android.gms.ads.t.c;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.StickerPackValidator;
 import com.dramerio.freefirestickers.adapters.StickerImageAdapter;
@@ -57,7 +56,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
     private int spanCount;
 
     private InterstitialAd interstitialAd;
-    private h_2 rewardedAd;
+    private com.google.android.gms.ads.InterstitialAd rewardedAd;
     private StickerPackDetail stickerPackDetail;
     private Settings settings;
     private ApiHelper snackbarHelper;
@@ -205,7 +204,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
     private void showGoogleAd(boolean shouldUnlock) {
         if (rewardedAd != null) {
 
-            rewardedAd.d(new com.google.android.gms.ads.b() {
+            rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
                 public void j() {
@@ -267,7 +266,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
     private void showAdMobAd() {
         if (rewardedAdHolder != null) {
 
-            c_2 adCallback = new c_2() {
+            c adCallback = new c() {
                 @Override
                 public void a() {
                 }

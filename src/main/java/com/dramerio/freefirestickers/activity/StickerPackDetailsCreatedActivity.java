@@ -21,8 +21,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.t.c_2;
+import com.google.android.gms.ads.t.c;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.StickerPackValidator;
 import com.dramerio.freefirestickers.activity.imageeditor.EditImageActivity;
@@ -55,7 +54,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
     private Context context = this;
     private SnackbarHelper toastHelper;
     private InterstitialAd interstitialAd;
-    private h_2 rewardedInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd rewardedInterstitialAd;
     private com.google.android.gms.ads.t.b rewardedAd;
     private PackDetailBaseBinding binding;
     private boolean unlocked = false;
@@ -161,7 +160,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
      */
     private void showRewardedInterstitialAd(boolean rewardedInterstitialAdDismissed) {
         if (rewardedInterstitialAd != null) {
-            rewardedInterstitialAd.d(new com.google.android.gms.ads.b() {
+            rewardedInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void f() {
                     if (rewardedInterstitialAdDismissed) {
@@ -210,7 +209,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
      */
     private void showRewardedAd() {
         if (rewardedAd != null) {
-            c_2 callback = new c_2() {
+            c callback = new c() {
                 @Override
                 public void d(final com.google.android.gms.ads.t.a pRewardItem) {
                     unlocked = true;

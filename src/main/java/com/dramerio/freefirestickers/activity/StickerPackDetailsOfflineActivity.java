@@ -19,8 +19,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.t.c_2;
+import com.google.android.gms.ads.t.c;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.StickerPackValidator;
 import com.dramerio.freefirestickers.adapters.sticker.StickerImageAdapter;
@@ -42,7 +41,7 @@ import java.util.Locale;
  * is refreshed by StickerPackLoadTask on every resume.
  */
 public class StickerPackDetailsOfflineActivity extends BaseActivity {
-    private h_2 rewardedAd;
+    private com.google.android.gms.ads.InterstitialAd rewardedAd;
     private com.google.android.gms.ads.t.b rewardedInterstitialAd;
     /**
      * Only ever set to true within an instance, and only read for the pack with id "1" in
@@ -192,7 +191,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
      */
     private void showRewardedAd(boolean unlockAfterClick) {
         if (rewardedAd != null) {
-            rewardedAd.d(new com.google.android.gms.ads.b() {
+            rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void f() {
                     if (unlockAfterClick) {
@@ -250,7 +249,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
      */
     private void showRewardedInterstitialAd() {
         if (rewardedInterstitialAd != null) {
-            c_2 adCallback = new c_2() {
+            c adCallback = new c() {
 
                 @Override
                 public void d(com.google.android.gms.ads.t.a rewardedAdItem) {

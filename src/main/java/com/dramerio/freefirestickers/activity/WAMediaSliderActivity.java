@@ -15,7 +15,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.h_2;
 import com.dramerio.freefirestickers.BaseAdActivity;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.binding.ContentMainBaseBinding;
@@ -41,7 +40,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
     private ArrayList<File> files;
     private int currentIndex;
     private WAMediaSliderActivity.SliderPagerAdapter pagerAdapter;
-    private h_2 rewardedAd;
+    private com.google.android.gms.ads.InterstitialAd rewardedAd;
     private com.facebook.ads.InterstitialAd interstitialAd;
     /**
      * Stays true unless the intent carries isWAMedia=false. It decides which ad-enable flags
@@ -175,7 +174,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
         // This is the Google counterpart of showInterstitialAd. The callback below resets the
         // matching counter (unless isWaMedia is null) and loads a new ad from settings.
         if (rewardedAd != null) {
-            rewardedAd.d(new com.google.android.gms.ads.b() {
+            rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void j() {
                     super.j();

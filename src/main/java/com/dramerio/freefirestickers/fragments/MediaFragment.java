@@ -169,7 +169,7 @@ public class MediaFragment extends BaseFragment {
                 binding.setWallpaperButton.setVisibility(View.VISIBLE);
 
                 binding.zoomableImage.setVisibility(View.VISIBLE);
-                binding.zoomableImage.setTapListener(new com.bosong.frescozoomablelib.zoomable.d_2(binding.zoomableImage));
+                binding.zoomableImage.setTapListener(new com.bosong.frescozoomablelib.zoomable.DoubleTapGestureListener(binding.zoomableImage));
 
                 Uri uri = Uri.parse(mediaItem.getUrl());
 
@@ -218,7 +218,7 @@ public class MediaFragment extends BaseFragment {
 
             // Callback a removes the favourite and b adds it. Database errors are only logged, and
             // the button keeps its new state.
-            binding.likeButton.setOnLikeListener(new com.like.d_2() {
+            binding.likeButton.setOnLikeListener(new com.like.OnLikeListener() {
                 @Override
                 public void a(LikeButton likeButton) {
 

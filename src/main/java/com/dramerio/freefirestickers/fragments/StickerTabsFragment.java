@@ -100,7 +100,7 @@ public class StickerTabsFragment extends BaseFragment {
     private boolean rewardedInterstitialShown;
     private boolean rewardedShown;
     private boolean interstitialShown;
-    private com.google.android.gms.ads.h rewardedAd;
+    private com.google.android.gms.ads.InterstitialAd rewardedAd;
     private com.google.android.gms.ads.t.b rewardedInterstitialAd;
     private String pendingName, pendingCreator;
     private ImageView poorButton, averageButton, goodButton, excellentButton;
@@ -649,7 +649,7 @@ public class StickerTabsFragment extends BaseFragment {
 
     private void showRewardedAd(StickerPack stickerPack, boolean isWhite) {
         if (rewardedAd != null) {
-            rewardedAd.d(new com.google.android.gms.ads.b() {
+            rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void f() {
                     // The same flow as the interstitial: open the pack after a 500 ms delay, then
