@@ -87,7 +87,7 @@ public class StickerCategoryBindingImpl extends StickerCategoryBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return true;
+        return false;
     }
 
     @Override
