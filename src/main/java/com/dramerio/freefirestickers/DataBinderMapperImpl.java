@@ -91,6 +91,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdLookup.put(R.layout.sticker_pack_details, 31);
   }
 
+  // layoutNames[i] is the layout that has local number i + 1 in layoutIdLookup.
+  private static final String[] layoutNames = {
+      "activity_downloaded", "activity_edit_image", "activity_favourites", "activity_home",
+      "activity_liked", "activity_wa_media_slider", "activity_wa_status_downloader",
+      "activity_wall_by_cat", "content_home", "download_progress_view", "fragment_category",
+      "fragment_download_list", "fragment_favourites", "fragment_liked_list",
+      "fragment_my_saved_sticker", "fragment_sticker", "fragment_sticker_list",
+      "fragment_wa_status_list", "fragment_wall_by_cat", "fragment_wallpaper",
+      "fragment_wallpaper_main_img_edit", "layout_ads", "layout_categories", "layout_image_wall",
+      "layout_native_ad_fb", "layout_progressbar", "nav_header_navigation", "no_internet",
+      "row_item_media", "row_item_wa_status", "sticker_pack_details"
+  };
+
+  @Override
+  public int getLayoutId(String tag) {
+    for (int i = 0; i < layoutNames.length; i++) {
+      if (("layout/" + layoutNames[i] + "_0").equals(tag)) {
+        return layoutIdLookup.keyAt(layoutIdLookup.indexOfValue(i + 1));
+      }
+    }
+    return 0;
+  }
+
+  // No layout declares a variable, so BR holds only _all.
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Sized for the single dependency added below.

@@ -5,31 +5,31 @@ import com.dramerio.freefirestickers.l.PromoBannerResponse;
 import com.dramerio.freefirestickers.l.PromotionResponse;
 import com.dramerio.freefirestickers.l.StickerPackList;
 
-import l.a0.d_2;
-import l.a0.p;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Endpoints for sticker content; the first three name fixed JSON files by their full URL.
  */
 public interface StickerApi {
 
-    @d_2("https://appcontent.example/stickerstore/stickersreplication/json/getfreefire.json")
-    l.d_2<ConfigResponse> fetchFreeFireStickers();
+    @GET("https://appcontent.example/stickerstore/stickersreplication/json/getfreefire.json")
+    retrofit2.Call<ConfigResponse> fetchFreeFireStickers();
 
-    @d_2("https://appcontent.example/stickerstore/stickersreplication/json/getfreefirepromo.json")
-    l.d_2<PromotionResponse> fetchPromo();
+    @GET("https://appcontent.example/stickerstore/stickersreplication/json/getfreefirepromo.json")
+    retrofit2.Call<PromotionResponse> fetchPromo();
 
-    @d_2("https://appcontent.example/stickerstore/stickersreplication/WAgroups/freefirewagroups.json")
-    l.d_2<PromoBannerResponse> fetchWaGroups();
+    @GET("https://appcontent.example/stickerstore/stickersreplication/WAgroups/freefirewagroups.json")
+    retrofit2.Call<PromoBannerResponse> fetchWaGroups();
 
     /**
      * These two give only a relative path, and each passes its single string argument as the named
      * parameter.
      */
-    @d_2("index.php?r=api/GetStickersByIds")
-    l.d_2<StickerPackList> fetchStickersByIds(@p("ids") String ids);
-    @d_2("index.php?r=api/GetStickersByQuery")
-    l.d_2<StickerPackList> searchStickers(@p("query") String query);
+    @GET("index.php?r=api/GetStickersByIds")
+    retrofit2.Call<StickerPackList> fetchStickersByIds(@Query("ids") String ids);
+    @GET("index.php?r=api/GetStickersByQuery")
+    retrofit2.Call<StickerPackList> searchStickers(@Query("query") String query);
 
 
 }

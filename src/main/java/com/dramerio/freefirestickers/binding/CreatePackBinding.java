@@ -18,7 +18,7 @@ import com.dramerio.freefirestickers.helpers.CustomViewPager;
  * Index 0 is the ConstraintLayout root and indices 1 to 6 come from sViewsWithIds.
  */
 public class CreatePackBinding extends CreatePackBaseBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -33,11 +33,11 @@ public class CreatePackBinding extends CreatePackBaseBinding {
         sViewsWithIds.put(R.id.adLayout, 6);
     }
 
-    public CreatePackBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public CreatePackBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the root slot plus six ids.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private CreatePackBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CreatePackBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] goes in as the fourth argument, which the base stores in rootLayout.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[6]
@@ -50,19 +50,29 @@ public class CreatePackBinding extends CreatePackBaseBinding {
             );
         // rootLayout is assigned in the super constructor, so this line must follow it.
         this.rootLayout.setTag(null);
-        x(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -72,13 +82,13 @@ public class CreatePackBinding extends CreatePackBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // This sets the flags to 1 over the initial -1. o() reports true until g() sets them
+            // This sets the flags to 1 over the initial -1. hasPendingBindings() reports true until executeBindings() sets them
             // to 0.
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
     // dirty flag
 

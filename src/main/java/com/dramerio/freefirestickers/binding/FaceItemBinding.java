@@ -14,7 +14,7 @@ import com.dramerio.freefirestickers.R;
  * Index 0 is the LinearLayout root, index 1 is faceWidget and index 2 is txtName.
  */
 public class FaceItemBinding extends FaceItemBaseBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -25,11 +25,11 @@ public class FaceItemBinding extends FaceItemBaseBinding {
     // views
     private final LinearLayout rootLayout;
 
-    public FaceItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public FaceItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 is the root slot plus the two mapped ids.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FaceItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FaceItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
@@ -38,19 +38,29 @@ public class FaceItemBinding extends FaceItemBaseBinding {
         // null.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        x(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -60,13 +70,13 @@ public class FaceItemBinding extends FaceItemBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // This sets the flags to 1 over the initial -1, so o() stays true until g() clears
+            // This sets the flags to 1 over the initial -1, so hasPendingBindings() stays true until executeBindings() clears
             // them.
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
     // dirty flag
 

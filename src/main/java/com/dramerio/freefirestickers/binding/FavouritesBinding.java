@@ -18,7 +18,7 @@ import com.dramerio.freefirestickers.R;
  * id.
  */
 public class FavouritesBinding extends FavouritesBaseBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -34,12 +34,12 @@ public class FavouritesBinding extends FavouritesBaseBinding {
     // views
     private final ConstraintLayout rootLayout;
 
-    public FavouritesBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public FavouritesBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is the root slot plus seven ids. A view added to the map needs index 8 and a size of
         // 9.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private FavouritesBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FavouritesBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The indices run 7, 5, 4, 6, 2, 3, 1 to match the base parameters. RecyclerViews 2 and 3
         // and LinearLayouts 7 and 4 would pass the cast if swapped.
         super(bindingComponent, root, 0
@@ -53,21 +53,31 @@ public class FavouritesBinding extends FavouritesBaseBinding {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        x(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
-            // This is the only place the flags drop to 0. After this, o() returns false until p()
+            // This is the only place the flags drop to 0. After this, hasPendingBindings() returns false until invalidateAll()
             // runs again.
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value counts as pending, including the -1 the field starts with.
             if (this.dirtyFlags != 0) {
@@ -78,11 +88,11 @@ public class FavouritesBinding extends FavouritesBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
     // dirty flag
 

@@ -105,4 +105,14 @@ public class ListBinding extends ListBaseBinding {
         // The child's bindings run in the same pass, after this binding's flag is cleared.
         ViewDataBinding.executeBindingsOn(noInternetBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import com.dramerio.freefirestickers.R;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 public class PhotoEditorBinding extends PhotoEditorBaseBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,12 +31,12 @@ public class PhotoEditorBinding extends PhotoEditorBaseBinding {
         sViewsWithIds.put(R.id.rvFilterView, 9);
     }
 
-    public PhotoEditorBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public PhotoEditorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 is the root slot plus nine ids. photoEditorView at 1 through rvFilterView at 9 must
         // stay below it.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private PhotoEditorBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PhotoEditorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The four ImageViews run 6, 5, 4, 3 (camera, gallery, redo, undo by the id map). Because
         // they share a type, any swap among them compiles and runs but attaches the wrong image.
         super(bindingComponent, root, 0
@@ -53,19 +53,29 @@ public class PhotoEditorBinding extends PhotoEditorBaseBinding {
             );
         // This is the inherited field, since this class declares none of that name.
         this.rootLayout.setTag(null);
-        x(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -75,12 +85,12 @@ public class PhotoEditorBinding extends PhotoEditorBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // This overwrites the initial -1 with 1. The flags stay nonzero until g().
+            // This overwrites the initial -1 with 1. The flags stay nonzero until executeBindings().
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
     // dirty flag
 

@@ -66,6 +66,16 @@ public class RecyclerScreenBindingImpl extends RecyclerScreenBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0) {

@@ -16,7 +16,7 @@ import com.dramerio.freefirestickers.helpers.CustomViewPager;
 
 /**
  * Views of the stickers screen. noInternet is not a View: it holds the binding of an included
- * layout, and o(), p() and g() in the subclass pass their work on to it.
+ * layout, and hasPendingBindings(), invalidateAll() and executeBindings() in the subclass pass their work on to it.
  */
 public abstract class StickersBaseBinding extends ViewDataBinding {
     public final CardView cvCreateNow;
@@ -69,7 +69,7 @@ public abstract class StickersBaseBinding extends ViewDataBinding {
         this.noInternet = noInternet;
         // This runs straight after noInternet is set and before the remaining fields are assigned,
         // so w cannot see layoutNoInternetWrapper or any later field filled in.
-        w(this.noInternet);
+        setContainedBinding(this.noInternet);
         this.layoutNoInternetWrapper = layoutNoInternetWrapper;
         this.progressBar = progressBar;
         this.recyclerViewAd = recyclerViewAd;

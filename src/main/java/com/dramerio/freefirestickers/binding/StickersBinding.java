@@ -22,13 +22,13 @@ import com.dramerio.freefirestickers.helpers.CustomViewPager;
  * binding. Mapped ids start at 3, so slots 1 and 2 stay free for these.
  */
 public class StickersBinding extends StickersBaseBinding {
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.d_2(15);
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
         // Slot 1 and the index 2 in this entry match bindings[1], cast to LinearLayout, and
         // bindings[2], cast to TryAgainBaseBinding, in the constructor.
-        sIncludes.a(1
+        sIncludes.setIncludes(1
             , new String[] {"no_internet"}
             , new int[] {2}
             , new int[] {R.layout.no_internet});
@@ -49,10 +49,10 @@ public class StickersBinding extends StickersBaseBinding {
     // views
     private final ConstraintLayout rootLayout;
 
-    public StickersBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    public StickersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private StickersBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private StickersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is passed here where every other binding shown passes 0.
         super(bindingComponent, root, 1
             , (CardView) bindings[14]
@@ -75,44 +75,54 @@ public class StickersBinding extends StickersBaseBinding {
         // layoutNoInternetWrapper is only assigned inside the super constructor, so this call must
         // come after it.
         this.layoutNoInternetWrapper.setTag(null);
-        x(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
-        // Only this binding's own flags are cleared under the lock. noInternet is passed to i
+        // Only this binding's own flags are cleared under the lock. noInternet is passed to executeBindingsOn
         // afterwards.
-        ViewDataBinding.i(noInternet);
+        ViewDataBinding.executeBindingsOn(noInternet);
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // A pending include makes this binding report pending even when its own flags are 0.
-        if (noInternet.o()) {
+        if (noInternet.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             // Uses 2L, which is bit 1 with bit 0 clear, rather than the 1L used by the bindings
             // that pass 0 above.
             this.dirtyFlags = 2L;
         }
-        // The include's flags are set before v() runs on this binding.
-        noInternet.p();
-        v();
+        // The include's flags are set before requestRebind() runs on this binding.
+        noInternet.invalidateAll();
+        requestRebind();
     }
     // dirty flag
 

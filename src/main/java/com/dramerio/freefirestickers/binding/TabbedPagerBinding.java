@@ -18,7 +18,7 @@ import com.dramerio.freefirestickers.R;
  * sViewsWithIds. A new view takes index 6 and needs the size below raised to match.
  */
 public class TabbedPagerBinding extends TabbedPagerBaseBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,12 +32,12 @@ public class TabbedPagerBinding extends TabbedPagerBaseBinding {
     // views
     private final RelativeLayout rootLayout;
 
-    public TabbedPagerBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public TabbedPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is one root slot plus the five ids listed above. Every index in sViewsWithIds must
         // stay below this size.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private TabbedPagerBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TabbedPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, so the indices run 5, 1, 3, 2,
         // 4. An index that points at a view of another type fails here with ClassCastException.
         super(bindingComponent, root, 0
@@ -49,19 +49,29 @@ public class TabbedPagerBinding extends TabbedPagerBaseBinding {
             );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        x(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -71,13 +81,13 @@ public class TabbedPagerBinding extends TabbedPagerBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // This overwrites the -1 initializer. After the constructor calls p(), the flags hold
-            // 1 and o() reports true until g() sets them to 0.
+            // This overwrites the -1 initializer. After the constructor calls invalidateAll(), the flags hold
+            // 1 and hasPendingBindings() reports true until executeBindings() sets them to 0.
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
     // dirty flag
 

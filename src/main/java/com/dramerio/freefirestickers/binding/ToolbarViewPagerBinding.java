@@ -17,7 +17,7 @@ import com.dramerio.freefirestickers.R;
  * Index 0 is the RelativeLayout root and indices 1 to 5 come from sViewsWithIds.
  */
 public class ToolbarViewPagerBinding extends ToolbarViewPagerBaseBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,11 +31,11 @@ public class ToolbarViewPagerBinding extends ToolbarViewPagerBaseBinding {
     // views
     private final RelativeLayout rootLayout;
 
-    public ToolbarViewPagerBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public ToolbarViewPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is the root slot plus five ids. A new id needs index 6 and a size of 7.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ToolbarViewPagerBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarViewPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base parameter order, so the indices run 5, 1, 3, 2, 4.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[5]
@@ -47,19 +47,29 @@ public class ToolbarViewPagerBinding extends ToolbarViewPagerBaseBinding {
         // The field must be set before setTag on the next line uses it.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        x(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -69,13 +79,13 @@ public class ToolbarViewPagerBinding extends ToolbarViewPagerBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // This sets the flags to 1 over the initial -1, so o() stays true until g() clears
+            // This sets the flags to 1 over the initial -1, so hasPendingBindings() stays true until executeBindings() clears
             // them.
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
     // dirty flag
 

@@ -13,7 +13,7 @@ import com.dramerio.freefirestickers.R;
  * Index 0 is the ConstraintLayout root and index 1 is cvTryAgain.
  */
 public class TryAgainBinding extends TryAgainBaseBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -23,32 +23,42 @@ public class TryAgainBinding extends TryAgainBaseBinding {
     // views
     private final ConstraintLayout rootLayout;
 
-    public TryAgainBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public TryAgainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 is the root slot plus the single mapped id.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private TryAgainBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TryAgainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CardView) bindings[1]
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        x(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // The flags start at -1 and p() sets them to 1, so this returns true from construction
-            // until g() zeroes them.
+            // The flags start at -1 and invalidateAll() sets them to 1, so this returns true from construction
+            // until executeBindings() zeroes them.
             if (this.dirtyFlags != 0) {
                 return true;
             }
@@ -57,12 +67,12 @@ public class TryAgainBinding extends TryAgainBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Only the write happens under the lock. v() is called after the lock is released.
+            // Only the write happens under the lock. requestRebind() is called after the lock is released.
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
     // dirty flag
 

@@ -20,7 +20,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
  * views.
  */
 public class VideoItemBinding extends RowItemMediaBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +36,11 @@ public class VideoItemBinding extends RowItemMediaBinding {
         sViewsWithIds.put(R.id.ivShare, 9);
     }
 
-    public VideoItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public VideoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 is the root slot plus nine ids.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private VideoItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private VideoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The ImageViews at 7, 4, 6, 9 (download, play, set wallpaper, share by the id map) all
         // pass the same cast, so their order must match the base parameters exactly.
         super(bindingComponent, root, 0
@@ -57,19 +57,29 @@ public class VideoItemBinding extends RowItemMediaBinding {
             );
         // This is the inherited rootLayout, as this class declares no field of that name.
         this.rootLayout.setTag(null);
-        x(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -79,12 +89,12 @@ public class VideoItemBinding extends RowItemMediaBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // This overwrites the -1 initializer with 1. The flags stay nonzero until g().
+            // This overwrites the -1 initializer with 1. The flags stay nonzero until executeBindings().
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
     // dirty flag
 

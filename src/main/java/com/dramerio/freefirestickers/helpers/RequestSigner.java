@@ -2,7 +2,7 @@ package com.dramerio.freefirestickers.helpers;
 
 import android.util.Base64;
 
-import f.d.c.x.a;
+import com.google.gson.annotations.Expose;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -13,12 +13,12 @@ import java.util.Random;
  */
 public class RequestSigner {
 
-    @a
-    @f.d.c.x.c_2("salt")
+    @Expose
+    @com.google.gson.annotations.SerializedName("salt")
     private String salt;
 
-    @a
-    @f.d.c.x.c_2("sign")
+    @Expose
+    @com.google.gson.annotations.SerializedName("sign")
     private String sign;
 
     public RequestSigner() {

@@ -1,42 +1,42 @@
 package com.dramerio.freefirestickers.network;
 
-import i.a0;
-import i.c0;
-import i.d0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
 
-import l.u;
+import retrofit2.Retrofit;
 
 public class NetworkClient {
-    private static u retrofit = null;
+    private static Retrofit retrofit = null;
 
     /**
      * Returns one shared instance: a client is built on every call, but only the first call's
      * client is kept.
      */
-    public static u createRetrofit() {
+    public static Retrofit createRetrofit() {
 
         // Creating the logging interceptor
-        i.j0.a logging = new i.j0.a();
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
         // set the log level
-        logging.d(i.j0.a.a_2.BODY);
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
         // add logging as last interceptor
-        a0.a httpClient = new a0.a();
-        httpClient.d(60, TimeUnit.SECONDS);
-        httpClient.H(60, TimeUnit.SECONDS);
-        httpClient.I(60, TimeUnit.SECONDS);
-        httpClient.a(logging);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.connectTimeout(60, TimeUnit.SECONDS);
+        httpClient.readTimeout(60, TimeUnit.SECONDS);
+        httpClient.writeTimeout(60, TimeUnit.SECONDS);
+        httpClient.addInterceptor(logging);
 
-        a0 client = httpClient.b();
+        OkHttpClient client = httpClient.build();
 
         if (retrofit == null) {
-            u.b builder = new u.b();
-            builder.b("https://stickers.appcontent.example/");
-            builder.a(l.z.a.a.f());
-            builder.f(client);
-            retrofit = builder.d();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://stickers.appcontent.example/");
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+            builder.client(client);
+            retrofit = builder.build();
         }
         return retrofit;
     }
@@ -45,23 +45,23 @@ public class NetworkClient {
     /**
      * Sends postParams to url with a fresh client and returns the response body as a string.
      */
-    public static String fetchUrl(String url, d0 postParams) {
+    public static String fetchUrl(String url, RequestBody postParams) {
 
-        a0.a b = new a0.a();
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
         // These timeouts are in milliseconds: 50000 is 50 s and 60000 is 60 s.
-        b.H(50000L, TimeUnit.MILLISECONDS);
-        b.I(60000L, TimeUnit.MILLISECONDS);
+        b.readTimeout(50000L, TimeUnit.MILLISECONDS);
+        b.writeTimeout(60000L, TimeUnit.MILLISECONDS);
 
-        a0 client = b.b();
+        OkHttpClient client = b.build();
 
         // Create request for remote resource.
-        c0.a builder = new c0.a();
-        builder.i(url);
-        builder.f(postParams);
-        c0 request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(postParams);
+        Request request = builder.build();
 
         try {
-            return client.b(request).d().a().u();
+            return client.newCall(request).execute().body().string();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
