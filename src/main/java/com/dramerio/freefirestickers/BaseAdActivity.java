@@ -171,7 +171,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         NativeAdBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_native_ad_fb, null, false);
 
         // The binding root is cast to NativeAdLayout, so the fb layout's root must be one.
-        AdOptionsView adOptionsView = new AdOptionsView(context, loadedNativeAd, (NativeAdLayout) binding.n());
+        AdOptionsView adOptionsView = new AdOptionsView(context, loadedNativeAd, (NativeAdLayout) binding.getRoot());
         binding.adChoicesContainer.removeAllViews();
         binding.adChoicesContainer.addView(adOptionsView, 0);
         binding.advertiserName.setText(loadedNativeAd.getAdvertiserName());
@@ -189,9 +189,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         clickableViews.add(binding.adIcon);
         clickableViews.add(binding.adMedia);
         clickableViews.add(binding.callToAction);
-        loadedNativeAd.registerViewForInteraction(binding.n(),binding.adMedia, binding.adIcon, clickableViews);
+        loadedNativeAd.registerViewForInteraction(binding.getRoot(),binding.adMedia, binding.adIcon, clickableViews);
         view.removeAllViews();
-        view.addView(binding.n());
+        view.addView(binding.getRoot());
         view.setVisibility(View.VISIBLE);
     }
 
@@ -211,7 +211,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     }
 
     /**
-     * Nothing is added unless appConfig is non-null and k.a.a.a.a.b accepts the banner id. The
+     * Nothing is added unless appConfig is non-null and StringUtils.isNotEmpty accepts the banner id. The
      * layout stays as callers left it until the listener's j() shows it.
      */
     private void loadAdmobBanner( final LinearLayout layout,AppConfig appConfig) {
@@ -219,7 +219,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdSize(com.google.android.gms.ads.AdSize.g);
         AdRequest adRequest = new AdRequest.Builder().d();
-        if(appConfig !=null && k.a.a.a.a.b(appConfig.getAdsGoogleBannerIdAndroid()))
+        if(appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsGoogleBannerIdAndroid()))
         {
             adView.setAdUnitId(appConfig.getAdsGoogleBannerIdAndroid());
             layout.addView(adView);
@@ -241,7 +241,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     public void loadFacebookBanner(final LinearLayout layout, AppConfig appConfig)
     {
         System.gc();
-        if(appConfig !=null && k.a.a.a.a.b(appConfig.getAdsFacebookNativeBannerIdAndroid()))
+        if(appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsFacebookNativeBannerIdAndroid()))
         {
             String placementId = appConfig.getAdsFacebookNativeBannerIdAndroid();
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, placementId, AdSize.BANNER_HEIGHT_50);
@@ -294,8 +294,8 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * Both read and write must be granted; either one alone returns false.
      */
     public boolean hasStoragePermissions() {
-        int readPermissionStatus =d.h.e.a.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermissionStatus = d.h.e.a.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermissionStatus =androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return readPermissionStatus == PackageManager.PERMISSION_GRANTED && writePermissionStatus == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -431,7 +431,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     public InterstitialAd loadFacebookInterstitial(AppConfig appConfig){
         System.gc();
         InterstitialAd interstitialAd =null;
-        if (appConfig !=null && k.a.a.a.a.b(appConfig.getAdsFacebookInterstitialIdAndroid()))
+        if (appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsFacebookInterstitialIdAndroid()))
         {
             interstitialAd = new InterstitialAd(this, appConfig.getAdsFacebookInterstitialIdAndroid());
             interstitialAd.loadAd();
@@ -442,11 +442,11 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     public com.google.android.gms.ads.InterstitialAd loadAdmobInterstitial(AppConfig appConfig){
         System.gc();
 
-        // A null config, or an id rejected by k.a.a.a.a.b, returns null and no ad object.
+        // A null config, or an id rejected by StringUtils.isNotEmpty, returns null and no ad object.
         if (appConfig !=null)
         {
             com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-            if (k.a.a.a.a.b(appConfig.getAdsGoogleInterstitialIdAndroid())) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsGoogleInterstitialIdAndroid())) {
                 interstitialAd.setAdUnitId(appConfig.getAdsGoogleInterstitialIdAndroid());
                 AdRequest interstitialRequest = new AdRequest.Builder().d();
                 interstitialAd.loadAd(interstitialRequest);
@@ -457,13 +457,13 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns null unless the reward id passes k.a.a.a.a.b. A non-null result has only begun
+     * Returns null unless the reward id passes StringUtils.isNotEmpty. A non-null result has only begun
      * loading.
      */
     public com.google.android.gms.ads.t.b loadRewardedAd(AppConfig appConfig){
         System.gc();
         com.google.android.gms.ads.t.b rewardedAd = null;
-        if (appConfig !=null && k.a.a.a.a.b(appConfig.getAdsGoogleReward()))
+        if (appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsGoogleReward()))
         {
             rewardedAd = new com.google.android.gms.ads.t.b(BaseAdActivity.this, appConfig.getAdsGoogleReward());
             com.google.android.gms.ads.t.d_2 rewardedAdLoadCallback = new com.google.android.gms.ads.t.d_2() {

@@ -246,15 +246,15 @@ public class StickerPackDetailsActivity extends BaseActivity {
             // getAdInterval() must hold a plain decimal integer when this check passes, because
             // Integer.parseInt below throws on anything else. The Google branch is tried first, so
             // at most one network's ad is shown per check.
-            if (settings != null && k.a.a.a.a.b(settings.getAdInterval())) {
+            if (settings != null && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdInterval())) {
 
-                if ((settings.getGoogleAdsEnabled() != null) && settings.getGoogleAdsEnabled().equals("1") && k.a.a.a.a.b(settings.getGoogleAdId())) {
+                if ((settings.getGoogleAdsEnabled() != null) && settings.getGoogleAdsEnabled().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getGoogleAdId())) {
 
                     if (AppConfig.adCounter >=
                             Integer.parseInt(settings.getAdInterval()) ) {
                         showGoogleAd(false);
                     }
-                } else if ((settings.getFacebookAdsEnabled() != null) && settings.getFacebookAdsEnabled().equals("1") && k.a.a.a.a.b(settings.getFacebookAdId())) {
+                } else if ((settings.getFacebookAdsEnabled() != null) && settings.getFacebookAdsEnabled().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getFacebookAdId())) {
 
                     if (AppConfig.adCounter >= Integer.parseInt(settings.getAdInterval())) {
                             showInterstitialAd(false);
@@ -378,10 +378,10 @@ public class StickerPackDetailsActivity extends BaseActivity {
         Uri trayImageUri = stickerPack.getTrayImageUri();
         // A pack without a tray image shows the error drawable instead.
         if (trayImageUri != null) {
-            com.facebook.drawee.d.b controller = com.facebook.drawee.b.a.c_2.d()
-                    .b(trayImageUri);
-            controller.x(true);
-            com.facebook.drawee.d.a a2 = ((com.facebook.drawee.b.a.e_2) controller).a();
+            com.facebook.drawee.controller.AbstractDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setUri(trayImageUri);
+            controller.setAutoPlayAnimations(true);
+            com.facebook.drawee.controller.AbstractDraweeController a2 = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller).build();
             binding.trayImage.setController(a2);
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);

@@ -191,12 +191,12 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         // The check waits 500 ms after onCreate. Google is tried before Facebook, and only one of
         // them is used per check.
         new Handler().postDelayed(() -> {
-            if (this.adConfig != null && k.a.a.a.a.b(adConfig.getShowInterstitialOnClicked())) {
-                if (adConfig.getStickerGoogleAdEnable() != null && adConfig.getStickerGoogleAdEnable().equals("1") && k.a.a.a.a.b(adConfig.getAdsGoogleInterstitialIdAndroid())) {
+            if (this.adConfig != null && org.apache.commons.lang3.StringUtils.isNotEmpty(adConfig.getShowInterstitialOnClicked())) {
+                if (adConfig.getStickerGoogleAdEnable() != null && adConfig.getStickerGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(adConfig.getAdsGoogleInterstitialIdAndroid())) {
                     if (Constants.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
                         showRewardedInterstitialAd(false);
                     }
-                } else if (adConfig.getStickerFbAdEnable() != null && adConfig.getStickerFbAdEnable().equals("1") && k.a.a.a.a.b(adConfig.getAdsFacebookInterstitialIdAndroid())) {
+                } else if (adConfig.getStickerFbAdEnable() != null && adConfig.getStickerFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(adConfig.getAdsFacebookInterstitialIdAndroid())) {
                     if (Constants.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
                         showInterstitialAd(false);
                     }
@@ -337,15 +337,15 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         binding.totalSizeText.setText(String.format(Locale.getDefault(), "%s %d %s", getString(R.string.flower_sybmbol), stickerPack.getStickers().size(), getString(R.string.stickers)));
         Uri trayImageUri = stickerPack.getTrayImageUri();
         if (trayImageUri != null) {
-            com.facebook.drawee.d.b controllerBuilder = com.facebook.drawee.b.a.c_2.d().b(trayImageUri);
-            controllerBuilder.x(true);
-            com.facebook.drawee.d.a draweeController = ((com.facebook.drawee.b.a.e_2) controllerBuilder).a();
+            com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(trayImageUri);
+            controllerBuilder.setAutoPlayAnimations(true);
+            com.facebook.drawee.controller.AbstractDraweeController draweeController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build();
             binding.trayImage.setController(draweeController);
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().y(R.string.title_activity_sticker_pack_details_multiple_pack);
         }
         binding.adTopLayout.setOnClickListener(v -> {
@@ -436,9 +436,9 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         if (menuItem.getItemId() == R.id.action_add_sticker) {
             // 30 stickers is the pack limit; at exactly 30 only the warning dialog appears.
             if (stickerPack.getStickers().size() == 30) {
-                cn.pedant.SweetAlert.k_2 pDialog = new cn.pedant.SweetAlert.k_2(this);
-                pDialog.D(context.getResources().getString(R.string.oops));
-                pDialog.x(context.getResources().getString(R.string.you_have_reached_the_limit));
+                cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this);
+                pDialog.setTitleText(context.getResources().getString(R.string.oops));
+                pDialog.setContentText(context.getResources().getString(R.string.you_have_reached_the_limit));
                 pDialog.show();
             } else {
                 // The crop is fixed to a 1:1 rectangle, and its result comes back through

@@ -73,7 +73,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
     /**
      * Both callbacks run the same check, so the divider state follows every scroll change.
      */
-    private final RecyclerView.t scrollListener = new RecyclerView.t() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         private void updateButtonVisibility(RecyclerView recyclerView) {
             // An offset of 0 means the list is at the top, so the divider is hidden. INVISIBLE
             // keeps its space, so the layout does not shift.
@@ -82,14 +82,14 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             updateButtonVisibility(recyclerView);
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             updateButtonVisibility(recyclerView);
         }
     };
@@ -118,11 +118,11 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
     private void setColumnCount(int columnCount) {
 
         if (this.columnCount != columnCount) {
-            layoutManager.e3(columnCount);
+            layoutManager.setSpanCount(columnCount);
 
             this.columnCount = columnCount;
             if (adapter != null) {
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -226,16 +226,16 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         AppState.gridColumns++;
         // packConfig is read when the delayed check runs, 500 ms later, not when it is posted.
         new Handler().postDelayed(() -> {
-            if (packConfig != null && k.a.a.a.a.b(packConfig.getShowInterstitialOnClicked())) {
+            if (packConfig != null && org.apache.commons.lang3.StringUtils.isNotEmpty(packConfig.getShowInterstitialOnClicked())) {
                 // Google is tried first. Facebook is used only when the Google condition as a
                 // whole fails.
                 if (packConfig.getStickerGoogleAdEnable() != null &&
                         packConfig.getStickerGoogleAdEnable().equals("1") &&
-                        k.a.a.a.a.b(packConfig.getAdsGoogleInterstitialIdAndroid())) {
+                        org.apache.commons.lang3.StringUtils.isNotEmpty(packConfig.getAdsGoogleInterstitialIdAndroid())) {
                     if (AppState.gridColumns >= Integer.parseInt(packConfig.getShowInterstitialOnClicked())) {
                         showRewardedAd(false);
                     }
-                } else if (packConfig.getStickerFbAdEnable() != null && packConfig.getStickerFbAdEnable().equals("1") && k.a.a.a.a.b(packConfig.getAdsFacebookInterstitialIdAndroid())) {
+                } else if (packConfig.getStickerFbAdEnable() != null && packConfig.getStickerFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(packConfig.getAdsFacebookInterstitialIdAndroid())) {
                     if (AppState.gridColumns >= Integer.parseInt(packConfig.getShowInterstitialOnClicked())) {
                         showInterstitialAd(false);
                     }
@@ -312,7 +312,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = androidx.databinding.f_2.f(this, R.layout.sticker_pack_details);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
         messageHelper = new ApiHelper(this);
         SettingsStore store = new SettingsStore(this);
         packConfig = store.getSettingInfo();
@@ -360,9 +360,9 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         binding.totalSizeText.setText(String.format(Locale.getDefault(), "%s %d %s", getString(R.string.flower_sybmbol), stickerPack.getStickers().size(), getString(R.string.stickers)));
         Uri uri = OfflineStickerRepository.resolveTrayImageUri(stickerPack.name, stickerPack.trayImageName);
         if (uri != null) {
-            com.facebook.drawee.d.b controllerBuilder = com.facebook.drawee.b.a.c_2.d().b(uri);
-            controllerBuilder.x(true);
-            com.facebook.drawee.d.a controller = ((com.facebook.drawee.b.a.e_2) controllerBuilder).a();
+            com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri);
+            controllerBuilder.setAutoPlayAnimations(true);
+            com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build();
             binding.trayImage.setController(controller);
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
@@ -370,7 +370,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().y(R.string.title_activity_sticker_pack_details_multiple_pack);
         }
         binding.adTopLayout.setOnClickListener(v -> {

@@ -143,7 +143,7 @@ public class StickerPackInfoActivity extends BaseAdActivity {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
     }

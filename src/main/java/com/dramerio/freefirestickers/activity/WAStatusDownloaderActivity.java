@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
@@ -94,19 +94,19 @@ public class WAStatusDownloaderActivity extends BaseActivity {
         binding.viewPager.setAdapter(pagerAdapter);
         // Tab labels come from getPageTitle, so they follow the order used in addFragment.
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -126,13 +126,13 @@ public class WAStatusDownloaderActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_wa_status_downloader);
         AppConfig settings = new SettingsStore(this).getSettingInfo();
 
-        binding.toolbar.H(0, 0);
+        binding.toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.t(true);
-            actionBar.w(R.drawable.ic_menu_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_back);
         }
 
         loadSecondaryBanner(binding.adLayout, settings);
@@ -164,7 +164,7 @@ public class WAStatusDownloaderActivity extends BaseActivity {
     /**
      * As in the slider adapter, addFragment keeps fragments and titles the same length.
      */
-    private static class TabPagerAdapter extends o {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

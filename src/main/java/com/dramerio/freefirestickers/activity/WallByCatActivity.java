@@ -94,9 +94,9 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
 
                                         boolean isAd = false;
                                         if (settings != null) {
-                                            if (k.a.a.a.a.b(settings.getShowNativeAdsRow())) {
-                                                if ((settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsGoogleNativeIdAndroid()))
-                                                        || (settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsFacebookNativeIdAndroid()))) {
+                                            if (org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getShowNativeAdsRow())) {
+                                                if ((settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsGoogleNativeIdAndroid()))
+                                                        || (settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsFacebookNativeIdAndroid()))) {
                                                     isAd = true;
                                                 }
                                             }
@@ -203,10 +203,10 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
                 intent.putExtra("cid", categoryId);
                 activity.startActivity(intent);
             });
-            g.a.a.a.a sAdapter = new g.a.a.a.b(wallpaperAdapter);
-            sAdapter.w(true);
-            sAdapter.v(500);
-            sAdapter.x(new OvershootInterpolator(.5f));
+            jp.wasabeef.recyclerview.adapters.AnimationAdapter sAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(wallpaperAdapter);
+            sAdapter.setFirstOnly(true);
+            sAdapter.setDuration(500);
+            sAdapter.setInterpolator(new OvershootInterpolator(.5f));
             layoutBinding.recyclerView.setAdapter(sAdapter);
         }
 
@@ -250,7 +250,7 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
         layoutManager = new GridLayoutManager(activity, 3);
 
         if (settings != null) {
-            if (k.a.a.a.a.b(settings.getShowNativeAdsRow())) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getShowNativeAdsRow())) {
                 adInterval = Integer.parseInt(settings.getShowNativeAdsRow());
             }
         }
@@ -265,20 +265,20 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
             }
         }
 
-        layoutBinding.toolbar.H(0, 0);
+        layoutBinding.toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(layoutBinding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.t(true);
-            actionBar.w(R.drawable.ic_menu_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_back);
             if (stickerItem != null) {
-                actionBar.z(stickerItem.getImage());
+                actionBar.setTitle(stickerItem.getImage());
             }
         }
 
 
-        layoutBinding.fab.l();
+        layoutBinding.fab.hide();
         loadTertiaryBanner(layoutBinding.adLayout, settings);
         layoutBinding.recyclerView.setHasFixedSize(true);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -293,7 +293,7 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
                 if (viewType != 2 && viewType != 3) {
                     return 1;
                 }
-                return layoutManager.X2();
+                return layoutManager.getSpanCount();
             }
         });
         layoutBinding.recyclerView.setLayoutManager(layoutManager);

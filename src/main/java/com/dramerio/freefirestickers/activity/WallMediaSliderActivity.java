@@ -13,7 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
@@ -190,7 +190,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
      * fragments and titles are parallel lists filled only through addFragment, so every index
      * below getCount has a title.
      */
-    private static class WallMediaPagerAdapter extends o {
+    private static class WallMediaPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -301,16 +301,16 @@ public class WallMediaSliderActivity extends BaseAdActivity {
         new Handler().postDelayed(
                 () -> {
                     AppConfig appConfig = adConfig;
-                    if (appConfig != null && k.a.a.a.a.b(appConfig.getShowInterstitialOnClicked())) {
+                    if (appConfig != null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getShowInterstitialOnClicked())) {
                         // Google is checked first, so Facebook is used only when the Google ad is
                         // disabled or has no id.
-                        if (appConfig.getWallpaperGoogleAdEnable() != null && appConfig.getWallpaperGoogleAdEnable().equals("1") && k.a.a.a.a.b(appConfig.getAdsGoogleInterstitialIdAndroid())) {
+                        if (appConfig.getWallpaperGoogleAdEnable() != null && appConfig.getWallpaperGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsGoogleInterstitialIdAndroid())) {
                             // Integer.parseInt throws NumberFormatException on a non-numeric
                             // setting.
                             if (AppGlobals.gridSpan >= Integer.parseInt(appConfig.getShowInterstitialOnClicked())) {
                                 showRewardAd(false);
                             }
-                        } else if (appConfig.getWallpaperFbAdEnable() != null && appConfig.getWallpaperFbAdEnable().equals("1") && k.a.a.a.a.b(appConfig.getAdsFacebookInterstitialIdAndroid())
+                        } else if (appConfig.getWallpaperFbAdEnable() != null && appConfig.getWallpaperFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsFacebookInterstitialIdAndroid())
                                 && AppGlobals.gridSpan >= Integer.parseInt(appConfig.getShowInterstitialOnClicked())) {
                             showInterstitialAd(false);
                         }
@@ -326,14 +326,14 @@ public class WallMediaSliderActivity extends BaseAdActivity {
         new Handler().postDelayed(
                 () -> {
                     AppConfig appConfig = adConfig;
-                    if (appConfig != null && k.a.a.a.a.b(appConfig.getShowAdsSwipeCount())) {
-                        if (appConfig.getWallpaperGoogleAdEnable() != null && appConfig.getWallpaperGoogleAdEnable().equals("1") && k.a.a.a.a.b(appConfig.getAdsGoogleInterstitialIdAndroid())) {
+                    if (appConfig != null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getShowAdsSwipeCount())) {
+                        if (appConfig.getWallpaperGoogleAdEnable() != null && appConfig.getWallpaperGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsGoogleInterstitialIdAndroid())) {
                             // && binds tighter than ||, so the zero-count case applies only at
                             // index 0.
                             if (index == Integer.parseInt(appConfig.getShowAdsSwipeCount()) - 1 || Integer.parseInt(appConfig.getShowAdsSwipeCount()) == 0 && index == 0) {
                                 showRewardAd(null);
                             }
-                        } else if (appConfig.getWallpaperFbAdEnable() != null && appConfig.getWallpaperFbAdEnable().equals("1") && k.a.a.a.a.b(appConfig.getAdsFacebookInterstitialIdAndroid())) {
+                        } else if (appConfig.getWallpaperFbAdEnable() != null && appConfig.getWallpaperFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsFacebookInterstitialIdAndroid())) {
                             if (index == Integer.parseInt(appConfig.getShowAdsSwipeCount()) - 1 || Integer.parseInt(appConfig.getShowAdsSwipeCount()) == 0 && index == 0) {
                                 showInterstitialAd(null);
                             }
@@ -368,7 +368,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
         adMobAd = loadAdmobInterstitial(adConfig);
         interstitialAd = loadFacebookInterstitial(adConfig);
 
-        binding.toolbar.H(0, 0);
+        binding.toolbar.setContentInsetsAbsolute(0, 0);
         // setStatusBarColor needs API 21. The layout flags let content draw behind the now
         // transparent status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -381,11 +381,11 @@ public class WallMediaSliderActivity extends BaseAdActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(false);
-            actionBar.s(true);
-            actionBar.t(true);
-            actionBar.v(false);
-            actionBar.w(R.drawable.ic_menu_back);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_back);
         }
 
         // Must run before setupPager, which iterates files. A missing list gives an empty pager.

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -53,12 +53,12 @@ public class WallpaperImgEditMainActivity extends BaseAdActivity {
         categories = new ArrayList<>();
 
         if (getSupportActionBar() != null)
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadCategories();
     }
 
-    private static class WallpaperTabAdapter extends o {
+    private static class WallpaperTabAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -95,7 +95,7 @@ public class WallpaperImgEditMainActivity extends BaseAdActivity {
         if (connectionHelper.isNetworkAvailable() && com.dramerio.freefirestickers.helpers.AppGlobals.updateAvailable) {
             String wallCatIds = "";
             if (settings != null)
-                wallCatIds = k.a.a.a.a.c(settings.getStickerMakerWallCatIds(), ",");
+                wallCatIds = org.apache.commons.lang3.StringUtils.join(settings.getStickerMakerWallCatIds(), ",");
 
             new CategoryLoadTask(this, new StickerLoadListener() {
                 @Override

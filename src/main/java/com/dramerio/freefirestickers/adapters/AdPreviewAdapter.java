@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.b.a.c_2;
-import com.facebook.drawee.b.a.e_2;
-import com.facebook.drawee.d.b;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dramerio.freefirestickers.BaseAdActivity;
 import com.dramerio.freefirestickers.R;
@@ -43,9 +43,9 @@ public class AdPreviewAdapter extends RecyclerView.Adapter<AdPreviewAdapter.AdVi
         final AdItem item = items.get(position);
         final Context context = holder.rootView.getContext();
         holder.descriptionView.setText(item.getTitle());
-        final b controller = c_2.d().K(item.getImage());
-        controller.x(true);
-        holder.imageView.setController(((e_2) controller).a());
+        final AbstractDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder().setUri(item.getImage());
+        controller.setAutoPlayAnimations(true);
+        holder.imageView.setController(((PipelineDraweeControllerBuilder) controller).build());
         // The listener captures this item's link, so every rebind replaces the previous one.
         holder.rootView.setOnClickListener(view -> BaseAdActivity.openPlayStore(item.getLink(), context));
     }

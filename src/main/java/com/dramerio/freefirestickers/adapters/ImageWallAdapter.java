@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import k.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Wallpaper grid. A null entry in items marks an ad slot, and one extra position after the last
@@ -79,12 +79,12 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
 
     /**
      * Requests ads from one network only: Facebook when its wallpaper flag is "1", otherwise
-     * Google when its flag is "1". Nothing is requested when a.b rejects the placement id.
+     * Google when its flag is "1". Nothing is requested when StringUtils.isNotEmpty rejects the placement id.
      */
     private void loadAds() {
         if (settings != null) {
             if (settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1")) {
-                if (!a.b(settings.getAdsFacebookNativeIdAndroid())) {
+                if (!StringUtils.isNotEmpty(settings.getAdsFacebookNativeIdAndroid())) {
                     return;
                 }
                 String placementId = settings.getAdsFacebookNativeIdAndroid();
@@ -105,7 +105,7 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
                 nativeAdsManager.loadAds();
             } else {
                 if (settings.getWallpaperGoogleAdEnable() == null || !settings.getWallpaperGoogleAdEnable().equals("1")
-                        || !a.b(settings.getAdsGoogleNativeIdAndroid())) {
+                        || !StringUtils.isNotEmpty(settings.getAdsGoogleNativeIdAndroid())) {
                     return;
                 }
                 AdLoader.Builder builder = new AdLoader.Builder(context, settings.getAdsGoogleNativeIdAndroid());

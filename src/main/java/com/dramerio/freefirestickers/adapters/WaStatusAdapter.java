@@ -108,7 +108,7 @@ public class WaStatusAdapter extends RecyclerView.Adapter<WaStatusAdapter.WaStat
         WaStatusHolder(ViewDataBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            (this.binding).j();
+            (this.binding).executePendingBindings();
         }
 
         public ViewDataBinding getBinding() {

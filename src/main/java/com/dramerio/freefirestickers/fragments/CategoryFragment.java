@@ -29,7 +29,7 @@ import com.dramerio.freefirestickers.l.StickerItem;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import k.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows server categories in a three-column grid with pull-to-refresh, plus a two-column preview
@@ -62,7 +62,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
             // With no stored settings, the request carries an empty category id string.
             String catIds = "";
             if (userSettings != null) {
-                catIds = a.c(userSettings.getWallpaperAllCatIds(), ",");
+                catIds = StringUtils.join(userSettings.getWallpaperAllCatIds(), ",");
             }
             new CategoryLoadTask(getActivity(), new StickerLoadListener() {
                 @Override
@@ -139,10 +139,10 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
      */
     public void setupCategoryGrid() {
         categoryAdapter = new CategoryAdapter(getActivity(), categories);
-        g.a.a.a.a animAdapter = new g.a.a.a.b(categoryAdapter);
-        animAdapter.w(true);
-        animAdapter.v(500);
-        animAdapter.x(new OvershootInterpolator(0.9f));
+        jp.wasabeef.recyclerview.adapters.AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(categoryAdapter);
+        animAdapter.setFirstOnly(true);
+        animAdapter.setDuration(500);
+        animAdapter.setInterpolator(new OvershootInterpolator(0.9f));
         binding.recyclerView.setNestedScrollingEnabled(false);
         binding.recyclerView.setAdapter(animAdapter);
         updateEmptyState();

@@ -28,7 +28,7 @@ import com.dramerio.freefirestickers.helpers.StickerDatabase;
 import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.MediaItem;
 
-import g.a.a.a.a;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 
 import java.util.ArrayList;
 
@@ -73,10 +73,10 @@ public class LikedFragment extends BaseFragment implements SwipeRefreshLayout.On
                     getActivity().startActivity(intent);
                 }
             });
-            a animAdapter = new g.a.a.a.b(adapter);
-            animAdapter.w(true);
-            animAdapter.v(500);
-            animAdapter.x(new OvershootInterpolator(.5f));
+            AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter);
+            animAdapter.setFirstOnly(true);
+            animAdapter.setDuration(500);
+            animAdapter.setInterpolator(new OvershootInterpolator(.5f));
             binding.recyclerView.setAdapter(animAdapter);
         }
         adapter.prepareItems();

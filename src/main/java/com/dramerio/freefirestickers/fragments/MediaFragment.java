@@ -17,8 +17,8 @@ import android.widget.MediaController;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.facebook.drawee.d.a;
-import com.facebook.drawee.d.b;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.like.LikeButton;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.activity.SetWallpaperActivity;
@@ -32,7 +32,7 @@ import com.dramerio.freefirestickers.binding.RowItemMediaBinding;
 import com.dramerio.freefirestickers.network.NetworkClient;
 import com.dramerio.freefirestickers.l.MediaItem;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -173,29 +173,29 @@ public class MediaFragment extends BaseFragment {
 
                 Uri uri = Uri.parse(mediaItem.getUrl());
 
-                b builder = com.facebook.drawee.b.a.c_2
-                        .d()
-                        .b(uri);
-                builder.y("ZoomableApp-MyPagerAdapter");
+                AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco
+                        .newDraweeControllerBuilder()
+                        .setUri(uri);
+                builder.setCallerContext("ZoomableApp-MyPagerAdapter");
 
-                com.facebook.drawee.b.a.e_2 imagePipelineBuilder = (com.facebook.drawee.b.a.e_2) builder;
+                com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder imagePipelineBuilder = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder;
                 // The spinner is hidden on both failure and final image, so it never outlives the
                 // load.
-                imagePipelineBuilder.z(new com.facebook.drawee.d.c_2<f.c.e.j.f_2>() {
+                imagePipelineBuilder.setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                     @Override
-                    public void f(String id, Throwable throwable) {
+                    public void onFailure(String id, Throwable throwable) {
                         binding.progressBar.setVisibility(View.GONE);
-                        super.f(id, throwable);
+                        super.onFailure(id, throwable);
                     }
 
                     @Override
-                    public void d(String id, f.c.e.j.f_2 imageInfo, Animatable anim) {
+                    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
                         binding.progressBar.setVisibility(View.GONE);
-                        super.d(id, imageInfo, anim);
+                        super.onFinalImageSet(id, imageInfo, anim);
                     }
                 });
 
-                a controller2 = imagePipelineBuilder.a();
+                AbstractDraweeController controller2 = imagePipelineBuilder.build();
                 binding.zoomableImage.setController(controller2);
 
             }
@@ -209,7 +209,7 @@ public class MediaFragment extends BaseFragment {
                 e.printStackTrace();
             }
 
-            if (k.a.a.a.a.b(finalFileName) && FileUtils.fileExists(FileUtils.getMediaFile(activity, finalFileName, FileUtils.wallpapersFolder))) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(finalFileName) && FileUtils.fileExists(FileUtils.getMediaFile(activity, finalFileName, FileUtils.wallpapersFolder))) {
                 binding.downloadButton.setImageResource(R.drawable.ic_check_circle);
             } else {
                 binding.downloadButton.setImageResource(R.drawable.ic_file_download);
@@ -489,10 +489,10 @@ public class MediaFragment extends BaseFragment {
     private static class WallpaperInfoTask extends AsyncTask<String, Void, String> {
 
         MediaItem mediaItem;
-        d0 requestParams;
+        RequestBody requestParams;
         String action = "";
 
-        WallpaperInfoTask(String action, MediaItem mediaItem, d0 requestParams) {
+        WallpaperInfoTask(String action, MediaItem mediaItem, RequestBody requestParams) {
             this.action = action;
             this.mediaItem = mediaItem;
             this.requestParams = requestParams;

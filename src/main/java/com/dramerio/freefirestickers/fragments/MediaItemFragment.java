@@ -264,15 +264,15 @@ public class MediaItemFragment extends BaseFragment {
                 AbstractDraweeControllerBuilder imagePipelineBuilder = Fresco.newDraweeControllerBuilder()
                         .setUri(Uri.fromFile(file));
 
-                imagePipelineBuilder.y("ZoomableApp" + "-" + "MyPagerAdapter");
+                imagePipelineBuilder.setCallerContext("ZoomableApp" + "-" + "MyPagerAdapter");
 
 
                 ((PipelineDraweeControllerBuilder) imagePipelineBuilder).setControllerListener(
                         new BaseControllerListener<ImageInfo>() {
                             @Override
-                            public void f(String id, Throwable throwable) {
+                            public void onFailure(String id, Throwable throwable) {
                                 binding.progressBar.setVisibility(View.GONE);
-                                super.f(id, throwable);
+                                super.onFailure(id, throwable);
                             }
 
                             @Override

@@ -38,9 +38,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
-import l.t;
+import retrofit2.Response;
 
 /**
  * Shows sticker packs from OfflineStickerRepository, writing each one through OfflineStickerWriter
@@ -73,42 +73,42 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
         this.binding.swipeRefresh.setRefreshing(false);
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (isNetAvailable) {
-            StickerApi getDataService = NetworkClient.createRetrofit().b(StickerApi.class);
-            l.d_2<PromotionResponse> call = getDataService.getPromotions();
-            com.dramerio.freefirestickers.R(new l.f_2<PromotionResponse>() {
+            StickerApi getDataService = NetworkClient.createRetrofit().create(StickerApi.class);
+            retrofit2.Call<PromotionResponse> call = getDataService.getPromotions();
+            call.enqueue(new retrofit2.Callback<PromotionResponse>() {
                 @Override
-                public void a(l.d_2<PromotionResponse> call, t<PromotionResponse> response) {
+                public void onResponse(retrofit2.Call<PromotionResponse> call, Response<PromotionResponse> response) {
                     binding.progressBar.setVisibility(View.GONE);
-                    PromotionResponse promotionResponse = response.a();
+                    PromotionResponse promotionResponse = response.body();
                     // A missing body or result leaves the grid's current items showing.
                     if (promotionResponse != null) {
                         if (promotionResponse.getResult() != null) {
                             AppPromotions promotion = promotionResponse.getResult();
                             List<StickerItem2> items = new ArrayList<>();
-                            // Each of the eight slots is added only when its title passes a.a; the
+                            // Each of the eight slots is added only when its title passes StringUtils.isEmpty; the
                             // shuffle then randomises the order.
-                            if (!a.a(promotion.getTitlePromotion1())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion1())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion1(), promotion.getImagePromotion1(), promotion.getLinkPromotion1()));
                             }
-                            if (!a.a(promotion.getTitlePromotion2())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion2())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion2(), promotion.getImagePromotion2(), promotion.getLinkPromotion2()));
                             }
-                            if (!a.a(promotion.getTitlePromotion3())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion3())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion3(), promotion.getImagePromotion3(), promotion.getLinkPromotion3()));
                             }
-                            if (!a.a(promotion.getTitlePromotion4())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion4())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion4(), promotion.getImagePromotion4(), promotion.getLinkPromotion4()));
                             }
-                            if (!a.a(promotion.getTitlePromotion5())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion5())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion5(), promotion.getImagePromotion5(), promotion.getLinkPromotion5()));
                             }
-                            if (!a.a(promotion.getTitlePromotion6())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion6())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion6(), promotion.getImagePromotion6(), promotion.getLinkPromotion6()));
                             }
-                            if (!a.a(promotion.getTitlePromotion7())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion7())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion7(), promotion.getImagePromotion7(), promotion.getLinkPromotion7()));
                             }
-                            if (!a.a(promotion.getTitlePromotion8())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion8())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion8(), promotion.getImagePromotion8(), promotion.getLinkPromotion8()));
                             }
                             Collections.shuffle(items);
@@ -118,7 +118,7 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
                 }
 
                 @Override
-                public void b(l.d_2<PromotionResponse> call, Throwable throwable) {
+                public void onFailure(retrofit2.Call<PromotionResponse> call, Throwable throwable) {
                     // Failure still hides the progress bar.
                     binding.progressBar.setVisibility(View.GONE);
                 }
@@ -142,11 +142,11 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
     /**
      * Runs on every global layout. Worked example: a 300 px preview with a 70 px image size gives
      * 4 columns. Under 70 px it gives 1, and anything at or over 350 px is capped at 5. No bound
-     * holder at the Z1() position leaves columns unchanged.
+     * holder at the findFirstVisibleItemPosition() position leaves columns unchanged.
      */
     private void updatePreviewSpan() {
         int imageWidth = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int holderIDx = layoutManager.Z1();
+        int holderIDx = layoutManager.findFirstVisibleItemPosition();
         StickerPackViewHolder shownHolder = (StickerPackViewHolder) binding.adRecycler.findViewHolderForAdapterPosition(holderIDx);
         if (shownHolder != null) {
             int width = shownHolder.previewImages.getMeasuredWidth();
@@ -160,7 +160,7 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
     private void setupPackList() {
         stickerAdapter = new StickerPackListAdapter(getContext(), pageListener);
         binding.adRecycler.setAdapter(stickerAdapter);
-        DividerItemDecoration wrapperDecor = new DividerItemDecoration(activity, layoutManager.p2());
+        DividerItemDecoration wrapperDecor = new DividerItemDecoration(activity, layoutManager.getOrientation());
         binding.adRecycler.addItemDecoration(wrapperDecor);
         binding.adRecycler.setLayoutManager(layoutManager);
         binding.adRecycler.setNestedScrollingEnabled(false);
@@ -191,9 +191,9 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 200 with RESULT_OK triggers h(); 2319 is not handled in this list.
+        // Only request code 200 with RESULT_OK triggers notifyDataSetChanged(); 2319 is not handled in this list.
         if (requestCode == 200) {
-            if (resultCode == Activity.RESULT_OK) stickerAdapter.h();
+            if (resultCode == Activity.RESULT_OK) stickerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -220,14 +220,14 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
         );
         this.binding.swipeRefresh.setOnRefreshListener(this);
         this.layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // layoutManager must exist before setupPackList, and both adapters before onRefresh
         // delivers results into them.
         setupPackList();
         setupStickerGrid();
         onRefresh();
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
@@ -241,9 +241,9 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
     @Override
     public void onStart() {
         super.onStart();
-        // h() runs on each start. This relies on onCreateView having built stickerAdapter before
+        // notifyDataSetChanged() runs on each start. This relies on onCreateView having built stickerAdapter before
         // onStart.
-        stickerAdapter.h();
+        stickerAdapter.notifyDataSetChanged();
     }
 
     /**

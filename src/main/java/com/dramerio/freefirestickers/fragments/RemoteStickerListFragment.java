@@ -37,9 +37,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
-import l.t;
+import retrofit2.Response;
 
 /**
  * Shows sticker packs from StickerPackManager in adRecycler. When more than two packs load, it
@@ -80,42 +80,42 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
         this.binding.swipeRefresh.setRefreshing(false);
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (isNetAvailable) {
-            StickerApi getDataService = NetworkClient.createRetrofit().b(StickerApi.class);
-            l.d_2<PromotionResponse> call = getDataService.getPromotions();
-            com.dramerio.freefirestickers.R(new l.f_2<PromotionResponse>() {
+            StickerApi getDataService = NetworkClient.createRetrofit().create(StickerApi.class);
+            retrofit2.Call<PromotionResponse> call = getDataService.getPromotions();
+            call.enqueue(new retrofit2.Callback<PromotionResponse>() {
                 @Override
-                public void a(l.d_2<PromotionResponse> call, t<PromotionResponse> response) {
+                public void onResponse(retrofit2.Call<PromotionResponse> call, Response<PromotionResponse> response) {
                     binding.progressBar.setVisibility(View.GONE);
                     // A missing body or result leaves the grid's current items in place.
-                    PromotionResponse promotionResponse = response.a();
+                    PromotionResponse promotionResponse = response.body();
                     if (promotionResponse != null) {
                         if (promotionResponse.getResult() != null) {
                             AppPromotions promotion = promotionResponse.getResult();
                             List<StickerItem2> items = new ArrayList<>();
-                            // Each of the eight slots is added only when its title passes a.a;
+                            // Each of the eight slots is added only when its title passes StringUtils.isEmpty;
                             // image and link are taken as they come.
-                            if (!a.a(promotion.getTitlePromotion1())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion1())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion1(), promotion.getImagePromotion1(), promotion.getLinkPromotion1()));
                             }
-                            if (!a.a(promotion.getTitlePromotion2())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion2())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion2(), promotion.getImagePromotion2(), promotion.getLinkPromotion2()));
                             }
-                            if (!a.a(promotion.getTitlePromotion3())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion3())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion3(), promotion.getImagePromotion3(), promotion.getLinkPromotion3()));
                             }
-                            if (!a.a(promotion.getTitlePromotion4())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion4())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion4(), promotion.getImagePromotion4(), promotion.getLinkPromotion4()));
                             }
-                            if (!a.a(promotion.getTitlePromotion5())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion5())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion5(), promotion.getImagePromotion5(), promotion.getLinkPromotion5()));
                             }
-                            if (!a.a(promotion.getTitlePromotion6())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion6())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion6(), promotion.getImagePromotion6(), promotion.getLinkPromotion6()));
                             }
-                            if (!a.a(promotion.getTitlePromotion7())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion7())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion7(), promotion.getImagePromotion7(), promotion.getLinkPromotion7()));
                             }
-                            if (!a.a(promotion.getTitlePromotion8())) {
+                            if (!StringUtils.isEmpty(promotion.getTitlePromotion8())) {
                                 items.add(new StickerItem2(promotion.getTitlePromotion8(), promotion.getImagePromotion8(), promotion.getLinkPromotion8()));
                             }
 
@@ -127,7 +127,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
                 }
 
                 @Override
-                public void b(l.d_2<PromotionResponse> call, Throwable throwable) {
+                public void onFailure(retrofit2.Call<PromotionResponse> call, Throwable throwable) {
                     // A failed request still hides the progress bar so it never stays spinning.
                     binding.progressBar.setVisibility(View.GONE);
                 }
@@ -152,12 +152,12 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
     /**
      * Runs on every global layout. Worked example: a measured preview width of 400 px with a 88 px
      * image size gives 400/88 = 4 columns. A width of 50 gives max(0, 1) = 1, and 1000 px gives
-     * 11, capped to 5. If no holder is bound at the position from Z1(), the column count is left
+     * 11, capped to 5. If no holder is bound at the position from findFirstVisibleItemPosition(), the column count is left
      * as it was.
      */
     private void updatePreviewSpan() {
         int imageWidth = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int holderIDx = layoutManager.Z1();
+        int holderIDx = layoutManager.findFirstVisibleItemPosition();
         StickerPackViewHolder shownHolder = (StickerPackViewHolder) binding.adRecycler.findViewHolderForAdapterPosition(holderIDx);
         if (shownHolder != null) {
             int width = shownHolder.previewImages.getMeasuredWidth();
@@ -171,7 +171,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
     private void setupPackList() {
         stickerAdapter = new StickerPackListAdapter(getContext(), pageListener);
         binding.adRecycler.setAdapter(stickerAdapter);
-        DividerItemDecoration wrapperDecor = new DividerItemDecoration(activity, layoutManager.p2());
+        DividerItemDecoration wrapperDecor = new DividerItemDecoration(activity, layoutManager.getOrientation());
         binding.adRecycler.addItemDecoration(wrapperDecor);
         binding.adRecycler.setLayoutManager(layoutManager);
         binding.adRecycler.setNestedScrollingEnabled(false);
@@ -203,13 +203,13 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 200 and 2319 both call h() only on RESULT_OK; other codes and results are
+        // Request codes 200 and 2319 both call notifyDataSetChanged() only on RESULT_OK; other codes and results are
         // ignored.
         if (requestCode == 200) {
-            if (resultCode == Activity.RESULT_OK) stickerAdapter.h();
+            if (resultCode == Activity.RESULT_OK) stickerAdapter.notifyDataSetChanged();
         } else if (requestCode == 2319) {
             if (resultCode == Activity.RESULT_OK) {
-                stickerAdapter.h();
+                stickerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -235,7 +235,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
         );
         this.binding.swipeRefresh.setOnRefreshListener(this);
         this.layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.binding.createNowCard.setOnClickListener(view -> {
             getHostFragment().showCreatePackDialog();
         });
@@ -243,7 +243,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
         setupPackList();
         setupStickerGrid();
         onRefresh();
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override

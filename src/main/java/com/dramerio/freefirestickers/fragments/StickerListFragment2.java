@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import l.t;
+import retrofit2.Response;
 
 public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -139,7 +139,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         // The layout manager must exist before setupPackList, which reads its orientation for the
         // divider and attaches it to the pack list.
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Retry hides the offline container and restarts from the config step.
         binding.noInternetBinding.retryButton.setOnClickListener(v -> {
             binding.adsContainer.setVisibility(View.GONE);
@@ -357,16 +357,16 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
             binding.nestedScrollView.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.VISIBLE);
 
-            StickerApi stickersApi = NetworkClient.createRetrofit().b(StickerApi.class);
+            StickerApi stickersApi = NetworkClient.createRetrofit().create(StickerApi.class);
             System.out.println("IDS sticks->" + ids);
-            stickersApi.searchStickers(ids).R(new l.f_2<StickerPackList>() {
+            stickersApi.searchStickers(ids).enqueue(new retrofit2.Callback<StickerPackList>() {
                 @Override
-                public void a(l.d_2<StickerPackList> call, t<StickerPackList> response) {
+                public void onResponse(retrofit2.Call<StickerPackList> call, Response<StickerPackList> response) {
                     binding.progressBar.setVisibility(View.GONE);
                     // The list is cleared even when the body is null, so an empty response shows
                     // an empty pack list. Promotions are requested afterwards either way.
                     stickerList.clear();
-                    StickerPackList stickerPackList = response.a();
+                    StickerPackList stickerPackList = response.body();
                     if (stickerPackList != null) {
                         stickerList.addAll(stickerPackList.getStickers());
                     }
@@ -375,7 +375,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
                 }
 
                 @Override
-                public void b(l.d_2<StickerPackList> call, Throwable t) {
+                public void onFailure(retrofit2.Call<StickerPackList> call, Throwable t) {
                     Log.d(tag + "Error", Objects.requireNonNull(t.getMessage()));
                     binding.progressBar.setVisibility(View.GONE);
                 }
@@ -405,12 +405,12 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
             binding.adsContainer.setVisibility(View.GONE);
             binding.nestedScrollView.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.VISIBLE);
-            StickerApi stickersApi = NetworkClient.createRetrofit().b(StickerApi.class);
-            stickersApi.fetchFreeFireStickers().R(new l.f_2<ConfigResponse>() {
+            StickerApi stickersApi = NetworkClient.createRetrofit().create(StickerApi.class);
+            stickersApi.fetchFreeFireStickers().enqueue(new retrofit2.Callback<ConfigResponse>() {
                 @Override
-                public void a(l.d_2<ConfigResponse> call, t<ConfigResponse> response) {
+                public void onResponse(retrofit2.Call<ConfigResponse> call, Response<ConfigResponse> response) {
                     binding.progressBar.setVisibility(View.GONE);
-                    ConfigResponse configResponse = response.a();
+                    ConfigResponse configResponse = response.body();
                     // Without a result, appConfig stays null, so the next load fetches the config
                     // again.
                     if (configResponse != null && configResponse.getResult() != null) {
@@ -428,7 +428,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
                 }
 
                 @Override
-                public void b(l.d_2<ConfigResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ConfigResponse> call, Throwable t) {
                     Log.d(tag + "Error", Objects.requireNonNull(t.getMessage()));
                     binding.progressBar.setVisibility(View.GONE);
                 }
@@ -466,42 +466,42 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
     private void loadRandomPacks() {
         binding.swipeRefresh.setRefreshing(false);
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            StickerApi stickersApi = NetworkClient.createRetrofit().b(StickerApi.class);
-            stickersApi.fetchPromo().R(new l.f_2<PromotionResponse>() {
+            StickerApi stickersApi = NetworkClient.createRetrofit().create(StickerApi.class);
+            stickersApi.fetchPromo().enqueue(new retrofit2.Callback<PromotionResponse>() {
                 @Override
-                public void a(l.d_2<PromotionResponse> call, t<PromotionResponse> response) {
+                public void onResponse(retrofit2.Call<PromotionResponse> call, Response<PromotionResponse> response) {
                     binding.progressBar.setVisibility(View.GONE);
-                    PromotionResponse promotionResponse = response.a();
+                    PromotionResponse promotionResponse = response.body();
                     if (promotionResponse != null && promotionResponse.getResult() != null) {
                         AppPromotions promotions = promotionResponse.getResult();
 
                         List<PromotionItem> promotionItemList = new ArrayList<>();
 
-                        // A slot is added only when k.a.a.a.a.a returns false for its title. The
+                        // A slot is added only when StringUtils.isEmpty returns false for its title. The
                         // image and link are taken along without a check. All eight slots follow
                         // the same rule.
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion1())) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion1())) {
                             promotionItemList.add(new PromotionItem(promotions.getTitlePromotion1(), promotions.getImagePromotion1(), promotions.getLinkPromotion1()));
                         }
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion2())) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion2())) {
                             promotionItemList.add(new PromotionItem(promotions.getTitlePromotion2(), promotions.getImagePromotion2(), promotions.getLinkPromotion2()));
                         }
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion3())) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion3())) {
                             promotionItemList.add(new PromotionItem(promotions.getTitlePromotion3(), promotions.getImagePromotion3(), promotions.getLinkPromotion3()));
                         }
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion4())) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion4())) {
                             promotionItemList.add(new PromotionItem(promotions.getTitlePromotion4(), promotions.getImagePromotion4(), promotions.getLinkPromotion4()));
                         }
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion5())) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion5())) {
                             promotionItemList.add(new PromotionItem(promotions.getTitlePromotion5(), promotions.getImagePromotion5(), promotions.getLinkPromotion5()));
                         }
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion6())) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion6())) {
                             promotionItemList.add(new PromotionItem(promotions.getTitlePromotion6(), promotions.getImagePromotion6(), promotions.getLinkPromotion6()));
                         }
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion7())) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion7())) {
                             promotionItemList.add(new PromotionItem(promotions.getTitlePromotion7(), promotions.getImagePromotion7(), promotions.getLinkPromotion7()));
                         }
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion8())) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion8())) {
                             promotionItemList.add(new PromotionItem(promotions.getTitlePromotion8(), promotions.getImagePromotion8(), promotions.getLinkPromotion8()));
                         }
 
@@ -514,7 +514,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
                 }
 
                 @Override
-                public void b(l.d_2<PromotionResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<PromotionResponse> call, Throwable t) {
                     binding.progressBar.setVisibility(View.GONE);
                 }
             });
@@ -528,7 +528,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         // holder, the column count is left unchanged.
         int previewSize = getResources()
                 .getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int firstVisibleItemPosition = layoutManager.Z1();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         final StickerPackViewHolder viewHolder = (StickerPackViewHolder) binding.adRecycler
                 .findViewHolderForAdapterPosition(firstVisibleItemPosition);
         int max = 1;
@@ -544,7 +544,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         adapter = new StickerPackListAdapter(getContext(), listener);
         binding.adRecycler.setAdapter(adapter);
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), layoutManager.p2());
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), layoutManager.getOrientation());
         binding.adRecycler.addItemDecoration(itemDecoration);
 
         binding.adRecycler.setLayoutManager(layoutManager);
@@ -557,15 +557,15 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onStart() {
         super.onStart();
-        // The adapter's h() runs on every start, and again after an OK result for request 200.
-        adapter.h();
+        // The adapter's notifyDataSetChanged() runs on every start, and again after an OK result for request 200.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -55,9 +55,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -116,7 +116,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         // layoutManager must exist before setupPackList(), which reads from it for the divider and
         // attaches it to the list.
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.C2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         // Hides the offline container before retrying; the refresh shows it again if the device is
         // still offline.
         binding.noInternetBinding.retryButton.setOnClickListener(view -> {
@@ -129,7 +129,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         setupSectionGrid();
 
         onRefresh();
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         packAdapter = new StickerPackListAdapter(getContext(), onPackClickListener);
         binding.adRecycler.setAdapter(packAdapter);
         DividerItemDecoration decoration =
-                new DividerItemDecoration(getContext(), layoutManager.p2());
+                new DividerItemDecoration(getContext(), layoutManager.getOrientation());
         binding.adRecycler.addItemDecoration(decoration);
 
         binding.adRecycler.setLayoutManager(layoutManager);
@@ -176,7 +176,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         final int minColumnWidth = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
         final int maxColumns = 5;
 
-        int firstVisiblePos = layoutManager.Z1();
+        int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
         StickerPackViewHolder firstVisibleItem = (StickerPackViewHolder) binding.adRecycler.findViewHolderForAdapterPosition(firstVisiblePos);
 
         // This runs on every global layout pass; before any row is laid out there is no holder,
@@ -199,7 +199,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         if (category != null) {
             getHomeNavigator().reloadAds();
             packAdapter.setSettings(category);
-            loadStickersByCategory(k.a.a.a.a.c(category.getStickerPackIds(), ","));
+            loadStickersByCategory(org.apache.commons.lang3.StringUtils.join(category.getStickerPackIds(), ","));
             System.out.println("stick cat" + category.getStickerPackIds());
         } else {
 
@@ -208,12 +208,12 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                 binding.nestedScrollView.setVisibility(View.VISIBLE);
                 binding.progressBar.setVisibility(View.VISIBLE);
 
-                d_2<ConfigResponse> call = NetworkClient.createRetrofit().b(StickerApi.class).fetchFreeFireStickers();
-                com.dramerio.freefirestickers.R(new f_2<ConfigResponse>() {
+                Call<ConfigResponse> call = NetworkClient.createRetrofit().create(StickerApi.class).fetchFreeFireStickers();
+                call.enqueue(new Callback<ConfigResponse>() {
                     @Override
-                    public void a(@NonNull d_2<ConfigResponse> call, @NonNull t<ConfigResponse> response) {
+                    public void onResponse(@NonNull Call<ConfigResponse> call, @NonNull Response<ConfigResponse> response) {
                         binding.progressBar.setVisibility(View.GONE);
-                        ConfigResponse category1 = response.a();
+                        ConfigResponse category1 = response.body();
                         // A missing body or result leaves category null, so the next refresh asks
                         // for the config again.
                         if (category1 != null && category1.getResult() != null) {
@@ -225,7 +225,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                             settingsStore.saveSettingInfo(category);
                             getHomeNavigator().reloadAds();
                             packAdapter.setSettings(category);
-                            loadStickersByCategory(k.a.a.a.a.c(category.getStickerPackIds(), ","));
+                            loadStickersByCategory(org.apache.commons.lang3.StringUtils.join(category.getStickerPackIds(), ","));
                             System.out.println("stick cat" + category.getStickerPackIds());
                         }
 
@@ -233,7 +233,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
 
 
                     @Override
-                    public void b(@NonNull d_2<ConfigResponse> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<ConfigResponse> call, @NonNull Throwable t) {
                         // Objects.requireNonNull throws NullPointerException when the Throwable
                         // carries no message.
                         Log.d(tag + "Error", Objects.requireNonNull(t.getMessage()));
@@ -256,32 +256,32 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
     private void loadHomeSections() {
         binding.swipeRefresh.setRefreshing(false);
         if (NetworkUtils.isOnline(activity)) {
-            d_2<PromotionResponse> call = NetworkClient.createRetrofit().b(StickerApi.class).fetchPromo();
-            com.dramerio.freefirestickers.R(new f_2<PromotionResponse>() {
+            Call<PromotionResponse> call = NetworkClient.createRetrofit().create(StickerApi.class).fetchPromo();
+            call.enqueue(new Callback<PromotionResponse>() {
                 @Override
-                public void a(@NonNull d_2<PromotionResponse> call, @NonNull t<PromotionResponse> response) {
+                public void onResponse(@NonNull Call<PromotionResponse> call, @NonNull Response<PromotionResponse> response) {
                     binding.progressBar.setVisibility(View.GONE);
-                    PromotionResponse category1 = response.a();
+                    PromotionResponse category1 = response.body();
                     if (category1 != null && category1.getResult() != null) {
                         AppPromotions promotions = category1.getResult();
                         List<StickerItem2> sections = new ArrayList<>();
                         // Each of the eight promotion slots is checked by its title, so the final
                         // list holds between 0 and 8 items.
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion1()))
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion1()))
                             sections.add(new StickerItem2(promotions.getTitlePromotion1(), promotions.getImagePromotion1(), promotions.getLinkPromotion1()));
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion2()))
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion2()))
                             sections.add(new StickerItem2(promotions.getTitlePromotion2(), promotions.getImagePromotion2(), promotions.getLinkPromotion2()));
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion3()))
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion3()))
                             sections.add(new StickerItem2(promotions.getTitlePromotion3(), promotions.getImagePromotion3(), promotions.getLinkPromotion3()));
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion4()))
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion4()))
                             sections.add(new StickerItem2(promotions.getTitlePromotion4(), promotions.getImagePromotion4(), promotions.getLinkPromotion4()));
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion5()))
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion5()))
                             sections.add(new StickerItem2(promotions.getTitlePromotion5(), promotions.getImagePromotion5(), promotions.getLinkPromotion5()));
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion6()))
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion6()))
                             sections.add(new StickerItem2(promotions.getTitlePromotion6(), promotions.getImagePromotion6(), promotions.getLinkPromotion6()));
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion7()))
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion7()))
                             sections.add(new StickerItem2(promotions.getTitlePromotion7(), promotions.getImagePromotion7(), promotions.getLinkPromotion7()));
-                        if (!k.a.a.a.a.a(promotions.getTitlePromotion8()))
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion8()))
                             sections.add(new StickerItem2(promotions.getTitlePromotion8(), promotions.getImagePromotion8(), promotions.getLinkPromotion8()));
                         // Order is random on every load. HomeActivity.sections receives the same
                         // shuffled list the adapter shows.
@@ -294,7 +294,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
 
 
                 @Override
-                public void b(@NonNull d_2<PromotionResponse> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<PromotionResponse> call, @NonNull Throwable t) {
                     binding.progressBar.setVisibility(View.GONE);
 
                 }
@@ -308,16 +308,16 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
             binding.nestedScrollView.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.VISIBLE);
 
-            d_2<StickerPackList> call = NetworkClient.createRetrofit().b(StickerApi.class).fetchStickersByIds(categories);
-            com.dramerio.freefirestickers.R(new f_2<StickerPackList>() {
+            Call<StickerPackList> call = NetworkClient.createRetrofit().create(StickerApi.class).fetchStickersByIds(categories);
+            call.enqueue(new Callback<StickerPackList>() {
                 @Override
-                public void a(@NonNull d_2<StickerPackList> call, @NonNull t<StickerPackList> response) {
+                public void onResponse(@NonNull Call<StickerPackList> call, @NonNull Response<StickerPackList> response) {
                     binding.progressBar.setVisibility(View.GONE);
                     // The list is cleared before refilling so repeated refreshes don't stack
                     // duplicates. A null body leaves it empty, and the adapter still receives the
                     // empty list.
                     stickerPacks.clear();
-                    StickerPackList tagProvider = response.a();
+                    StickerPackList tagProvider = response.body();
                     if (tagProvider != null) {
                         stickerPacks.addAll(tagProvider.getStickers());
                     }
@@ -331,7 +331,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
 
 
                 @Override
-                public void b(@NonNull d_2<StickerPackList> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<StickerPackList> call, @NonNull Throwable t) {
                     // Objects.requireNonNull throws NullPointerException when the Throwable
                     // carries no message.
                     Log.d(tag + "Error", Objects.requireNonNull(t.getMessage()));

@@ -33,7 +33,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -74,7 +74,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
-import l.t;
+import retrofit2.Response;
 
 public class StickerTabsFragment extends BaseFragment {
 
@@ -748,49 +748,49 @@ public class StickerTabsFragment extends BaseFragment {
 
     private void loadPackList() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            StickerApi api = NetworkClient.createRetrofit().b(StickerApi.class);
-            l.d<PromotionResponse> categoryCall = api.fetchPromo();
-            com.dramerio.freefirestickers.R(new l.f<PromotionResponse>() {
+            StickerApi api = NetworkClient.createRetrofit().create(StickerApi.class);
+            retrofit2.Call<PromotionResponse> categoryCall = api.fetchPromo();
+            categoryCall.enqueue(new retrofit2.Callback<PromotionResponse>() {
 
                 @Override
-                public void a(l.d<PromotionResponse> call, t<PromotionResponse> response) {
+                public void onResponse(retrofit2.Call<PromotionResponse> call, Response<PromotionResponse> response) {
                     progressBar.setVisibility(View.GONE);
-                    PromotionResponse res = response.a();
+                    PromotionResponse res = response.body();
                     if (res != null) {
                         if (res.getResult() != null) {
                             AppPromotions promotions = res.getResult();
                             List<StickerItem2> stickerItem2List = new ArrayList<>();
                             // Each of the eight slots is added only when the check on its title
                             // passes, so the list holds 0 to 8 items.
-                            if (!k.a.a.a.a.a(promotions.getTitlePromotion1())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion1())) {
                                 StickerItem2 item = new StickerItem2(promotions.getTitlePromotion1(), promotions.getImagePromotion1(), promotions.getLinkPromotion1());
                                 stickerItem2List.add(item);
                             }
-                            if (!k.a.a.a.a.a(promotions.getTitlePromotion2())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion2())) {
                                 StickerItem2 item = new StickerItem2(promotions.getTitlePromotion2(), promotions.getImagePromotion2(), promotions.getLinkPromotion2());
                                 stickerItem2List.add(item);
                             }
-                            if (!k.a.a.a.a.a(promotions.getTitlePromotion3())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion3())) {
                                 StickerItem2 item = new StickerItem2(promotions.getTitlePromotion3(), promotions.getImagePromotion3(), promotions.getLinkPromotion3());
                                 stickerItem2List.add(item);
                             }
-                            if (!k.a.a.a.a.a(promotions.getTitlePromotion4())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion4())) {
                                 StickerItem2 item = new StickerItem2(promotions.getTitlePromotion4(), promotions.getImagePromotion4(), promotions.getLinkPromotion4());
                                 stickerItem2List.add(item);
                             }
-                            if (!k.a.a.a.a.a(promotions.getTitlePromotion5())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion5())) {
                                 StickerItem2 item = new StickerItem2(promotions.getTitlePromotion5(), promotions.getImagePromotion5(), promotions.getLinkPromotion5());
                                 stickerItem2List.add(item);
                             }
-                            if (!k.a.a.a.a.a(promotions.getTitlePromotion6())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion6())) {
                                 StickerItem2 item = new StickerItem2(promotions.getTitlePromotion6(), promotions.getImagePromotion6(), promotions.getLinkPromotion6());
                                 stickerItem2List.add(item);
                             }
-                            if (!k.a.a.a.a.a(promotions.getTitlePromotion7())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion7())) {
                                 StickerItem2 item = new StickerItem2(promotions.getTitlePromotion7(), promotions.getImagePromotion7(), promotions.getLinkPromotion7());
                                 stickerItem2List.add(item);
                             }
-                            if (!k.a.a.a.a.a(promotions.getTitlePromotion8())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(promotions.getTitlePromotion8())) {
                                 StickerItem2 item = new StickerItem2(promotions.getTitlePromotion8(), promotions.getImagePromotion8(), promotions.getLinkPromotion8());
                                 stickerItem2List.add(item);
                             }
@@ -804,7 +804,7 @@ public class StickerTabsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b(l.d<PromotionResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<PromotionResponse> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }
             });
@@ -813,37 +813,37 @@ public class StickerTabsFragment extends BaseFragment {
 
     private void loadPackDetails() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            StickerApi api = NetworkClient.createRetrofit().b(StickerApi.class);
-            l.d<PromoBannerResponse> categoryCall = api.fetchWaGroups();
-            com.dramerio.freefirestickers.R(new l.f<PromoBannerResponse>() {
+            StickerApi api = NetworkClient.createRetrofit().create(StickerApi.class);
+            retrofit2.Call<PromoBannerResponse> categoryCall = api.fetchWaGroups();
+            categoryCall.enqueue(new retrofit2.Callback<PromoBannerResponse>() {
 
                 @Override
-                public void a(l.d<PromoBannerResponse> call, t<PromoBannerResponse> response) {
+                public void onResponse(retrofit2.Call<PromoBannerResponse> call, Response<PromoBannerResponse> response) {
                     progressBar.setVisibility(View.GONE);
-                    PromoBannerResponse res = response.a();
+                    PromoBannerResponse res = response.body();
                     if (res != null && res.getResult() != null) {
                         PromoBanner banner = res.getResult();
                         // The banner image and title are picked from slot 1, 2 or 3 when the
                         // response arrives; any value other than 1 or 2 falls to slot 3.
                         if (selectedGroup == 1) {
-                            if (!k.a.a.a.a.a(banner.getImage1())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(banner.getImage1())) {
                                 Picasso.get().load(banner.getImage1()).into(packImage);
                             }
-                            if (!k.a.a.a.a.a(banner.getTitle1())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(banner.getTitle1())) {
                                 titleView.setText(banner.getTitle1());
                             }
                         } else if (selectedGroup == 2) {
-                            if (!k.a.a.a.a.a(banner.getImage2())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(banner.getImage2())) {
                                 Picasso.get().load(banner.getImage2()).into(packImage);
                             }
-                            if (!k.a.a.a.a.a(banner.getTitle2())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(banner.getTitle2())) {
                                 titleView.setText(banner.getTitle2());
                             }
                         } else {
-                            if (!k.a.a.a.a.a(banner.getImage3())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(banner.getImage3())) {
                                 Picasso.get().load(banner.getImage3()).into(packImage);
                             }
-                            if (!k.a.a.a.a.a(banner.getTitle3())) {
+                            if (!org.apache.commons.lang3.StringUtils.isEmpty(banner.getTitle3())) {
                                 titleView.setText(banner.getTitle3());
                             }
                         }
@@ -855,7 +855,7 @@ public class StickerTabsFragment extends BaseFragment {
                                 // time. After "filled" advances the group, the link changes while
                                 // the image and title stay as loaded.
                                 if(selectedGroup == 1) {
-                                    if (!k.a.a.a.a.a(banner.getLink1())) {
+                                    if (!org.apache.commons.lang3.StringUtils.isEmpty(banner.getLink1())) {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setData(Uri.parse(banner.getLink1()));
                                         intent.setPackage("com.whatsapp");
@@ -868,7 +868,7 @@ public class StickerTabsFragment extends BaseFragment {
                                         editor.commit();
                                     }
                                 } else if (selectedGroup == 2) {
-                                    if (!k.a.a.a.a.a(banner.getLink2())) {
+                                    if (!org.apache.commons.lang3.StringUtils.isEmpty(banner.getLink2())) {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setData(Uri.parse(banner.getLink2()));
                                         intent.setPackage("com.whatsapp");
@@ -878,7 +878,7 @@ public class StickerTabsFragment extends BaseFragment {
                                         editor.commit();
                                     }
                                 } else {
-                                    if (!k.a.a.a.a.a(banner.getLink3())) {
+                                    if (!org.apache.commons.lang3.StringUtils.isEmpty(banner.getLink3())) {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setData(Uri.parse(banner.getLink3()));
                                         intent.setPackage("com.whatsapp");
@@ -907,7 +907,7 @@ public class StickerTabsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b(l.d<PromoBannerResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<PromoBannerResponse> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }
             });
@@ -929,7 +929,7 @@ public class StickerTabsFragment extends BaseFragment {
     /**
      * fragments and titles are parallel lists; index i in each belongs to the same tab.
      */
-    private static class TabPagerAdapter extends o {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         private Context context;
@@ -958,10 +958,10 @@ public class StickerTabsFragment extends BaseFragment {
 
             if (isSelected) {
                 tabIndicator.setVisibility(View.VISIBLE);
-                tabText.setTextColor(d.h.e.a.b(context, R.color.tab_selected_color_wall));
+                tabText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.tab_selected_color_wall));
             } else {
                 tabIndicator.setVisibility(View.GONE);
-                tabText.setTextColor(d.h.e.a.b(context, R.color.tab_unselected_color_wall));
+                tabText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.tab_unselected_color_wall));
             }
             return tabView;
         }

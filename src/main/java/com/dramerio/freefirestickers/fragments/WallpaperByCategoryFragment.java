@@ -26,7 +26,7 @@ import com.dramerio.freefirestickers.l.MediaItem;
 
 import java.util.ArrayList;
 
-import k.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     public ArrayList<MediaItem> wallpapers;
@@ -49,7 +49,7 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
     public void onRefresh() {
         category = getHomeFragment().getHomeActivity().getAppConfig();
         if (category != null) {
-            if (a.b(category.getAdInterval()))
+            if (StringUtils.isNotEmpty(category.getAdInterval()))
                 adInterval = Integer.parseInt(category.getAdInterval());
             // The brackets are stripped from the text form of the tags, so a list that prints as
             // "[x, y]" becomes "x, y" before it is sent in the request.
@@ -142,7 +142,7 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
         if (dialogHelper.isNetworkAvailable()) {
             binding.emptyLayout.setVisibility(View.GONE);
             binding.nestedScrollView.setVisibility(View.VISIBLE);
-            if (a.a(tags)) {
+            if (StringUtils.isEmpty(tags)) {
                 setupAdapter();
             } else {
                 new WallpaperLoadTask(new StickerLoadWithPositionListener() {
@@ -161,9 +161,9 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
                                         wallpapers.addAll(dataList);
                                         for (int i = 0; i < dataList.size(); i++) {
                                             items.add(dataList.get(i));
-                                            if (category != null && a.b(category.getAdInterval())) {
-                                                boolean isAdTrue = (category.getPrimaryAdStatus() != null && category.getPrimaryAdStatus().equals("1") && a.b(category.getPrimaryAdUnitId())) ||
-                                                        (category.getSecondaryAdStatus() != null && category.getSecondaryAdStatus().equals("1") && a.b(category.getSecondaryAdUnitId()));
+                                            if (category != null && StringUtils.isNotEmpty(category.getAdInterval())) {
+                                                boolean isAdTrue = (category.getPrimaryAdStatus() != null && category.getPrimaryAdStatus().equals("1") && StringUtils.isNotEmpty(category.getPrimaryAdUnitId())) ||
+                                                        (category.getSecondaryAdStatus() != null && category.getSecondaryAdStatus().equals("1") && StringUtils.isNotEmpty(category.getSecondaryAdUnitId()));
                                                 if (isAdTrue && adInterval > 0) {
                                                     // a null entry marks an ad slot after every adInterval items, except after the very last item
                                                     int lastIndex = items.lastIndexOf(null);
@@ -233,10 +233,10 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
                 imagesIntent.putExtra("currentIndex", wallpapers.indexOf(items.get(position)));
                 getActivity().startActivity(imagesIntent);
             });
-            g.a.a.a.a wrappedAdapter = new g.a.a.a.b(adapter);
-            wrappedAdapter.v(500);
-            wrappedAdapter.w(true);
-            wrappedAdapter.x(new OvershootInterpolator(0.5f));
+            jp.wasabeef.recyclerview.adapters.AnimationAdapter wrappedAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter);
+            wrappedAdapter.setDuration(500);
+            wrappedAdapter.setFirstOnly(true);
+            wrappedAdapter.setInterpolator(new OvershootInterpolator(0.5f));
             binding.stickersRecycler.setAdapter(wrappedAdapter);
             binding.stickersRecycler.setNestedScrollingEnabled(false);
             adapter.hideProgress();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dramerio.freefirestickers.R;
@@ -26,7 +26,7 @@ import com.dramerio.freefirestickers.helpers.SettingsStore;
 import com.dramerio.freefirestickers.models.AppInfo;
 import com.dramerio.freefirestickers.l.StickerItem;
 
-import d.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ public class WallpaperTabsFragment extends BaseFragment {
     private void selectTab(int position) {
 
         if (position == 0) {
-            binding.categoryText.setTextColor(a.b(activity, R.color.tab_selected_color_wall));
-            binding.selectedCategoryText.setTextColor(a.b(activity, R.color.tab_unselected_color_wall));
+            binding.categoryText.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected_color_wall));
+            binding.selectedCategoryText.setTextColor(ContextCompat.getColor(activity, R.color.tab_unselected_color_wall));
 
             tintCompoundDrawables(binding.categoryText, R.color.tab_selected_color_wall);
             tintCompoundDrawables(binding.selectedCategoryText, R.color.tab_unselected_color_wall);
@@ -74,8 +74,8 @@ public class WallpaperTabsFragment extends BaseFragment {
             binding.indicatorOne.setVisibility(View.VISIBLE);
             binding.indicatorTwo.setVisibility(View.GONE);
         } else {
-            binding.categoryText.setTextColor(a.b(activity, R.color.tab_unselected_color_wall));
-            binding.selectedCategoryText.setTextColor(a.b(activity, R.color.tab_selected_color_wall));
+            binding.categoryText.setTextColor(ContextCompat.getColor(activity, R.color.tab_unselected_color_wall));
+            binding.selectedCategoryText.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected_color_wall));
 
             tintCompoundDrawables(binding.categoryText, R.color.tab_unselected_color_wall);
             tintCompoundDrawables(binding.selectedCategoryText, R.color.tab_selected_color_wall);
@@ -93,7 +93,7 @@ public class WallpaperTabsFragment extends BaseFragment {
     private void tintCompoundDrawables(TextView textView, int colorRes) {
         for (Drawable drawable : textView.getCompoundDrawables()) {
             if (drawable != null) {
-                drawable.setColorFilter(new PorterDuffColorFilter(a.b(textView.getContext(), colorRes), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(textView.getContext(), colorRes), PorterDuff.Mode.SRC_IN));
             }
         }
     }
@@ -142,7 +142,7 @@ public class WallpaperTabsFragment extends BaseFragment {
 
 
         // Init callback listener
-        final ViewPager.j_2 pageListener = new ViewPager.j_2() {
+        final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
             }
@@ -246,7 +246,7 @@ public class WallpaperTabsFragment extends BaseFragment {
      * fragments and titles are parallel lists. addFragment appends to both, so index i is both the
      * page and the title for position i.
      */
-    private static class TabsAdapter extends o {
+    private static class TabsAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dramerio.freefirestickers.R;
 
-import f.f.a.a;
+import com.yakivmospan.scytale.Crypto;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -39,13 +39,13 @@ public class ApiHelper {
 
     public ApiHelper(Context context) {
         this.context = context;
-        f.f.a.f_2 purePref = new f.f.a.f_2(context);
+        com.yakivmospan.scytale.Store purePref = new com.yakivmospan.scytale.Store(context);
         // Both branches read the key stored under "hdwallpaperenc"; the check on that name picks
         // which accessor reads it.
-        if (!purePref.l("hdwallpaperenc"))
-            secretKey = purePref.h("hdwallpaperenc", null);
+        if (!purePref.hasKey("hdwallpaperenc"))
+            secretKey = purePref.generateSymmetricKey("hdwallpaperenc", null);
         else
-            secretKey = purePref.i("hdwallpaperenc", null);
+            secretKey = purePref.getSymmetricKey("hdwallpaperenc", null);
     }
 
     /**
@@ -54,7 +54,7 @@ public class ApiHelper {
      */
     public String encrypt(String data) {
         try {
-            return new a(f.f.a.e_2.a).f(data, secretKey);
+            return new Crypto(com.yakivmospan.scytale.Options.TRANSFORMATION_SYMMETRIC).encrypt(data, secretKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,9 +64,9 @@ public class ApiHelper {
     public String decrypt(String data) {
         String decryptedData = "null";
         try {
-            decryptedData = new a(f.f.a.e_2.a).h(data, secretKey);
+            decryptedData = new Crypto(com.yakivmospan.scytale.Options.TRANSFORMATION_SYMMETRIC).decrypt(data, secretKey);
         } catch (Exception e) {
-            decryptedData = new a(f.f.a.e_2.a).h(decryptedData, secretKey);
+            decryptedData = new Crypto(com.yakivmospan.scytale.Options.TRANSFORMATION_SYMMETRIC).decrypt(decryptedData, secretKey);
         }
         return decryptedData;
     }
@@ -88,7 +88,7 @@ public class ApiHelper {
                 jsonObject.addProperty("type", type);
                 // cat_ids is left out entirely when the check on catId fails, rather than being
                 // sent empty.
-                if (k.a.a.a.a.b(catId))
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(catId))
                     jsonObject.addProperty("cat_ids", catId);
                 break;
             case "get_check_favorite":
@@ -151,7 +151,7 @@ public class ApiHelper {
         }
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.h_4);
+        builder.setType(MultipartBody.FORM);
         // The whole JSON is Base64-encoded into a single form field named "data".
         builder.addFormDataPart("data", RequestSigner.base64Encode(jsonObject.toString()));
         return builder.build();
@@ -200,15 +200,15 @@ public class ApiHelper {
 
     public void showDialog(String title, String message) {
         AlertDialog.Builder adb = new AlertDialog.Builder(context, R.style.ThemeDialog);
-        adb.r(title);
-        adb.h(message);
-        adb.d(false);
-        adb.o(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+        adb.setTitle(title);
+        adb.setMessage(message);
+        adb.setCancelable(false);
+        adb.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        adb.t();
+        adb.show();
     }
 
 
@@ -234,6 +234,6 @@ public class ApiHelper {
     }
 
     public void showSnackbar(View view, String message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).N();
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -78,9 +78,9 @@ public class FileUtils {
 
     public static void showConnectionError(Context context) {
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
-        pDialog.D(context.getString(R.string.error));
-        pDialog.x(context.getString(R.string.connection_error));
-        pDialog.w(context.getString(R.string.ok));
+        pDialog.setTitleText(context.getString(R.string.error));
+        pDialog.setContentText(context.getString(R.string.connection_error));
+        pDialog.setConfirmText(context.getString(R.string.ok));
         pDialog.show();
     }
 

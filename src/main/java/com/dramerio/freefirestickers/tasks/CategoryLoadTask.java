@@ -8,7 +8,7 @@ import com.dramerio.freefirestickers.helpers.AppConfig;
 import com.dramerio.freefirestickers.k.StickerLoadListener;
 import com.dramerio.freefirestickers.l.StickerItem;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -21,13 +21,13 @@ import org.json.JSONObject;
  */
 public class CategoryLoadTask extends AsyncTask<String, String, String> {
 
-    private d0 requestBody;
+    private RequestBody requestBody;
     private StickerLoadListener listener;
     private ArrayList<StickerItem> categories;
     private String message = "";
     private String successCode = "0";
 
-    public CategoryLoadTask(Context ctx, StickerLoadListener listener, d0 requestBody) {
+    public CategoryLoadTask(Context ctx, StickerLoadListener listener, RequestBody requestBody) {
         this.listener = listener;
         this.requestBody = requestBody;
         categories = new ArrayList<>();

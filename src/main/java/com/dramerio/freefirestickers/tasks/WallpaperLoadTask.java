@@ -7,7 +7,7 @@ import com.dramerio.freefirestickers.helpers.AppConfig;
 import com.dramerio.freefirestickers.k.StickerLoadWithPositionListener;
 import com.dramerio.freefirestickers.l.MediaItem;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -23,11 +23,11 @@ public class WallpaperLoadTask extends AsyncTask<String, String, String> {
     private String message = "";
     private StickerLoadWithPositionListener listener;
     private ArrayList<MediaItem> wallpapers;
-    private d0 requestBody;
+    private RequestBody requestBody;
     private String successCode = "0";
     private int wallpaperNum = -1;
 
-    public WallpaperLoadTask(StickerLoadWithPositionListener listener, d0 requestBody) {
+    public WallpaperLoadTask(StickerLoadWithPositionListener listener, RequestBody requestBody) {
         this.listener = listener;
         this.requestBody = requestBody;
         wallpapers = new ArrayList<>();

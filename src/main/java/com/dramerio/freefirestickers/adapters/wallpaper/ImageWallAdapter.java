@@ -87,7 +87,7 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
 
     @Override
     public void onBindViewHolder(@NonNull ImageWallHolder holder, int position) {
-        if (holder.l() == 1) {
+        if (holder.getItemViewType() == 1) {
             WallpaperItemBinding imageWallBinding = (WallpaperItemBinding) holder.getBinding();
             // These cells show the bare image, so the favourite button, category label and overlay
             // are hidden.
@@ -101,7 +101,7 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
             imageWallBinding.myImageView.setLayoutParams(layoutParams);
             String uri = imageHelper.resizeImageUrl(stickers.get(position).getImageUrl(), folder);
             imageWallBinding.myImageView.setImageURI(Uri.parse(uri));
-            imageWallBinding.myImageView.setOnClickListener(view -> clickListener.onPositionChanged(holder.j()));
+            imageWallBinding.myImageView.setOnClickListener(view -> clickListener.onPositionChanged(holder.getAdapterPosition()));
         } else {
             // A count of 1 means stickers is empty, so only the footer is on screen and its
             // spinner is hidden.
@@ -172,7 +172,7 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
         ImageWallHolder(ViewDataBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            (this.binding).j();
+            (this.binding).executePendingBindings();
         }
 
         public ViewDataBinding getBinding() {

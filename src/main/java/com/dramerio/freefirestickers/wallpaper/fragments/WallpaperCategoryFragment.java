@@ -24,7 +24,7 @@ import com.dramerio.freefirestickers.l.MediaItem;
 import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.tasks.WallpaperLoadTask;
 
-import g.a.a.a.a;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 
 import java.util.ArrayList;
 
@@ -232,10 +232,10 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
     public void setupAdapter() {
         if (adapter == null) {
             adapter = new ImageWallAdapter(getActivity(), userId, wallpapers, searchInput, pos -> this.getMainActivity().onImageSelected(wallpapers.get(pos)));
-            a animAdapter = new g.a.a.a.b(adapter);
-            animAdapter.w(true);
-            animAdapter.v(500);
-            animAdapter.x(new OvershootInterpolator(.5f));
+            AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter);
+            animAdapter.setFirstOnly(true);
+            animAdapter.setDuration(500);
+            animAdapter.setInterpolator(new OvershootInterpolator(.5f));
             binding.stickersRecycler.setAdapter(animAdapter);
             adapter.hideProgress();
         }

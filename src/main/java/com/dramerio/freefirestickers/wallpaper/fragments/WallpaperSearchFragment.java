@@ -26,7 +26,7 @@ import com.dramerio.freefirestickers.tasks.WallpaperLoadTask;
 
 import java.util.ArrayList;
 
-import k.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Wallpaper grid for a keyword search. The query comes from the saved settings' keywords on each
@@ -56,9 +56,9 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
         if (network.isNetworkAvailable()) {
             binding.emptyLayout.setVisibility(View.GONE);
             binding.nestedScrollView.setVisibility(View.VISIBLE);
-            // When a.a(query) holds, no request is sent and only the adapter and empty state are
+            // When StringUtils.isEmpty(query) holds, no request is sent and only the adapter and empty state are
             // refreshed with the current list.
-            if (a.a(query)) {
+            if (StringUtils.isEmpty(query)) {
                 setupAdapter();
                 return;
             }
@@ -218,10 +218,10 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
             // Created only once, then reused; later calls only notify and update the empty state.
             // The click handler casts the host to WallpaperImgEditMainActivity.
             adapter = new ImageWallAdapter(getActivity(), userId, wallpapers, searchInput, pos -> getMainActivity().onImageSelected(wallpapers.get(pos)));
-            g.a.a.a.a animAdapter = new g.a.a.a.b(adapter);
-            animAdapter.w(true);
-            animAdapter.v(500);
-            animAdapter.x(new OvershootInterpolator(.5f));
+            jp.wasabeef.recyclerview.adapters.AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter);
+            animAdapter.setFirstOnly(true);
+            animAdapter.setDuration(500);
+            animAdapter.setInterpolator(new OvershootInterpolator(.5f));
             binding.stickersRecycler.setAdapter(animAdapter);
             adapter.hideProgress();
         }
