@@ -5,7 +5,6 @@ import com.dramerio.freefirestickers.l.PromoBannerResponse;
 import com.dramerio.freefirestickers.l.PromotionResponse;
 import com.dramerio.freefirestickers.l.StickerPackList;
 
-import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -15,22 +14,22 @@ import retrofit2.http.Query;
 public interface StickerApi {
 
     @GET("https://appcontent.example/stickerstore/stickersreplication/json/getfreefire.json")
-    Call<ConfigResponse> fetchFreeFireStickers();
+    retrofit2.Call<ConfigResponse> fetchFreeFireStickers();
 
     @GET("https://appcontent.example/stickerstore/stickersreplication/json/getfreefirepromo.json")
-    Call<PromotionResponse> fetchPromo();
+    retrofit2.Call<PromotionResponse> fetchPromo();
 
     @GET("https://appcontent.example/stickerstore/stickersreplication/WAgroups/freefirewagroups.json")
-    Call<PromoBannerResponse> fetchWaGroups();
+    retrofit2.Call<PromoBannerResponse> fetchWaGroups();
 
     /**
      * These two give only a relative path, and each passes its single string argument as the named
      * parameter.
      */
     @GET("index.php?r=api/GetStickersByIds")
-    Call<StickerPackList> fetchStickersByIds(@Query("ids") String ids);
+    retrofit2.Call<StickerPackList> fetchStickersByIds(@Query("ids") String ids);
     @GET("index.php?r=api/GetStickersByQuery")
-    Call<StickerPackList> searchStickers(@Query("query") String query);
+    retrofit2.Call<StickerPackList> searchStickers(@Query("query") String query);
 
 
 }

@@ -3,12 +3,10 @@ package com.dramerio.freefirestickers.network;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetworkClient {
     private static Retrofit retrofit = null;
@@ -20,9 +18,9 @@ public class NetworkClient {
     public static Retrofit createRetrofit() {
 
         // Creating the logging interceptor
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
         // set the log level
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
         // add logging as last interceptor
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -36,7 +34,7 @@ public class NetworkClient {
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("https://stickers.appcontent.example/");
-            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
             builder.client(client);
             retrofit = builder.build();
         }
