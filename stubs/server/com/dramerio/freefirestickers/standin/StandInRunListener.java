@@ -19,12 +19,15 @@ public class StandInRunListener extends RunListener {
     @Override
     public void testRunStarted(Description description) throws Exception {
         if (Boolean.getBoolean("standin.external")) return;
-        server = StandInServer.start(
-                new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"),
-                        Integer.getInteger("standin.port", 443)),
-                Paths.get(System.getProperty("standin.keyStore")),
-                System.getProperty("standin.password").toCharArray(),
-                Paths.get(System.getProperty("standin.data")));
+        InetSocketAddress address = new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"),
+                Integer.getInteger("standin.port", 443));
+        try {
+            server = StandInServer.start(address, Paths.get(System.getProperty("standin.keyStore")),
+                    System.getProperty("standin.password").toCharArray(),
+                    Paths.get(System.getProperty("standin.data")));
+        } catch (java.net.BindException e) {
+            throw new IllegalStateException(address + " is taken by another test run: run with -Dstandin.address=127.0.0.N", e);
+        }
     }
 
     @Override
