@@ -69,7 +69,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
             if (context == null) {
                 return false;
             }
-            return StickerPackValidator.isValid(context, pack.identifier, forceReload);
+            return StickerPackValidator.isWhitelisted(context, pack.name, forceReload);
         }
 
         @Override

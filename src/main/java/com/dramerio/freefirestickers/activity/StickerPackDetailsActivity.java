@@ -37,7 +37,6 @@ import com.dramerio.freefirestickers.helpers.PackLoader;
 import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.model.Settings;
 import com.dramerio.freefirestickers.l.StickerFile;
-import com.dramerio.freefirestickers.model.StickerPackDetail;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +57,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
     private InterstitialAd interstitialAd;
     private h_2 rewardedAd;
-    private StickerPackDetail stickerPackDetail;
+    private com.dramerio.freefirestickers.l.StickerPack stickerPackDetail;
     private Settings settings;
     private ApiHelper snackbarHelper;
     private com.google.android.gms.ads.t.b rewardedAdHolder;
@@ -136,7 +135,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
             StickerPack stickerPack = params[0];
             StickerPackDetailsActivity activity = activityRef.get();
             if (activity == null) return false;
-            return StickerPackValidator.isWhitelisted(activity, stickerPack.identifier, false);
+            return StickerPackValidator.isWhitelisted(activity, stickerPack.name, false);
         }
 
         @Override
@@ -535,7 +534,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
             } else {
 
-                FileUtils.showNoInternetMessage(getApplicationContext());
+                FileUtils.showConnectionError(getApplicationContext());
 
                 binding.downloadOverlay.setVisibility(View.GONE);
                 binding.progressContainer.setVisibility(View.GONE);

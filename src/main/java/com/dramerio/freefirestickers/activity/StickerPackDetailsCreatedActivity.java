@@ -29,14 +29,13 @@ import com.dramerio.freefirestickers.activity.imageeditor.EditImageActivity;
 import com.dramerio.freefirestickers.adapters.StickerImageAdapter;
 import com.dramerio.freefirestickers.base.StickerPack;
 import com.dramerio.freefirestickers.binding.PackDetailBaseBinding;
-import com.dramerio.freefirestickers.helpers.Constants;
 import com.dramerio.freefirestickers.helpers.FileUriHelper;
 import com.dramerio.freefirestickers.helpers.PackLoader;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
-import com.dramerio.freefirestickers.helpers.SnackbarHelper;
+import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.helpers.ToastHelper;
-import com.dramerio.freefirestickers.model.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -53,7 +52,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
     private PackDetailsLoadTask loadTask;
     private StickerImageAdapter stickerAdapter;
     private Context context = this;
-    private SnackbarHelper toastHelper;
+    private ApiHelper toastHelper;
     private InterstitialAd interstitialAd;
     private h_2 rewardedInterstitialAd;
     private com.google.android.gms.ads.t.b rewardedAd;
@@ -128,7 +127,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
                     } else {
-                        Constants.adClickCount = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.adClickCount = 0;
                         interstitialAd = loadFacebookInterstitial(adConfig);
                     }
                 }
@@ -168,7 +167,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
                     } else {
-                        Constants.adClickCount = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.adClickCount = 0;
                         rewardedInterstitialAd = loadAdmobInterstitial(adConfig);
                     }
                 }
@@ -185,19 +184,19 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
 
     // Counts screen openings and shows an interstitial once the configured threshold is reached
     private void scheduleAdCheck() {
-        // The counter is static in Constants, so it keeps counting across screen openings until an
+        // The counter is static in helpers.AppConfig, so it keeps counting across screen openings until an
         // ad is shown with false.
-        Constants.adClickCount++;
+        com.dramerio.freefirestickers.helpers.AppConfig.adClickCount++;
         // The check waits 500 ms after onCreate. Google is tried before Facebook, and only one of
         // them is used per check.
         new Handler().postDelayed(() -> {
             if (this.adConfig != null && k.a.a.a.a.b(adConfig.getShowInterstitialOnClicked())) {
                 if (adConfig.getStickerGoogleAdEnable() != null && adConfig.getStickerGoogleAdEnable().equals("1") && k.a.a.a.a.b(adConfig.getAdsGoogleInterstitialIdAndroid())) {
-                    if (Constants.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
+                    if (com.dramerio.freefirestickers.helpers.AppConfig.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
                         showRewardedInterstitialAd(false);
                     }
                 } else if (adConfig.getStickerFbAdEnable() != null && adConfig.getStickerFbAdEnable().equals("1") && k.a.a.a.a.b(adConfig.getAdsFacebookInterstitialIdAndroid())) {
-                    if (Constants.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
+                    if (com.dramerio.freefirestickers.helpers.AppConfig.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
                         showInterstitialAd(false);
                     }
                 }
@@ -293,7 +292,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         this.context = this;
         super.onCreate(savedInstanceState);
         this.binding = (PackDetailBaseBinding) DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
-        this.toastHelper = new SnackbarHelper(context);
+        this.toastHelper = new ApiHelper(context);
         adConfig = new SettingsStore(this).getSettingInfo();
         stickerPack = getIntent().getParcelableExtra("sticker_pack");
         // The parcelled pack is used only for its name. The instance kept by StickerPackManager
@@ -497,7 +496,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
             StickerPack stickerPack = stickerPacks[0];
             StickerPackDetailsCreatedActivity stickerPackDetailsActivity = this.activityWeakReference.get();
             if (stickerPackDetailsActivity != null) {
-                return StickerPackValidator.isStickerPackAdded(stickerPackDetailsActivity, stickerPack.name, false);
+                return StickerPackValidator.isWhitelisted(stickerPackDetailsActivity, stickerPack.name, false);
             }
             return false;
         }

@@ -28,10 +28,9 @@ import com.dramerio.freefirestickers.base.StickerPack;
 import com.dramerio.freefirestickers.base.offlineSticker.OfflineStickerRepository;
 import com.dramerio.freefirestickers.binding.PackDetailBaseBinding;
 import com.dramerio.freefirestickers.helpers.ApiHelper;
-import com.dramerio.freefirestickers.helpers.AppState;
 import com.dramerio.freefirestickers.helpers.NetworkUtils;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
-import com.dramerio.freefirestickers.model.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -101,7 +100,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
     private void openInfoActivity(String websiteUrl, String mail, String privacyPolicy, String ImageUri) {
         Intent intent = new Intent(this, StickerPackInfoActivity.class);
 
-        intent.putExtra("sticker_pack_id", stickerPack.getIdentifier());
+        intent.putExtra("sticker_pack_id", stickerPack.getName());
         intent.putExtra("sticker_pack_website", websiteUrl);
         intent.putExtra("sticker_pack_email", mail);
         intent.putExtra("sticker_pack_privacy_policy", privacyPolicy);
@@ -150,7 +149,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
                     } else {
-                        AppState.gridColumns = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.gridColumns = 0;
                         interstitialAd = loadFacebookInterstitial(packConfig);
                     }
 
@@ -199,7 +198,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
                     } else {
-                        AppState.gridColumns = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.gridColumns = 0;
                         rewardedAd = loadAdmobInterstitial(packConfig);
                     }
 
@@ -223,7 +222,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         // The counter is bumped before the delayed check, so this open counts. With a threshold of
         // "3", the ad is due on the third open and on every later open until a dismissal resets
         // it.
-        AppState.gridColumns++;
+        com.dramerio.freefirestickers.helpers.AppConfig.gridColumns++;
         // packConfig is read when the delayed check runs, 500 ms later, not when it is posted.
         new Handler().postDelayed(() -> {
             if (packConfig != null && k.a.a.a.a.b(packConfig.getShowInterstitialOnClicked())) {
@@ -232,11 +231,11 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
                 if (packConfig.getStickerGoogleAdEnable() != null &&
                         packConfig.getStickerGoogleAdEnable().equals("1") &&
                         k.a.a.a.a.b(packConfig.getAdsGoogleInterstitialIdAndroid())) {
-                    if (AppState.gridColumns >= Integer.parseInt(packConfig.getShowInterstitialOnClicked())) {
+                    if (com.dramerio.freefirestickers.helpers.AppConfig.gridColumns >= Integer.parseInt(packConfig.getShowInterstitialOnClicked())) {
                         showRewardedAd(false);
                     }
                 } else if (packConfig.getStickerFbAdEnable() != null && packConfig.getStickerFbAdEnable().equals("1") && k.a.a.a.a.b(packConfig.getAdsFacebookInterstitialIdAndroid())) {
-                    if (AppState.gridColumns >= Integer.parseInt(packConfig.getShowInterstitialOnClicked())) {
+                    if (com.dramerio.freefirestickers.helpers.AppConfig.gridColumns >= Integer.parseInt(packConfig.getShowInterstitialOnClicked())) {
                         showInterstitialAd(false);
                     }
                 }
@@ -495,7 +494,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
             }
 
             // params[0] is the pack passed to execute, which is always called with exactly one.
-            return StickerPackValidator.validate(activity, stickerPack.name, true);
+            return StickerPackValidator.isWhitelisted(activity, stickerPack.name, true);
         }
 
         @Override

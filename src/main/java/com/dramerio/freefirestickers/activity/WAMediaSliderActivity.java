@@ -21,10 +21,9 @@ import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.binding.ContentMainBaseBinding;
 import com.dramerio.freefirestickers.fragments.MediaItemFragment;
 import com.dramerio.freefirestickers.fragments.StickerListFragment;
-import com.dramerio.freefirestickers.helpers.AdCounter;
 import com.dramerio.freefirestickers.helpers.DepthPageTransformer;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
-import com.dramerio.freefirestickers.models.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,9 +130,9 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                     // Null comes from the swipe path, which leaves both counters untouched.
                     if (isWaMedia != null) {
                         if (isWaMedia) {
-                            AdCounter.waStatusCount = 0;
+                            com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount = 0;
                         } else {
-                            AdCounter.wallpaperCount = 0;
+                            com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount = 0;
                         }
                     }
 
@@ -185,9 +184,9 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                 public void f() {
                     if (isWaMedia != null) {
                         if (isWaMedia) {
-                            AdCounter.waStatusCount = 0;
+                            com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount = 0;
                         } else {
-                            AdCounter.wallpaperCount = 0;
+                            com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount = 0;
                         }
                     }
 
@@ -206,9 +205,9 @@ public class WAMediaSliderActivity extends BaseAdActivity {
      */
     public void scheduleAd(boolean isWaMedia) {
         if (isWaMedia) {
-            AdCounter.waStatusCount++;
+            com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount++;
         } else {
-            AdCounter.wallpaperCount++;
+            com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount++;
         }
 
 
@@ -219,21 +218,21 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                     // for that section is not "1" or its id check fails.
                     if (!isWaMedia) {
                         if (settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsGoogleInterstitialIdAndroid())) {
-                            if (AdCounter.wallpaperCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
+                            if (com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
                                 showRewardedAd(isWaMedia);
                             }
                         } else if (settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsFacebookInterstitialIdAndroid())) {
-                            if (AdCounter.wallpaperCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
+                            if (com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
                                 showInterstitialAd(isWaMedia);
                             }
                         }
                     } else {
                         if (settings.getWastatusGoogleAdEnable() != null && settings.getWastatusGoogleAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsGoogleInterstitialIdAndroid())) {
-                            if (AdCounter.waStatusCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
+                            if (com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
                                 showRewardedAd(isWaMedia);
                             }
                         } else if (settings.getWastatusFbAdEnable() != null && settings.getWastatusFbAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsFacebookInterstitialIdAndroid())) {
-                            if (AdCounter.waStatusCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
+                            if (com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
                                 showInterstitialAd(isWaMedia);
                             }
                         }

@@ -19,7 +19,7 @@ import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.binding.ToolbarTabBaseBinding;
 import com.dramerio.freefirestickers.fragments.WAStatusListFragment;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
-import com.dramerio.freefirestickers.models.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

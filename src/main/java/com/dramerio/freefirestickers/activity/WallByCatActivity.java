@@ -19,7 +19,7 @@ import com.dramerio.freefirestickers.binding.ListBaseBinding;
 import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
 import com.dramerio.freefirestickers.k.StickerLoadWithPositionListener;
-import com.dramerio.freefirestickers.models.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.MediaItem;
 import com.dramerio.freefirestickers.l.StickerItem;
 import com.dramerio.freefirestickers.tasks.WallpaperLoadTask;
@@ -79,7 +79,7 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
                 }
 
                 @Override
-                public void a(String success, String error, String msg, ArrayList<MediaItem> stickers, int totalItems) {
+                public void onStickersLoaded(String success, String error, String msg, ArrayList<MediaItem> stickers, int totalItems) {
                     if (activity != null) {
                         // When error is "-1", a dialog is shown and nothing is added. A success
                         // value other than "1" falls through to the empty view.
@@ -341,7 +341,7 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
     public void onDestroy() {
         // The adapter is released before super.onDestroy(), and only if it was created.
         if (wallpaperAdapter != null) {
-            wallpaperAdapter.destroy();
+            wallpaperAdapter.destroyAds();
         }
         super.onDestroy();
     }

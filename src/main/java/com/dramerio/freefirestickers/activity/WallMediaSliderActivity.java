@@ -27,11 +27,10 @@ import com.dramerio.freefirestickers.binding.ContentMainBaseBinding;
 import com.dramerio.freefirestickers.fragments.MediaFragment;
 import com.dramerio.freefirestickers.fragments.StickerListFragment;
 import com.dramerio.freefirestickers.helpers.ApiHelper;
-import com.dramerio.freefirestickers.helpers.AppGlobals;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
 import com.dramerio.freefirestickers.helpers.SliderPageTransformer;
 import com.dramerio.freefirestickers.k.StickerLoadWithPositionListener;
-import com.dramerio.freefirestickers.models.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.MediaItem;
 import com.dramerio.freefirestickers.tasks.WallpaperLoadTask;
 
@@ -221,7 +220,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
 
     /**
      * bool is null from showAdAtPage and false from showAdAfterSwipe. Only a non-null value resets
-     * the AppGlobals.gridSpan counter on dismissal. The ad shows only if already loaded; otherwise
+     * the helpers.AppConfig.gridSpan counter on dismissal. The ad shows only if already loaded; otherwise
      * nothing happens and there is no retry.
      */
     private void showInterstitialAd(Boolean bool) {
@@ -250,7 +249,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     if (bool != null) {
-                        AppGlobals.gridSpan = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.gridSpan = 0;
                     }
                     // A new ad is loaded after each dismissal so the next trigger has one ready.
                     interstitialAd = loadFacebookInterstitial(adConfig);
@@ -265,7 +264,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
     }
     /**
      * Same contract as showInterstitialAd for the AdMob interstitial: in f(), a non-null bool
-     * resets AppGlobals.gridSpan and a fresh ad is loaded.
+     * resets helpers.AppConfig.gridSpan and a fresh ad is loaded.
      */
     private void showRewardAd(Boolean bool) {
         if (this.adMobAd != null) {
@@ -279,7 +278,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                 @Override
                 public void f() {
                     if (bool != null) {
-                        AppGlobals.gridSpan = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.gridSpan = 0;
                     }
                     adMobAd = loadAdmobInterstitial(adConfig);
                 }
@@ -292,12 +291,12 @@ public class WallMediaSliderActivity extends BaseAdActivity {
 
 
     /**
-     * Counts calls in AppGlobals.gridSpan. After 500 ms it shows an interstitial once the count
+     * Counts calls in helpers.AppConfig.gridSpan. After 500 ms it shows an interstitial once the count
      * reaches getShowInterstitialOnClicked(). The counter keeps growing until a shown ad is
      * dismissed.
      */
     public void showAdAfterSwipe() {
-        AppGlobals.gridSpan++;
+        com.dramerio.freefirestickers.helpers.AppConfig.gridSpan++;
         new Handler().postDelayed(
                 () -> {
                     AppConfig appConfig = adConfig;
@@ -307,11 +306,11 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                         if (appConfig.getWallpaperGoogleAdEnable() != null && appConfig.getWallpaperGoogleAdEnable().equals("1") && k.a.a.a.a.b(appConfig.getAdsGoogleInterstitialIdAndroid())) {
                             // Integer.parseInt throws NumberFormatException on a non-numeric
                             // setting.
-                            if (AppGlobals.gridSpan >= Integer.parseInt(appConfig.getShowInterstitialOnClicked())) {
+                            if (com.dramerio.freefirestickers.helpers.AppConfig.gridSpan >= Integer.parseInt(appConfig.getShowInterstitialOnClicked())) {
                                 showRewardAd(false);
                             }
                         } else if (appConfig.getWallpaperFbAdEnable() != null && appConfig.getWallpaperFbAdEnable().equals("1") && k.a.a.a.a.b(appConfig.getAdsFacebookInterstitialIdAndroid())
-                                && AppGlobals.gridSpan >= Integer.parseInt(appConfig.getShowInterstitialOnClicked())) {
+                                && com.dramerio.freefirestickers.helpers.AppConfig.gridSpan >= Integer.parseInt(appConfig.getShowInterstitialOnClicked())) {
                             showInterstitialAd(false);
                         }
                     }
@@ -320,7 +319,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
 
     /**
      * Shows an ad only at index swipeCount - 1, or at index 0 when the count is 0. For example,
-     * "5" shows it at index 4 only. It passes null, so AppGlobals.gridSpan is untouched.
+     * "5" shows it at index 4 only. It passes null, so helpers.AppConfig.gridSpan is untouched.
      */
     public void showAdAtPage(int index) {
         new Handler().postDelayed(

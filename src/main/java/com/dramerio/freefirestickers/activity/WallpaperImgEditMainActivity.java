@@ -20,7 +20,7 @@ import com.dramerio.freefirestickers.wallpaper.fragments.WallpaperSearchFragment
 import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
 import com.dramerio.freefirestickers.k.StickerLoadListener;
-import com.dramerio.freefirestickers.models.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.MediaItem;
 import com.dramerio.freefirestickers.l.StickerItem;
 import com.dramerio.freefirestickers.tasks.CategoryLoadTask;
@@ -89,10 +89,10 @@ public class WallpaperImgEditMainActivity extends BaseAdActivity {
 
     //get categories to show tabs for Wallpaper categories
     private void loadCategories() {
-        // Categories are fetched only with a network connection and AppGlobals.updateAvailable
+        // Categories are fetched only with a network connection and helpers.AppConfig.updateAvailable
         // set. Otherwise tabs are built at once, and without updateAvailable the pager has no
         // tabs.
-        if (connectionHelper.isNetworkAvailable() && com.dramerio.freefirestickers.helpers.AppGlobals.updateAvailable) {
+        if (connectionHelper.isNetworkAvailable() && com.dramerio.freefirestickers.helpers.AppConfig.updateAvailable) {
             String wallCatIds = "";
             if (settings != null)
                 wallCatIds = k.a.a.a.a.c(settings.getStickerMakerWallCatIds(), ",");
@@ -128,19 +128,19 @@ public class WallpaperImgEditMainActivity extends BaseAdActivity {
         WallpaperTabAdapter adapter = new WallpaperTabAdapter(getSupportFragmentManager());
 
         //adding Wallpaper Search Fragment
-        if (com.dramerio.freefirestickers.helpers.AppGlobals.updateAvailable) {
+        if (com.dramerio.freefirestickers.helpers.AppConfig.updateAvailable) {
             Fragment newFragmentS = new WallpaperSearchFragment();
             // Falls back to the app name string when no settings are stored.
             adapter.addFragment(newFragmentS, settings != null ? settings.getAppName() : getString(R.string.app_name));
         }
 
         //adding Wallpaper Categories Fragments
-        if (com.dramerio.freefirestickers.helpers.AppGlobals.updateAvailable && categories != null) {
+        if (com.dramerio.freefirestickers.helpers.AppConfig.updateAvailable && categories != null) {
             for (StickerItem category : categories) {
                 Fragment fragment;
                 fragment = new WallpaperCategoryFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("cid", category.getId());
+                bundle.putString("cid", category.getIdentifier());
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, category.getImage());
             }

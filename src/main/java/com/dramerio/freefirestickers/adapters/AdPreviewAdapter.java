@@ -16,7 +16,7 @@ import com.facebook.drawee.d.b;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dramerio.freefirestickers.BaseAdActivity;
 import com.dramerio.freefirestickers.R;
-import com.dramerio.freefirestickers.model.AdItem;
+import com.dramerio.freefirestickers.l.StickerItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class AdPreviewAdapter extends RecyclerView.Adapter<AdPreviewAdapter.AdViewHolder> {
 
-    private List<AdItem> items = new ArrayList<>();
+    private List<StickerItem2> items = new ArrayList<>();
 
     @Override
     public int getItemCount() {
@@ -40,7 +40,7 @@ public class AdPreviewAdapter extends RecyclerView.Adapter<AdPreviewAdapter.AdVi
 
     @Override
     public void onBindViewHolder(@NonNull final AdViewHolder holder, final int position) {
-        final AdItem item = items.get(position);
+        final StickerItem2 item = items.get(position);
         final Context context = holder.rootView.getContext();
         holder.descriptionView.setText(item.getTitle());
         final b controller = c_2.d().K(item.getImage());
@@ -61,7 +61,7 @@ public class AdPreviewAdapter extends RecyclerView.Adapter<AdPreviewAdapter.AdVi
      * Copies the given items into the adapter's own list, so later changes to the caller's list
      * don't show; null just empties the row.
      */
-    public void setItems(@Nullable final List<AdItem> items) {
+    public void setItems(@Nullable final List<StickerItem2> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();

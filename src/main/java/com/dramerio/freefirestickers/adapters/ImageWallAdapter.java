@@ -33,6 +33,7 @@ import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.MediaItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -164,6 +165,14 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Drops the ad slots (null entries) from the list, for a list that is shown whole, without
+     * ads between its wallpapers.
+     */
+    public void prepareItems() {
+        items.removeAll(Collections.singleton(null));
     }
 
     public void hideProgress() {

@@ -20,7 +20,7 @@ import com.dramerio.freefirestickers.activity.StickerPackDetailsActivity;
 import com.dramerio.freefirestickers.activity.StickerPackDetailsCreatedActivity;
 import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.l.AppConfig;
-import com.dramerio.freefirestickers.model.StickerPack;
+import com.dramerio.freefirestickers.l.StickerPack;
 import com.dramerio.freefirestickers.l.TrayIcon;
 import com.squareup.picasso.Picasso;
 
@@ -145,6 +145,13 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
      */
     public void setPacks(List<StickerPack> packList) {
         packs = packList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rebinds every row, so each add button shows again whether WhatsApp has its pack.
+     */
+    public void refreshPacks() {
         notifyDataSetChanged();
     }
 

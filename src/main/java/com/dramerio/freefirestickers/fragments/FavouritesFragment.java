@@ -25,6 +25,7 @@ import com.dramerio.freefirestickers.binding.FavouritesListBinding;
 import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
 import com.dramerio.freefirestickers.helpers.StickerDatabase;
+import com.dramerio.freefirestickers.k.PositionListener;
 import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.MediaItem;
 
@@ -62,9 +63,9 @@ public class FavouritesFragment extends BaseFragment implements SwipeRefreshLayo
      */
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new ImageWallAdapter(getActivity(), userId, favourites, userSettings, new ImageWallAdapter.ImageWallInterface() {
+            adapter = new ImageWallAdapter(getActivity(), userId, favourites, userSettings, new PositionListener() {
                 @Override
-                public void onFileClick(int i) {
+                public void onPositionChanged(int i) {
                     Intent intent = new Intent(getActivity(), WallMediaSliderActivity.class);
                     // The slider receives the whole list plus the tapped position as its start
                     // index.

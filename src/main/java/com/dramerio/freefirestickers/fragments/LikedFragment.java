@@ -25,6 +25,7 @@ import com.dramerio.freefirestickers.binding.FavouritesBaseBinding;
 import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
 import com.dramerio.freefirestickers.helpers.StickerDatabase;
+import com.dramerio.freefirestickers.k.PositionListener;
 import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.MediaItem;
 
@@ -63,9 +64,9 @@ public class LikedFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new ImageWallAdapter(getActivity(), userId, liked, userSettings, new ImageWallAdapter.ImageWallInterface() {
+            adapter = new ImageWallAdapter(getActivity(), userId, liked, userSettings, new PositionListener() {
                 @Override
-                public void onFileClick(int i) {
+                public void onPositionChanged(int i) {
                     Intent intent = new Intent(getActivity(), WallMediaSliderActivity.class);
                     // The slider gets the full list and the tapped position as its starting index.
                     intent.putExtra("filesList", liked);

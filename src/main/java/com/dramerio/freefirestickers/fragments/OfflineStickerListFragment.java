@@ -74,7 +74,7 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (isNetAvailable) {
             StickerApi getDataService = NetworkClient.createRetrofit().b(StickerApi.class);
-            l.d_2<PromotionResponse> call = getDataService.getPromotions();
+            l.d_2<PromotionResponse> call = getDataService.fetchPromo();
             com.dramerio.freefirestickers.R(new l.f_2<PromotionResponse>() {
                 @Override
                 public void a(l.d_2<PromotionResponse> call, t<PromotionResponse> response) {

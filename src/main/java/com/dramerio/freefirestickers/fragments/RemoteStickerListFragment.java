@@ -81,7 +81,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (isNetAvailable) {
             StickerApi getDataService = NetworkClient.createRetrofit().b(StickerApi.class);
-            l.d_2<PromotionResponse> call = getDataService.getPromotions();
+            l.d_2<PromotionResponse> call = getDataService.fetchPromo();
             com.dramerio.freefirestickers.R(new l.f_2<PromotionResponse>() {
                 @Override
                 public void a(l.d_2<PromotionResponse> call, t<PromotionResponse> response) {
@@ -287,7 +287,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
             try {
                 Context context = activityRef.get();
                 if (context != null) {
-                    ArrayList<StickerPack> stickerPackList = StickerPackManager.getStickerPacks();
+                    ArrayList<StickerPack> stickerPackList = StickerPackManager.getPacks();
                     if (stickerPackList.size() == 0) {
                         return new Pair<>("could not find any packs", null);
                     }

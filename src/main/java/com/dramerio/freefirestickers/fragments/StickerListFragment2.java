@@ -36,9 +36,8 @@ import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.AppPromotions;
 import com.dramerio.freefirestickers.l.ConfigResponse;
-import com.dramerio.freefirestickers.model.PromotionItem;
+import com.dramerio.freefirestickers.l.StickerItem2;
 import com.dramerio.freefirestickers.l.PromotionResponse;
-import com.dramerio.freefirestickers.model.RemoteStickerPack;
 import com.dramerio.freefirestickers.l.StickerPackList;
 import com.dramerio.freefirestickers.network.NetworkClient;
 
@@ -63,7 +62,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
     private LinearLayoutManager layoutManager;
     private AppConfig appConfig;
     private String tag = "StickerListFragment";
-    private ArrayList<RemoteStickerPack> stickerList;
+    private ArrayList<com.dramerio.freefirestickers.l.StickerPack> stickerList;
     // Opens an already added pack, otherwise downloads the pack first
     private final StickerPackListAdapter.PackAddListener listener = pack -> {
             // On API 23 and above without storage permission, the tap only asks for permission.
@@ -162,7 +161,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         binding.stickersRecycler.setAdapter(adPreviewAdapter);
     }
 
-    private void downloadPack(final RemoteStickerPack pack) {
+    private void downloadPack(final com.dramerio.freefirestickers.l.StickerPack pack) {
         final String drawableApi = "https://stickers.example/upload/";
         String parentUrl = getContext().getFilesDir().getAbsolutePath() + "/.stickers";
         File stickersParent = new File(parentUrl);
@@ -203,7 +202,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
     }
 
     @SuppressLint({"SetTextI18n", "StaticFieldLeak"})
-    private void downloadWithProgress(RemoteStickerPack bundle, File trayTxtFile) {
+    private void downloadWithProgress(com.dramerio.freefirestickers.l.StickerPack bundle, File trayTxtFile) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = LayoutInflater.from(getContext());
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.download_progress_view, null);
@@ -255,7 +254,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         // The URL array keeps the order of getStickerFiles(), so the position used when each file
         // arrives maps back to the same entry's image name.
         for (; index < bundle.getStickerFiles().size(); index++) {
-            stickerImages[index] = drawableApi + bundle.getStickerFiles().get(index).getImage();
+            stickerImages[index] = drawableApi + bundle.getStickerFiles().get(index).getFileName();
         }
 
         String parentUrl = getContext().getFilesDir().getAbsolutePath();
@@ -319,7 +318,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
                 // The progress value is used as a 1-based position into the sticker files.
                 // Progress 1 adds file 0, so with 3 files progress runs 1 to 3 and reads indexes 0
                 // to 2. A progress of 0, or one above the list size, throws here.
-                stickerPackLocal.addSticker(stickerExternalUri, bundle.getStickerFiles().get(progress - 1).getImage(), getContext());
+                stickerPackLocal.addSticker(stickerExternalUri, bundle.getStickerFiles().get(progress - 1).getFileName(), getContext());
 
                 progressBar.setProgress(progress);
                 progressText.setText(String.format(Locale.getDefault(), "%d / %d", progress, total));
@@ -475,34 +474,34 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
                     if (promotionResponse != null && promotionResponse.getResult() != null) {
                         AppPromotions promotions = promotionResponse.getResult();
 
-                        List<PromotionItem> promotionItemList = new ArrayList<>();
+                        List<StickerItem2> promotionItemList = new ArrayList<>();
 
                         // A slot is added only when k.a.a.a.a.a returns false for its title. The
                         // image and link are taken along without a check. All eight slots follow
                         // the same rule.
                         if (!k.a.a.a.a.a(promotions.getTitlePromotion1())) {
-                            promotionItemList.add(new PromotionItem(promotions.getTitlePromotion1(), promotions.getImagePromotion1(), promotions.getLinkPromotion1()));
+                            promotionItemList.add(new StickerItem2(promotions.getTitlePromotion1(), promotions.getImagePromotion1(), promotions.getLinkPromotion1()));
                         }
                         if (!k.a.a.a.a.a(promotions.getTitlePromotion2())) {
-                            promotionItemList.add(new PromotionItem(promotions.getTitlePromotion2(), promotions.getImagePromotion2(), promotions.getLinkPromotion2()));
+                            promotionItemList.add(new StickerItem2(promotions.getTitlePromotion2(), promotions.getImagePromotion2(), promotions.getLinkPromotion2()));
                         }
                         if (!k.a.a.a.a.a(promotions.getTitlePromotion3())) {
-                            promotionItemList.add(new PromotionItem(promotions.getTitlePromotion3(), promotions.getImagePromotion3(), promotions.getLinkPromotion3()));
+                            promotionItemList.add(new StickerItem2(promotions.getTitlePromotion3(), promotions.getImagePromotion3(), promotions.getLinkPromotion3()));
                         }
                         if (!k.a.a.a.a.a(promotions.getTitlePromotion4())) {
-                            promotionItemList.add(new PromotionItem(promotions.getTitlePromotion4(), promotions.getImagePromotion4(), promotions.getLinkPromotion4()));
+                            promotionItemList.add(new StickerItem2(promotions.getTitlePromotion4(), promotions.getImagePromotion4(), promotions.getLinkPromotion4()));
                         }
                         if (!k.a.a.a.a.a(promotions.getTitlePromotion5())) {
-                            promotionItemList.add(new PromotionItem(promotions.getTitlePromotion5(), promotions.getImagePromotion5(), promotions.getLinkPromotion5()));
+                            promotionItemList.add(new StickerItem2(promotions.getTitlePromotion5(), promotions.getImagePromotion5(), promotions.getLinkPromotion5()));
                         }
                         if (!k.a.a.a.a.a(promotions.getTitlePromotion6())) {
-                            promotionItemList.add(new PromotionItem(promotions.getTitlePromotion6(), promotions.getImagePromotion6(), promotions.getLinkPromotion6()));
+                            promotionItemList.add(new StickerItem2(promotions.getTitlePromotion6(), promotions.getImagePromotion6(), promotions.getLinkPromotion6()));
                         }
                         if (!k.a.a.a.a.a(promotions.getTitlePromotion7())) {
-                            promotionItemList.add(new PromotionItem(promotions.getTitlePromotion7(), promotions.getImagePromotion7(), promotions.getLinkPromotion7()));
+                            promotionItemList.add(new StickerItem2(promotions.getTitlePromotion7(), promotions.getImagePromotion7(), promotions.getLinkPromotion7()));
                         }
                         if (!k.a.a.a.a.a(promotions.getTitlePromotion8())) {
-                            promotionItemList.add(new PromotionItem(promotions.getTitlePromotion8(), promotions.getImagePromotion8(), promotions.getLinkPromotion8()));
+                            promotionItemList.add(new StickerItem2(promotions.getTitlePromotion8(), promotions.getImagePromotion8(), promotions.getLinkPromotion8()));
                         }
 
                         // The order is shuffled on every load. The same shuffled list goes to

@@ -30,7 +30,6 @@ import com.dramerio.freefirestickers.adapters.StickerPackListAdapter;
 import com.dramerio.freefirestickers.adapters.StickerPackListAdapter.PackAddListener;
 import com.dramerio.freefirestickers.adapters.StickerPackViewHolder;
 import com.dramerio.freefirestickers.api.StickerApi;
-import com.dramerio.freefirestickers.base.LocalStickerPack;
 import com.dramerio.freefirestickers.binding.StickersBaseBinding2;
 import com.dramerio.freefirestickers.helpers.FileUtils;
 import com.dramerio.freefirestickers.helpers.NetworkUtils;
@@ -41,7 +40,7 @@ import com.dramerio.freefirestickers.l.AppPromotions;
 import com.dramerio.freefirestickers.l.ConfigResponse;
 import com.dramerio.freefirestickers.l.PromotionResponse;
 import com.dramerio.freefirestickers.l.StickerItem2;
-import com.dramerio.freefirestickers.models.StickerPack;
+import com.dramerio.freefirestickers.l.StickerPack;
 import com.dramerio.freefirestickers.l.StickerPackList;
 import com.dramerio.freefirestickers.network.NetworkClient;
 
@@ -417,7 +416,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
 
         getContext().grantUriPermission(getContext().getPackageName(), trayIconExternalUri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        LocalStickerPack tempPack = new LocalStickerPack(
+        com.dramerio.freefirestickers.base.StickerPack tempPack = new com.dramerio.freefirestickers.base.StickerPack(
                 pack.getPremium() + "",
                 pack.getIdentifier(),
                 pack.getTitle(),
@@ -532,7 +531,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         File trayImageFile = new File(externalStorage, "/.stickers/" + trayImageName);
         if (trayImageFile.exists()) {
             // A pack already saved locally is opened without any network access.
-            LocalStickerPack tempPack = StickerPackManager.findPackWithContext(pack.getIdentifier(), getContext());
+            com.dramerio.freefirestickers.base.StickerPack tempPack = StickerPackManager.findPackWithContext(pack.getIdentifier(), getContext());
             if (tempPack != null) {
                 getHomeNavigator().handlePackSelection(tempPack, false);
                 return;

@@ -147,7 +147,7 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
             } else {
                 new WallpaperLoadTask(new StickerLoadWithPositionListener() {
                     @Override
-                    public void onEnd(String response, String responseCode, String message, ArrayList<MediaItem> dataList, int total) {
+                    public void onStickersLoaded(String response, String responseCode, String message, ArrayList<MediaItem> dataList, int total) {
                         // The fragment may be detached when the task finishes, and getString would
                         // then throw.
                         if (getActivity() != null) {
@@ -209,7 +209,7 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
                         if (items.size() == 0)
                             binding.progressBar.setVisibility(View.VISIBLE);
                     }
-                }, dialogHelper.getApiRequest("search_wallpaper", page, "", userId, categoryId, tags, "", "", "", "", "", "", "", "")).execute();
+                }, dialogHelper.buildRequestBody("search_wallpaper", page, "", userId, categoryId, tags, "", "", "", "", "", "", "", "")).execute();
             }
         } else {
             if (binding != null) {

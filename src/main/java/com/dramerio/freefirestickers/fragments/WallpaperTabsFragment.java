@@ -23,7 +23,7 @@ import com.dramerio.freefirestickers.activity.HomeActivity;
 import com.dramerio.freefirestickers.binding.CategoryBaseBinding;
 import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
-import com.dramerio.freefirestickers.models.AppInfo;
+import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.StickerItem;
 
 import d.h.e.a;
@@ -41,7 +41,7 @@ public class WallpaperTabsFragment extends BaseFragment {
     private Activity activity;
     private StickerItem bannerItem;
     private WallpaperByCategoryFragment wallpapersFragment;
-    private AppInfo appInfo;
+    private AppConfig appInfo;
     private ApiHelper toaster;
 
     /**

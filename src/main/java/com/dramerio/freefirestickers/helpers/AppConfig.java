@@ -17,6 +17,10 @@ public class AppConfig {
     public static Boolean showDownloadDialog = true, offlineMode = false, notificationsEnabled = true;
     public static Boolean firstRun = false, updateAvailable = false;
     public static int gridSpan, gridRows, gridColumns;
+    /**
+     * Click counters of the screens that show an interstitial every so many clicks.
+     */
+    public static int adCounter, adClickCount, waStatusCount, wallpaperCount;
     public static Uri imageUri;
     public static File cacheFile;
 

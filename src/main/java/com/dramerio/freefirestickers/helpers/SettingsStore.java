@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.dramerio.freefirestickers.models.SettingInfo;
+import com.dramerio.freefirestickers.l.AppConfig;
 
 public class SettingsStore {
 
@@ -20,8 +20,8 @@ public class SettingsStore {
      * Returns null when no settings have been saved yet, because Gson yields null for a null
      * string.
      */
-    public SettingInfo getSettingInfo() {
-        return new Gson().fromJson(sp.getString("settingInfo", null), new TypeToken<SettingInfo>() {
+    public AppConfig getSettingInfo() {
+        return new Gson().fromJson(sp.getString("settingInfo", null), new TypeToken<AppConfig>() {
         }.getType());
     }
 
@@ -38,7 +38,7 @@ public class SettingsStore {
     /**
      * Stored as JSON under "settingInfo"; apply() writes in the background.
      */
-    public void saveSettingInfo(SettingInfo settingInfo) {
+    public void saveSettingInfo(AppConfig settingInfo) {
         String data = new Gson().toJson(settingInfo);
         sp.edit().putString("settingInfo", data).apply();
     }

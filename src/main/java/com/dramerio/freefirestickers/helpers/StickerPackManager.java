@@ -71,6 +71,21 @@ public class StickerPackManager {
         return packs;
     }
 
+    /**
+     * The packs waiting to be written by PackLoader.release: the whole list, which is saved as
+     * one.
+     */
+    public static ArrayList<StickerPack> getQueue() {
+        return packs;
+    }
+
+    /**
+     * The pack that a screen was handed by name, as findPackWithContext finds it.
+     */
+    public static StickerPack parseStickerPack(String name, Context c) {
+        return findPackWithContext(name, c);
+    }
+
 
     /**
      * When the list is empty, this loads it with the context saved by the last loadPacks call. It

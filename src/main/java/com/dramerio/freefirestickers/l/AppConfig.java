@@ -117,6 +117,24 @@ public class AppConfig  implements Parcelable {
     private String termsOfPolicy;
 
     /**
+     * The wallpaper grid's native ads: a slot after every ad_interval wallpapers, filled by the
+     * primary network (Google) or else the secondary one (Facebook) when its status is "1". tags
+     * name the wallpapers the grid asks for.
+     */
+    @SerializedName("ad_interval")
+    private String adInterval;
+    @SerializedName("primary_ad_status")
+    private String primaryAdStatus;
+    @SerializedName("primary_ad_unit_id")
+    private String primaryAdUnitId;
+    @SerializedName("secondary_ad_status")
+    private String secondaryAdStatus;
+    @SerializedName("secondary_ad_unit_id")
+    private String secondaryAdUnitId;
+    @SerializedName("tags")
+    private List<String> tags;
+
+    /**
      * Reads must follow writeToParcel field for field in the same order. Parcel has no field
      * names, so a swapped or added line shifts every later value.
      */
@@ -167,6 +185,12 @@ public class AppConfig  implements Parcelable {
         shareTheApp = in.readString();
         privacyPolicy = in.readString();
         termsOfPolicy = in.readString();
+        adInterval = in.readString();
+        primaryAdStatus = in.readString();
+        primaryAdUnitId = in.readString();
+        secondaryAdStatus = in.readString();
+        secondaryAdUnitId = in.readString();
+        tags = in.createStringArrayList();
     }
 
     /**
@@ -340,6 +364,30 @@ public class AppConfig  implements Parcelable {
         return showNativeAdsRow;
     }
 
+    public String getAdInterval() {
+        return adInterval;
+    }
+
+    public String getPrimaryAdStatus() {
+        return primaryAdStatus;
+    }
+
+    public String getPrimaryAdUnitId() {
+        return primaryAdUnitId;
+    }
+
+    public String getSecondaryAdStatus() {
+        return secondaryAdStatus;
+    }
+
+    public String getSecondaryAdUnitId() {
+        return secondaryAdUnitId;
+    }
+
+    public List<String> getTags() {
+        return tags == null ? new ArrayList<>() : tags;
+    }
+
     /**
      * The order of writes is the wire format that the Parcel constructor depends on. Add any new
      * field to both methods at the same position.
@@ -389,5 +437,11 @@ public class AppConfig  implements Parcelable {
         dest.writeString(shareTheApp);
         dest.writeString(privacyPolicy);
         dest.writeString(termsOfPolicy);
+        dest.writeString(adInterval);
+        dest.writeString(primaryAdStatus);
+        dest.writeString(primaryAdUnitId);
+        dest.writeString(secondaryAdStatus);
+        dest.writeString(secondaryAdUnitId);
+        dest.writeStringList(tags);
     }
 }

@@ -19,7 +19,7 @@ import com.dramerio.freefirestickers.activity.StickerPackDetailsOfflineActivity;
 import com.dramerio.freefirestickers.adapters.StickerPackViewHolder;
 import com.dramerio.freefirestickers.base.StickerPack;
 import com.dramerio.freefirestickers.base.offlineSticker.OfflineStickerRepository;
-import com.dramerio.freefirestickers.WeakContextTask;
+import com.dramerio.freefirestickers.BaseAdActivity.WeakContextTask;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -63,7 +63,7 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
             binding.nestedScrollView.setVisibility(View.VISIBLE);
             new WallpaperLoadTask(new StickerLoadWithPositionListener() {
                 @Override
-                public void onEnd(String success, String flag, String message, ArrayList<MediaItem> data, int position) {
+                public void onStickersLoaded(String success, String flag, String message, ArrayList<MediaItem> data, int position) {
                     // The result can arrive after the fragment has detached. getString would then
                     // throw, so the whole result is dropped.
                     if (getActivity() != null) {

@@ -64,7 +64,7 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
             }
             new WallpaperLoadTask(new StickerLoadWithPositionListener() {
                 @Override
-                public void onEnd(String success, String flag, String message, ArrayList<MediaItem> data, int errorCode) {
+                public void onStickersLoaded(String success, String flag, String message, ArrayList<MediaItem> data, int errorCode) {
                     // A result arriving after the fragment has detached is ignored, since
                     // getString would throw.
                     if (getActivity() != null) {
