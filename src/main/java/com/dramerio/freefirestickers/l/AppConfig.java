@@ -117,9 +117,9 @@ public class AppConfig  implements Parcelable {
     private String termsOfPolicy;
 
     /**
-     * The wallpaper grid's native ads: a slot after every ad_interval wallpapers, filled by the
-     * primary network (Google) or else the secondary one (Facebook) when its status is "1". tags
-     * name the wallpapers the grid asks for.
+     * The wallpaper page's settings: an ad slot after every ad_interval wallpapers, when the
+     * primary or the secondary ad network has status "1" and a unit id; tags are what the page
+     * searches wallpapers for.
      */
     @SerializedName("ad_interval")
     private String adInterval;
