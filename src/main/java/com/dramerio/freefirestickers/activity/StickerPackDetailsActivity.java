@@ -36,7 +36,6 @@ import com.dramerio.freefirestickers.helpers.PackLoader;
 import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.model.Settings;
 import com.dramerio.freefirestickers.l.StickerFile;
-import com.dramerio.freefirestickers.model.StickerPackDetail;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +56,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
     private InterstitialAd interstitialAd;
     private com.google.android.gms.ads.InterstitialAd rewardedAd;
-    private StickerPackDetail stickerPackDetail;
+    private com.dramerio.freefirestickers.l.StickerPack stickerPackDetail;
     private Settings settings;
     private ApiHelper snackbarHelper;
     private com.google.android.gms.ads.t.b rewardedAdHolder;
@@ -135,7 +134,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
             StickerPack stickerPack = params[0];
             StickerPackDetailsActivity activity = activityRef.get();
             if (activity == null) return false;
-            return StickerPackValidator.isWhitelisted(activity, stickerPack.identifier, false);
+            return StickerPackValidator.isWhitelisted(activity, stickerPack.name, false);
         }
 
         @Override
@@ -534,7 +533,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
             } else {
 
-                FileUtils.showNoInternetMessage(getApplicationContext());
+                FileUtils.showConnectionError(getApplicationContext());
 
                 binding.downloadOverlay.setVisibility(View.GONE);
                 binding.progressContainer.setVisibility(View.GONE);

@@ -28,14 +28,13 @@ import com.dramerio.freefirestickers.activity.imageeditor.EditImageActivity;
 import com.dramerio.freefirestickers.adapters.StickerImageAdapter;
 import com.dramerio.freefirestickers.base.StickerPack;
 import com.dramerio.freefirestickers.binding.PackDetailBaseBinding;
-import com.dramerio.freefirestickers.helpers.Constants;
 import com.dramerio.freefirestickers.helpers.FileUriHelper;
 import com.dramerio.freefirestickers.helpers.PackLoader;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
-import com.dramerio.freefirestickers.helpers.SnackbarHelper;
+import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.helpers.ToastHelper;
-import com.dramerio.freefirestickers.model.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -52,7 +51,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
     private PackDetailsLoadTask loadTask;
     private StickerImageAdapter stickerAdapter;
     private Context context = this;
-    private SnackbarHelper toastHelper;
+    private ApiHelper toastHelper;
     private InterstitialAd interstitialAd;
     private com.google.android.gms.ads.InterstitialAd rewardedInterstitialAd;
     private com.google.android.gms.ads.t.b rewardedAd;
@@ -127,7 +126,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
                     } else {
-                        Constants.adClickCount = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.adClickCount = 0;
                         interstitialAd = loadFacebookInterstitial(adConfig);
                     }
                 }
@@ -167,7 +166,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
                     } else {
-                        Constants.adClickCount = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.adClickCount = 0;
                         rewardedInterstitialAd = loadAdmobInterstitial(adConfig);
                     }
                 }
@@ -184,19 +183,19 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
 
     // Counts screen openings and shows an interstitial once the configured threshold is reached
     private void scheduleAdCheck() {
-        // The counter is static in Constants, so it keeps counting across screen openings until an
+        // The counter is static in helpers.AppConfig, so it keeps counting across screen openings until an
         // ad is shown with false.
-        Constants.adClickCount++;
+        com.dramerio.freefirestickers.helpers.AppConfig.adClickCount++;
         // The check waits 500 ms after onCreate. Google is tried before Facebook, and only one of
         // them is used per check.
         new Handler().postDelayed(() -> {
             if (this.adConfig != null && org.apache.commons.lang3.StringUtils.isNotEmpty(adConfig.getShowInterstitialOnClicked())) {
                 if (adConfig.getStickerGoogleAdEnable() != null && adConfig.getStickerGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(adConfig.getAdsGoogleInterstitialIdAndroid())) {
-                    if (Constants.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
+                    if (com.dramerio.freefirestickers.helpers.AppConfig.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
                         showRewardedInterstitialAd(false);
                     }
                 } else if (adConfig.getStickerFbAdEnable() != null && adConfig.getStickerFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(adConfig.getAdsFacebookInterstitialIdAndroid())) {
-                    if (Constants.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
+                    if (com.dramerio.freefirestickers.helpers.AppConfig.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
                         showInterstitialAd(false);
                     }
                 }
@@ -292,7 +291,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         this.context = this;
         super.onCreate(savedInstanceState);
         this.binding = (PackDetailBaseBinding) DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
-        this.toastHelper = new SnackbarHelper(context);
+        this.toastHelper = new ApiHelper(context);
         adConfig = new SettingsStore(this).getSettingInfo();
         stickerPack = getIntent().getParcelableExtra("sticker_pack");
         // The parcelled pack is used only for its name. The instance kept by StickerPackManager
@@ -496,7 +495,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
             StickerPack stickerPack = stickerPacks[0];
             StickerPackDetailsCreatedActivity stickerPackDetailsActivity = this.activityWeakReference.get();
             if (stickerPackDetailsActivity != null) {
-                return StickerPackValidator.isStickerPackAdded(stickerPackDetailsActivity, stickerPack.name, false);
+                return StickerPackValidator.isWhitelisted(stickerPackDetailsActivity, stickerPack.name, false);
             }
             return false;
         }

@@ -74,7 +74,7 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (isNetAvailable) {
             StickerApi getDataService = NetworkClient.createRetrofit().create(StickerApi.class);
-            retrofit2.Call<PromotionResponse> call = getDataService.getPromotions();
+            retrofit2.Call<PromotionResponse> call = getDataService.fetchPromo();
             call.enqueue(new retrofit2.Callback<PromotionResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<PromotionResponse> call, Response<PromotionResponse> response) {

@@ -81,7 +81,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (isNetAvailable) {
             StickerApi getDataService = NetworkClient.createRetrofit().create(StickerApi.class);
-            retrofit2.Call<PromotionResponse> call = getDataService.getPromotions();
+            retrofit2.Call<PromotionResponse> call = getDataService.fetchPromo();
             call.enqueue(new retrofit2.Callback<PromotionResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<PromotionResponse> call, Response<PromotionResponse> response) {
@@ -287,7 +287,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
             try {
                 Context context = activityRef.get();
                 if (context != null) {
-                    ArrayList<StickerPack> stickerPackList = StickerPackManager.getStickerPacks();
+                    ArrayList<StickerPack> stickerPackList = StickerPackManager.getPacks();
                     if (stickerPackList.size() == 0) {
                         return new Pair<>("could not find any packs", null);
                     }
