@@ -36,7 +36,6 @@ import com.dramerio.freefirestickers.helpers.PackLoader;
 import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.model.Settings;
 import com.dramerio.freefirestickers.l.StickerFile;
-import com.dramerio.freefirestickers.model.StickerPackDetail;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +56,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
     private InterstitialAd interstitialAd;
     private com.google.android.gms.ads.InterstitialAd rewardedAd;
-    private StickerPackDetail stickerPackDetail;
+    private com.dramerio.freefirestickers.l.StickerPack stickerPackDetail;
     private Settings settings;
     private ApiHelper snackbarHelper;
     private com.google.android.gms.ads.t.b rewardedAdHolder;
@@ -135,7 +134,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
             StickerPack stickerPack = params[0];
             StickerPackDetailsActivity activity = activityRef.get();
             if (activity == null) return false;
-            return StickerPackValidator.isWhitelisted(activity, stickerPack.identifier, false);
+            return StickerPackValidator.isWhitelisted(activity, stickerPack.name, false);
         }
 
         @Override
@@ -245,15 +244,15 @@ public class StickerPackDetailsActivity extends BaseActivity {
             // getAdInterval() must hold a plain decimal integer when this check passes, because
             // Integer.parseInt below throws on anything else. The Google branch is tried first, so
             // at most one network's ad is shown per check.
-            if (settings != null && k.a.a.a.a.b(settings.getAdInterval())) {
+            if (settings != null && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdInterval())) {
 
-                if ((settings.getGoogleAdsEnabled() != null) && settings.getGoogleAdsEnabled().equals("1") && k.a.a.a.a.b(settings.getGoogleAdId())) {
+                if ((settings.getGoogleAdsEnabled() != null) && settings.getGoogleAdsEnabled().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getGoogleAdId())) {
 
                     if (AppConfig.adCounter >=
                             Integer.parseInt(settings.getAdInterval()) ) {
                         showGoogleAd(false);
                     }
-                } else if ((settings.getFacebookAdsEnabled() != null) && settings.getFacebookAdsEnabled().equals("1") && k.a.a.a.a.b(settings.getFacebookAdId())) {
+                } else if ((settings.getFacebookAdsEnabled() != null) && settings.getFacebookAdsEnabled().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getFacebookAdId())) {
 
                     if (AppConfig.adCounter >= Integer.parseInt(settings.getAdInterval())) {
                             showInterstitialAd(false);
@@ -377,10 +376,10 @@ public class StickerPackDetailsActivity extends BaseActivity {
         Uri trayImageUri = stickerPack.getTrayImageUri();
         // A pack without a tray image shows the error drawable instead.
         if (trayImageUri != null) {
-            com.facebook.drawee.d.b controller = com.facebook.drawee.b.a.c_2.d()
-                    .b(trayImageUri);
-            controller.x(true);
-            com.facebook.drawee.d.a a2 = ((com.facebook.drawee.b.a.e_2) controller).a();
+            com.facebook.drawee.controller.AbstractDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setUri(trayImageUri);
+            controller.setAutoPlayAnimations(true);
+            com.facebook.drawee.controller.AbstractDraweeController a2 = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller).build();
             binding.trayImage.setController(a2);
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
@@ -534,7 +533,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
             } else {
 
-                FileUtils.showNoInternetMessage(getApplicationContext());
+                FileUtils.showConnectionError(getApplicationContext());
 
                 binding.downloadOverlay.setVisibility(View.GONE);
                 binding.progressContainer.setVisibility(View.GONE);
