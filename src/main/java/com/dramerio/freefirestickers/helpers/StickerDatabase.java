@@ -13,8 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * SQLite store for favorites and cached lists; image URLs are kept in urlCodec.decrypt form and
- * passed through encrypt when read.
+ * SQLite store for favorites and cached lists; image URLs are kept in urlCodec.encrypt form and
+ * passed through decrypt when read.
  */
 public class StickerDatabase extends SQLiteOpenHelper {
 
@@ -53,10 +53,10 @@ public class StickerDatabase extends SQLiteOpenHelper {
     }
 
     public void addFavorite(MediaItem ref) {
-        // Spaces are escaped before decrypt, and queryWallpapers applies encrypt to the stored
+        // Spaces are escaped before encrypt, and queryWallpapers applies decrypt to the stored
         // value, so the two must stay inverse.
-        String originalImageURL = urlCodec.decrypt(ref.getImage().replace(" ", "%20"));
-        String originalThumbImageURL = urlCodec.decrypt(ref.getThumb().replace(" ", "%20"));
+        String originalImageURL = urlCodec.encrypt(ref.getImage().replace(" ", "%20"));
+        String originalThumbImageURL = urlCodec.encrypt(ref.getThumb().replace(" ", "%20"));
 
         ContentValues newValues = new ContentValues();
         newValues.put("pid", ref.getId());
@@ -132,8 +132,8 @@ public class StickerDatabase extends SQLiteOpenHelper {
                     String pid = cursor.getString(cursor.getColumnIndex("pid"));
                     String cid = cursor.getString(cursor.getColumnIndex("cid"));
                     String cname = cursor.getString(cursor.getColumnIndex("cname"));
-                    String wurl = urlCodec.encrypt(cursor.getString(cursor.getColumnIndex("img")));
-                    String wurl_thumb = urlCodec.encrypt(cursor.getString(cursor.getColumnIndex("img_thumb")));
+                    String wurl = urlCodec.decrypt(cursor.getString(cursor.getColumnIndex("img")));
+                    String wurl_thumb = urlCodec.decrypt(cursor.getString(cursor.getColumnIndex("img_thumb")));
                     String views = String.valueOf(cursor.getInt(cursor.getColumnIndex("views")));
                     String total_rate = cursor.getString(cursor.getColumnIndex("total_rate"));
                     String avg_rate = cursor.getString(cursor.getColumnIndex("avg_rate"));
