@@ -1,0 +1,326 @@
+package com.dramerio.freefirestickers;
+
+import static com.dramerio.freefirestickers.StatusSaverTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dramerio.freefirestickers.activity.DownloadedActivity;
+import com.dramerio.freefirestickers.activity.FavouritesActivity;
+import com.dramerio.freefirestickers.activity.HomeActivity;
+import com.dramerio.freefirestickers.activity.LikedActivity;
+import com.dramerio.freefirestickers.activity.SetWallpaperActivity;
+import com.dramerio.freefirestickers.activity.WallByCatActivity;
+import com.dramerio.freefirestickers.activity.WallMediaSliderActivity;
+import com.dramerio.freefirestickers.fragments.CategoryFragment;
+import com.dramerio.freefirestickers.fragments.WallpaperByCategoryFragment;
+import com.dramerio.freefirestickers.fragments.WallpaperTabsFragment;
+import com.dramerio.freefirestickers.helpers.ApiHelper;
+import com.dramerio.freefirestickers.helpers.AppConfig;
+import com.dramerio.freefirestickers.helpers.FileUtils;
+import com.dramerio.freefirestickers.helpers.StickerDatabase;
+import com.dramerio.freefirestickers.k.StickerLoadWithPositionListener;
+import com.dramerio.freefirestickers.l.MediaItem;
+import com.dramerio.freefirestickers.l.StickerItem;
+import com.dramerio.freefirestickers.tasks.WallpaperLoadTask;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Wallpapers page and what it opens (issue 10), against the server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void keyStore() {
+        TestKeyStore.install();
+        AppConfig.debugMode = false;
+    }
+
+    @After
+    public void noKeyStore() {
+        TestKeyStore.uninstall();
+        AppConfig.debugMode = false;
+    }
+
+    private static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static Fragment child(Fragment parent, Class<?> type) {
+        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Home's Wallpapers page, once the sticker page has fetched the config it reads. */
+    private static WallpaperTabsFragment wallpapersPage(HomeActivity home) {
+        waitFor(() -> home.getAppConfig() != null);
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (WallpaperTabsFragment) pager.getAdapter().instantiateItem(pager, 1);
+    }
+
+    @Test
+    public void wallpapersPageListsTheServersWallpapersAndATapOpensTheSlider() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        WallpaperTabsFragment page = wallpapersPage(home);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.rlCategorySelected).getVisibility());
+        WallpaperByCategoryFragment grid = (WallpaperByCategoryFragment) child(page, WallpaperByCategoryFragment.class);
+        grid.onRefresh();
+        // the config's tags ("fire", "night") find seven wallpapers; an ad slot follows the sixth
+        waitFor(() -> grid.wallpapers.size() == 7);
+        RecyclerView list = laidOut(grid.getView(), R.id.stickersRecycler);
+        assertEquals(7 + 1 + 1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, grid.getView().findViewById(R.id.noRecordText).getVisibility());
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.my_image_view).performClick();
+        Intent slider = shadowOf(home).getNextStartedActivity();
+        assertEquals(WallMediaSliderActivity.class.getName(), slider.getComponent().getClassName());
+        assertEquals(2, slider.getIntExtra("currentIndex", -1));
+        assertEquals(7, ((List<?>) slider.getSerializableExtra("filesList")).size());
+
+        // pull to refresh loads the same list again, not twice
+        grid.onRefresh();
+        waitFor(() -> grid.wallpapers.size() == 7 && list.getAdapter().getItemCount() == 9);
+    }
+
+    @Test
+    public void categoriesTabOpensACategorysWallpapers() {
+        AppConfig.debugMode = true;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        WallpaperTabsFragment page = wallpapersPage(home);
+        View categoriesTab = page.getView().findViewById(R.id.rlCategorySelected);
+        assertEquals(View.VISIBLE, categoriesTab.getVisibility());
+        categoriesTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CategoryFragment categories = (CategoryFragment) child(page, CategoryFragment.class);
+        RecyclerView list = categories.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        laidOut(categories.getView(), R.id.recyclerView);
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        tap(list, second);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(WallByCatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Night", ((StickerItem) open.getSerializableExtra("selectedCat")).getImage());
+
+        WallByCatActivity category = Robolectric.buildActivity(WallByCatActivity.class, open).setup().visible().get();
+        RecyclerView grid = category.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4 + 1);
+        assertEquals("Night", category.getSupportActionBar().getTitle().toString());
+    }
+
+    private static void tap(RecyclerView list, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The slider as a category's grid opens it, on its first wallpaper. */
+    private WallMediaSliderActivity sliderFromCategory(String cid) {
+        WallByCatActivity category = Robolectric.buildActivity(WallByCatActivity.class, new Intent(context, WallByCatActivity.class)
+                .putExtra("selectedCat", new StickerItem(cid, "Flames", "", "", "4"))).setup().visible().get();
+        RecyclerView grid = category.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        laidOut(category.findViewById(R.id.nestedScrollView), R.id.recyclerView)
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.my_image_view).performClick();
+        Intent open = shadowOf(category).getNextStartedActivity();
+        return Robolectric.buildActivity(WallMediaSliderActivity.class, open).setup().visible().get();
+    }
+
+    private static View currentPage(FragmentActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    @Test
+    public void sliderLikesOnceDownloadsSharesAndSetsTheWallpaper() {
+        WallMediaSliderActivity slider = sliderFromCategory("1");
+        View page = currentPage(slider);
+        StickerDatabase favourites = new StickerDatabase(context);
+
+        page.findViewById(R.id.ivFav2).performClick();
+        assertTrue(favourites.isFavorite("1"));
+        List<MediaItem> liked = favourites.queryWallpapers("fav", "", "", "");
+        assertEquals(1, liked.size());
+        assertEquals("https://cdn.example/upload/wall01.png", liked.get(0).getUrl());
+        favourites.addFavorite(liked.get(0));
+        assertEquals(1, favourites.queryWallpapers("fav", "", "", "").size());
+        page.findViewById(R.id.ivFav2).performClick();
+        assertFalse(favourites.isFavorite("1"));
+
+        File file = FileUtils.getMediaFile(slider, "wall01.png", FileUtils.wallpapersFolder);
+        page.findViewById(R.id.ivDownload).performClick();
+        waitFor(file::exists);
+        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        assertTrue(file.length() > 0);
+
+        page.findViewById(R.id.ivShare).performClick();
+        waitFor(() -> shadowOf(slider).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(slider).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.parse("file://" + file.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        page.findViewById(R.id.ivSetWallpaper).performClick();
+        waitFor(() -> shadowOf(slider).peekNextStartedActivity() != null);
+        Intent set = shadowOf(slider).getNextStartedActivity();
+        assertEquals(SetWallpaperActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals(file, AppConfig.cacheFile);
+        SetWallpaperActivity setter = Robolectric.buildActivity(SetWallpaperActivity.class, set).setup().get();
+        setter.findViewById(R.id.setWallpaperButton).performClick();
+        assertNotNull(shadowOf(WallpaperManager.getInstance(setter)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void sliderLoadsTheNextPagesUntilAnEmptyOne() {
+        WallMediaSliderActivity slider = sliderFromCategory("");
+        ViewPager pager = slider.findViewById(R.id.viewPager);
+        // get_wallpaper answers six a page: 14 wallpapers, then an empty page ends the list
+        assertEquals(6, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        waitFor(() -> pager.getAdapter().getCount() == 12);
+        pager.setCurrentItem(2);
+        waitFor(() -> pager.getAdapter().getCount() == 14);
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(13);
+        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(14, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void anErrorAnswerReachesTheListenerAsAnErrorWithItsMessage() {
+        String[] answer = new String[3];
+        List<MediaItem> items = new ArrayList<>();
+        new WallpaperLoadTask(new StickerLoadWithPositionListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onStickersLoaded(String result, String code, String message, ArrayList<MediaItem> list, int total) {
+                answer[0] = result;
+                answer[1] = code;
+                answer[2] = message;
+                items.addAll(list);
+            }
+        }, new ApiHelper(context).buildRequestBody("get_single_wallpaper", 0, "", "", "", "", "1", "", "", "", "", "", "", "")).execute();
+        waitFor(() -> answer[0] != null);
+        assertEquals("1", answer[0]);
+        assertEquals("-1", answer[1]);
+        assertEquals("Unknown method get_single_wallpaper", answer[2]);
+        assertTrue(items.isEmpty());
+    }
+
+    @Test
+    public void withoutNetworkTheRetryCardLoadsAgain() {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        WallByCatActivity category = Robolectric.buildActivity(WallByCatActivity.class, new Intent(context, WallByCatActivity.class)
+                .putExtra("selectedCat", new StickerItem("4", "Ocean", "", "", "3"))).setup().visible().get();
+        View retry = category.findViewById(R.id.cvTryAgain);
+        assertTrue(retry.isShown());
+        assertEquals(View.GONE, category.findViewById(R.id.nestedScrollView).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        retry.performClick();
+        RecyclerView grid = category.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3 + 1);
+        assertFalse(retry.isShown());
+    }
+
+    @Test
+    public void favouritesAndLikedListTheLikedWallpapersOrShowTheirEmptyState() {
+        for (Class<? extends FragmentActivity> screen : List.of(FavouritesActivity.class, LikedActivity.class)) {
+            FragmentActivity empty = Robolectric.buildActivity(screen).setup().visible().get();
+            View list = currentPage(empty);
+            waitFor(() -> list.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, list.findViewById(R.id.ll_no_favourites_item).getVisibility());
+            list.findViewById(R.id.cv_back_to_home).performClick();
+            assertTrue(empty.isFinishing());
+        }
+
+        WallMediaSliderActivity slider = sliderFromCategory("2");
+        currentPage(slider).findViewById(R.id.ivFav2).performClick();
+        for (Class<? extends FragmentActivity> screen : List.of(FavouritesActivity.class, LikedActivity.class)) {
+            FragmentActivity activity = Robolectric.buildActivity(screen).setup().visible().get();
+            View list = currentPage(activity);
+            RecyclerView grid = list.findViewById(R.id.recyclerView);
+            waitFor(() -> list.findViewById(R.id.progressBar).getVisibility() == View.GONE && grid.getAdapter().getItemCount() == 1 + 1);
+            assertEquals(View.GONE, list.findViewById(R.id.ll_no_favourites_item).getVisibility());
+            laidOut(list, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.my_image_view).performClick();
+            Intent open = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WallMediaSliderActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("5", ((MediaItem) ((List<?>) open.getSerializableExtra("filesList")).get(0)).getId());
+        }
+    }
+
+    @Test
+    public void downloadedListsTheWallpaperFolderNewestFirstOrItsEmptyState() throws IOException {
+        FragmentActivity empty = Robolectric.buildActivity(DownloadedActivity.class).setup().visible().get();
+        View none = currentPage(empty);
+        waitFor(() -> none.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ll_no_downloaded_item).getVisibility());
+
+        File folder = new File(Environment.getExternalStorageDirectory(), FileUtils.wallpapersFolder);
+        folder.mkdirs();
+        String[] names = {"old.jpg", "new.png", "clip.mp4", "mid.jpeg"};
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(folder, names[i]);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(1);
+            }
+            file.setLastModified(1_000_000L * (i == 1 ? 9 : i + 1));
+        }
+        FragmentActivity downloaded = Robolectric.buildActivity(DownloadedActivity.class).setup().visible().get();
+        View page = currentPage(downloaded);
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_no_downloaded_item).getVisibility());
+        laidOut(page, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        @SuppressWarnings("unchecked")
+        List<File> files = (List<File>) shadowOf(downloaded).getNextStartedActivity().getSerializableExtra("filesList");
+        assertEquals("new.png", files.get(0).getName());
+        assertEquals("mid.jpeg", files.get(1).getName());
+        assertEquals("old.jpg", files.get(2).getName());
+    }
+}
