@@ -19,8 +19,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.t.c_2;
+import com.google.android.gms.ads.t.c;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.StickerPackValidator;
 import com.dramerio.freefirestickers.adapters.sticker.StickerImageAdapter;
@@ -28,10 +27,9 @@ import com.dramerio.freefirestickers.base.StickerPack;
 import com.dramerio.freefirestickers.base.offlineSticker.OfflineStickerRepository;
 import com.dramerio.freefirestickers.binding.PackDetailBaseBinding;
 import com.dramerio.freefirestickers.helpers.ApiHelper;
-import com.dramerio.freefirestickers.helpers.AppState;
 import com.dramerio.freefirestickers.helpers.NetworkUtils;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
-import com.dramerio.freefirestickers.model.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -42,7 +40,7 @@ import java.util.Locale;
  * is refreshed by StickerPackLoadTask on every resume.
  */
 public class StickerPackDetailsOfflineActivity extends BaseActivity {
-    private h_2 rewardedAd;
+    private com.google.android.gms.ads.InterstitialAd rewardedAd;
     private com.google.android.gms.ads.t.b rewardedInterstitialAd;
     /**
      * Only ever set to true within an instance, and only read for the pack with id "1" in
@@ -73,7 +71,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
     /**
      * Both callbacks run the same check, so the divider state follows every scroll change.
      */
-    private final RecyclerView.t scrollListener = new RecyclerView.t() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         private void updateButtonVisibility(RecyclerView recyclerView) {
             // An offset of 0 means the list is at the top, so the divider is hidden. INVISIBLE
             // keeps its space, so the layout does not shift.
@@ -82,14 +80,14 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             updateButtonVisibility(recyclerView);
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             updateButtonVisibility(recyclerView);
         }
     };
@@ -101,7 +99,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
     private void openInfoActivity(String websiteUrl, String mail, String privacyPolicy, String ImageUri) {
         Intent intent = new Intent(this, StickerPackInfoActivity.class);
 
-        intent.putExtra("sticker_pack_id", stickerPack.getIdentifier());
+        intent.putExtra("sticker_pack_id", stickerPack.getName());
         intent.putExtra("sticker_pack_website", websiteUrl);
         intent.putExtra("sticker_pack_email", mail);
         intent.putExtra("sticker_pack_privacy_policy", privacyPolicy);
@@ -118,11 +116,11 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
     private void setColumnCount(int columnCount) {
 
         if (this.columnCount != columnCount) {
-            layoutManager.e3(columnCount);
+            layoutManager.setSpanCount(columnCount);
 
             this.columnCount = columnCount;
             if (adapter != null) {
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -150,7 +148,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
                     } else {
-                        AppState.gridColumns = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.gridColumns = 0;
                         interstitialAd = loadFacebookInterstitial(packConfig);
                     }
 
@@ -192,14 +190,14 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
      */
     private void showRewardedAd(boolean unlockAfterClick) {
         if (rewardedAd != null) {
-            rewardedAd.d(new com.google.android.gms.ads.b() {
+            rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void f() {
                     if (unlockAfterClick) {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
                     } else {
-                        AppState.gridColumns = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.gridColumns = 0;
                         rewardedAd = loadAdmobInterstitial(packConfig);
                     }
 
@@ -223,20 +221,20 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         // The counter is bumped before the delayed check, so this open counts. With a threshold of
         // "3", the ad is due on the third open and on every later open until a dismissal resets
         // it.
-        AppState.gridColumns++;
+        com.dramerio.freefirestickers.helpers.AppConfig.gridColumns++;
         // packConfig is read when the delayed check runs, 500 ms later, not when it is posted.
         new Handler().postDelayed(() -> {
-            if (packConfig != null && k.a.a.a.a.b(packConfig.getShowInterstitialOnClicked())) {
+            if (packConfig != null && org.apache.commons.lang3.StringUtils.isNotEmpty(packConfig.getShowInterstitialOnClicked())) {
                 // Google is tried first. Facebook is used only when the Google condition as a
                 // whole fails.
                 if (packConfig.getStickerGoogleAdEnable() != null &&
                         packConfig.getStickerGoogleAdEnable().equals("1") &&
-                        k.a.a.a.a.b(packConfig.getAdsGoogleInterstitialIdAndroid())) {
-                    if (AppState.gridColumns >= Integer.parseInt(packConfig.getShowInterstitialOnClicked())) {
+                        org.apache.commons.lang3.StringUtils.isNotEmpty(packConfig.getAdsGoogleInterstitialIdAndroid())) {
+                    if (com.dramerio.freefirestickers.helpers.AppConfig.gridColumns >= Integer.parseInt(packConfig.getShowInterstitialOnClicked())) {
                         showRewardedAd(false);
                     }
-                } else if (packConfig.getStickerFbAdEnable() != null && packConfig.getStickerFbAdEnable().equals("1") && k.a.a.a.a.b(packConfig.getAdsFacebookInterstitialIdAndroid())) {
-                    if (AppState.gridColumns >= Integer.parseInt(packConfig.getShowInterstitialOnClicked())) {
+                } else if (packConfig.getStickerFbAdEnable() != null && packConfig.getStickerFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(packConfig.getAdsFacebookInterstitialIdAndroid())) {
+                    if (com.dramerio.freefirestickers.helpers.AppConfig.gridColumns >= Integer.parseInt(packConfig.getShowInterstitialOnClicked())) {
                         showInterstitialAd(false);
                     }
                 }
@@ -250,7 +248,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
      */
     private void showRewardedInterstitialAd() {
         if (rewardedInterstitialAd != null) {
-            c_2 adCallback = new c_2() {
+            c adCallback = new c() {
 
                 @Override
                 public void d(com.google.android.gms.ads.t.a rewardedAdItem) {
@@ -312,7 +310,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = androidx.databinding.f_2.f(this, R.layout.sticker_pack_details);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
         messageHelper = new ApiHelper(this);
         SettingsStore store = new SettingsStore(this);
         packConfig = store.getSettingInfo();
@@ -360,9 +358,9 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         binding.totalSizeText.setText(String.format(Locale.getDefault(), "%s %d %s", getString(R.string.flower_sybmbol), stickerPack.getStickers().size(), getString(R.string.stickers)));
         Uri uri = OfflineStickerRepository.resolveTrayImageUri(stickerPack.name, stickerPack.trayImageName);
         if (uri != null) {
-            com.facebook.drawee.d.b controllerBuilder = com.facebook.drawee.b.a.c_2.d().b(uri);
-            controllerBuilder.x(true);
-            com.facebook.drawee.d.a controller = ((com.facebook.drawee.b.a.e_2) controllerBuilder).a();
+            com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri);
+            controllerBuilder.setAutoPlayAnimations(true);
+            com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build();
             binding.trayImage.setController(controller);
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
@@ -370,7 +368,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().y(R.string.title_activity_sticker_pack_details_multiple_pack);
         }
         binding.adTopLayout.setOnClickListener(v -> {
@@ -495,7 +493,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
             }
 
             // params[0] is the pack passed to execute, which is always called with exactly one.
-            return StickerPackValidator.validate(activity, stickerPack.name, true);
+            return StickerPackValidator.isWhitelisted(activity, stickerPack.name, true);
         }
 
         @Override

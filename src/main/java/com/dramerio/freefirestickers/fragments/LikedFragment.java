@@ -25,10 +25,11 @@ import com.dramerio.freefirestickers.binding.FavouritesBaseBinding;
 import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
 import com.dramerio.freefirestickers.helpers.StickerDatabase;
+import com.dramerio.freefirestickers.k.PositionListener;
 import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.MediaItem;
 
-import g.a.a.a.a;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 
 import java.util.ArrayList;
 
@@ -63,9 +64,9 @@ public class LikedFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new ImageWallAdapter(getActivity(), userId, liked, userSettings, new ImageWallAdapter.ImageWallInterface() {
+            adapter = new ImageWallAdapter(getActivity(), userId, liked, userSettings, new PositionListener() {
                 @Override
-                public void onFileClick(int i) {
+                public void onPositionChanged(int i) {
                     Intent intent = new Intent(getActivity(), WallMediaSliderActivity.class);
                     // The slider gets the full list and the tapped position as its starting index.
                     intent.putExtra("filesList", liked);
@@ -73,10 +74,10 @@ public class LikedFragment extends BaseFragment implements SwipeRefreshLayout.On
                     getActivity().startActivity(intent);
                 }
             });
-            a animAdapter = new g.a.a.a.b(adapter);
-            animAdapter.w(true);
-            animAdapter.v(500);
-            animAdapter.x(new OvershootInterpolator(.5f));
+            AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter);
+            animAdapter.setFirstOnly(true);
+            animAdapter.setDuration(500);
+            animAdapter.setInterpolator(new OvershootInterpolator(.5f));
             binding.recyclerView.setAdapter(animAdapter);
         }
         adapter.prepareItems();
