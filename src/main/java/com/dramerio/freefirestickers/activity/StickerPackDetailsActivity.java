@@ -509,7 +509,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
                             stickerPack.addSticker(externalUrl, stickerFiles.get(progress-1).getFileName(), context);
 
                             binding.progressLayout.progressBar.setProgress(progress);
-                            binding.progressLayout.progressText.setText(String.format(Locale.getDefault(), "%d / %d", progress, total));
+                            binding.progressLayout.downloadInfoText.setText(String.format(Locale.getDefault(), "%d / %d", progress, total));
 
                             // The overlay closes only when the reported progress reaches the
                             // total.

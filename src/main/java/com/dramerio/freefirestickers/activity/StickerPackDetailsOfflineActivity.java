@@ -369,7 +369,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().y(R.string.title_activity_sticker_pack_details_multiple_pack);
+            getSupportActionBar().setTitle(R.string.title_activity_sticker_pack_details_multiple_pack);
         }
         binding.adTopLayout.setOnClickListener(v -> {
             // The 3-sticker minimum is checked before addToWhatsApp. Smaller packs get an
