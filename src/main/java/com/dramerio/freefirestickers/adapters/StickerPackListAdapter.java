@@ -41,7 +41,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
     private List<StickerPack> packs;
     private String TAG = StickerPackListAdapter.class.getSimpleName();
     private int columns;
-    private AppConfig settings;
+    private com.dramerio.freefirestickers.model.Settings settings;
 
     /**
      * Starts with no packs and zero columns, so no previews are drawn until setColumns is called.
@@ -136,7 +136,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
     }
 
     public void setSettings(AppConfig settings) {
-        this.settings = settings;
+        this.settings = new com.dramerio.freefirestickers.model.Settings(settings);
     }
 
     /**
