@@ -21,22 +21,20 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.t.c_2;
+import com.google.android.gms.ads.t.c;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.StickerPackValidator;
 import com.dramerio.freefirestickers.activity.imageeditor.EditImageActivity;
 import com.dramerio.freefirestickers.adapters.StickerImageAdapter;
 import com.dramerio.freefirestickers.base.StickerPack;
 import com.dramerio.freefirestickers.binding.PackDetailBaseBinding;
-import com.dramerio.freefirestickers.helpers.Constants;
 import com.dramerio.freefirestickers.helpers.FileUriHelper;
 import com.dramerio.freefirestickers.helpers.PackLoader;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
-import com.dramerio.freefirestickers.helpers.SnackbarHelper;
+import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.helpers.ToastHelper;
-import com.dramerio.freefirestickers.model.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -53,9 +51,9 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
     private PackDetailsLoadTask loadTask;
     private StickerImageAdapter stickerAdapter;
     private Context context = this;
-    private SnackbarHelper toastHelper;
+    private ApiHelper toastHelper;
     private InterstitialAd interstitialAd;
-    private h_2 rewardedInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd rewardedInterstitialAd;
     private com.google.android.gms.ads.t.b rewardedAd;
     private PackDetailBaseBinding binding;
     private boolean unlocked = false;
@@ -128,7 +126,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
                     } else {
-                        Constants.adClickCount = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.adClickCount = 0;
                         interstitialAd = loadFacebookInterstitial(adConfig);
                     }
                 }
@@ -161,14 +159,14 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
      */
     private void showRewardedInterstitialAd(boolean rewardedInterstitialAdDismissed) {
         if (rewardedInterstitialAd != null) {
-            rewardedInterstitialAd.d(new com.google.android.gms.ads.b() {
+            rewardedInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void f() {
                     if (rewardedInterstitialAdDismissed) {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
                     } else {
-                        Constants.adClickCount = 0;
+                        com.dramerio.freefirestickers.helpers.AppConfig.adClickCount = 0;
                         rewardedInterstitialAd = loadAdmobInterstitial(adConfig);
                     }
                 }
@@ -185,19 +183,19 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
 
     // Counts screen openings and shows an interstitial once the configured threshold is reached
     private void scheduleAdCheck() {
-        // The counter is static in Constants, so it keeps counting across screen openings until an
+        // The counter is static in helpers.AppConfig, so it keeps counting across screen openings until an
         // ad is shown with false.
-        Constants.adClickCount++;
+        com.dramerio.freefirestickers.helpers.AppConfig.adClickCount++;
         // The check waits 500 ms after onCreate. Google is tried before Facebook, and only one of
         // them is used per check.
         new Handler().postDelayed(() -> {
-            if (this.adConfig != null && k.a.a.a.a.b(adConfig.getShowInterstitialOnClicked())) {
-                if (adConfig.getStickerGoogleAdEnable() != null && adConfig.getStickerGoogleAdEnable().equals("1") && k.a.a.a.a.b(adConfig.getAdsGoogleInterstitialIdAndroid())) {
-                    if (Constants.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
+            if (this.adConfig != null && org.apache.commons.lang3.StringUtils.isNotEmpty(adConfig.getShowInterstitialOnClicked())) {
+                if (adConfig.getStickerGoogleAdEnable() != null && adConfig.getStickerGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(adConfig.getAdsGoogleInterstitialIdAndroid())) {
+                    if (com.dramerio.freefirestickers.helpers.AppConfig.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
                         showRewardedInterstitialAd(false);
                     }
-                } else if (adConfig.getStickerFbAdEnable() != null && adConfig.getStickerFbAdEnable().equals("1") && k.a.a.a.a.b(adConfig.getAdsFacebookInterstitialIdAndroid())) {
-                    if (Constants.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
+                } else if (adConfig.getStickerFbAdEnable() != null && adConfig.getStickerFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(adConfig.getAdsFacebookInterstitialIdAndroid())) {
+                    if (com.dramerio.freefirestickers.helpers.AppConfig.adClickCount >= Integer.parseInt(adConfig.getShowInterstitialOnClicked())) {
                         showInterstitialAd(false);
                     }
                 }
@@ -210,7 +208,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
      */
     private void showRewardedAd() {
         if (rewardedAd != null) {
-            c_2 callback = new c_2() {
+            c callback = new c() {
                 @Override
                 public void d(final com.google.android.gms.ads.t.a pRewardItem) {
                     unlocked = true;
@@ -293,7 +291,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         this.context = this;
         super.onCreate(savedInstanceState);
         this.binding = (PackDetailBaseBinding) DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
-        this.toastHelper = new SnackbarHelper(context);
+        this.toastHelper = new ApiHelper(context);
         adConfig = new SettingsStore(this).getSettingInfo();
         stickerPack = getIntent().getParcelableExtra("sticker_pack");
         // The parcelled pack is used only for its name. The instance kept by StickerPackManager
@@ -337,15 +335,15 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         binding.totalSizeText.setText(String.format(Locale.getDefault(), "%s %d %s", getString(R.string.flower_sybmbol), stickerPack.getStickers().size(), getString(R.string.stickers)));
         Uri trayImageUri = stickerPack.getTrayImageUri();
         if (trayImageUri != null) {
-            com.facebook.drawee.d.b controllerBuilder = com.facebook.drawee.b.a.c_2.d().b(trayImageUri);
-            controllerBuilder.x(true);
-            com.facebook.drawee.d.a draweeController = ((com.facebook.drawee.b.a.e_2) controllerBuilder).a();
+            com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(trayImageUri);
+            controllerBuilder.setAutoPlayAnimations(true);
+            com.facebook.drawee.controller.AbstractDraweeController draweeController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build();
             binding.trayImage.setController(draweeController);
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().y(R.string.title_activity_sticker_pack_details_multiple_pack);
         }
         binding.adTopLayout.setOnClickListener(v -> {
@@ -436,9 +434,9 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         if (menuItem.getItemId() == R.id.action_add_sticker) {
             // 30 stickers is the pack limit; at exactly 30 only the warning dialog appears.
             if (stickerPack.getStickers().size() == 30) {
-                cn.pedant.SweetAlert.k_2 pDialog = new cn.pedant.SweetAlert.k_2(this);
-                pDialog.D(context.getResources().getString(R.string.oops));
-                pDialog.x(context.getResources().getString(R.string.you_have_reached_the_limit));
+                cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this);
+                pDialog.setTitleText(context.getResources().getString(R.string.oops));
+                pDialog.setContentText(context.getResources().getString(R.string.you_have_reached_the_limit));
                 pDialog.show();
             } else {
                 // The crop is fixed to a 1:1 rectangle, and its result comes back through
@@ -497,7 +495,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
             StickerPack stickerPack = stickerPacks[0];
             StickerPackDetailsCreatedActivity stickerPackDetailsActivity = this.activityWeakReference.get();
             if (stickerPackDetailsActivity != null) {
-                return StickerPackValidator.isStickerPackAdded(stickerPackDetailsActivity, stickerPack.name, false);
+                return StickerPackValidator.isWhitelisted(stickerPackDetailsActivity, stickerPack.name, false);
             }
             return false;
         }

@@ -8,23 +8,21 @@ import android.view.MenuItem;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.h_2;
 import com.dramerio.freefirestickers.BaseAdActivity;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.binding.ContentMainBaseBinding;
 import com.dramerio.freefirestickers.fragments.MediaItemFragment;
 import com.dramerio.freefirestickers.fragments.StickerListFragment;
-import com.dramerio.freefirestickers.helpers.AdCounter;
 import com.dramerio.freefirestickers.helpers.DepthPageTransformer;
 import com.dramerio.freefirestickers.helpers.SettingsStore;
-import com.dramerio.freefirestickers.models.AppConfig;
+import com.dramerio.freefirestickers.l.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +39,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
     private ArrayList<File> files;
     private int currentIndex;
     private WAMediaSliderActivity.SliderPagerAdapter pagerAdapter;
-    private h_2 rewardedAd;
+    private com.google.android.gms.ads.InterstitialAd rewardedAd;
     private com.facebook.ads.InterstitialAd interstitialAd;
     /**
      * Stays true unless the intent carries isWAMedia=false. It decides which ad-enable flags
@@ -131,9 +129,9 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                     // Null comes from the swipe path, which leaves both counters untouched.
                     if (isWaMedia != null) {
                         if (isWaMedia) {
-                            AdCounter.waStatusCount = 0;
+                            com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount = 0;
                         } else {
-                            AdCounter.wallpaperCount = 0;
+                            com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount = 0;
                         }
                     }
 
@@ -175,7 +173,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
         // This is the Google counterpart of showInterstitialAd. The callback below resets the
         // matching counter (unless isWaMedia is null) and loads a new ad from settings.
         if (rewardedAd != null) {
-            rewardedAd.d(new com.google.android.gms.ads.b() {
+            rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void j() {
                     super.j();
@@ -185,9 +183,9 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                 public void f() {
                     if (isWaMedia != null) {
                         if (isWaMedia) {
-                            AdCounter.waStatusCount = 0;
+                            com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount = 0;
                         } else {
-                            AdCounter.wallpaperCount = 0;
+                            com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount = 0;
                         }
                     }
 
@@ -206,34 +204,34 @@ public class WAMediaSliderActivity extends BaseAdActivity {
      */
     public void scheduleAd(boolean isWaMedia) {
         if (isWaMedia) {
-            AdCounter.waStatusCount++;
+            com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount++;
         } else {
-            AdCounter.wallpaperCount++;
+            com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount++;
         }
 
 
         new Handler().postDelayed(() -> {
             if (settings != null) {
-                if (k.a.a.a.a.b(settings.getShowInterstitialOnClicked())) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getShowInterstitialOnClicked())) {
                     // Google is checked first. Facebook is tried only when the Google enable flag
                     // for that section is not "1" or its id check fails.
                     if (!isWaMedia) {
-                        if (settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsGoogleInterstitialIdAndroid())) {
-                            if (AdCounter.wallpaperCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
+                        if (settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsGoogleInterstitialIdAndroid())) {
+                            if (com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
                                 showRewardedAd(isWaMedia);
                             }
-                        } else if (settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsFacebookInterstitialIdAndroid())) {
-                            if (AdCounter.wallpaperCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
+                        } else if (settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsFacebookInterstitialIdAndroid())) {
+                            if (com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
                                 showInterstitialAd(isWaMedia);
                             }
                         }
                     } else {
-                        if (settings.getWastatusGoogleAdEnable() != null && settings.getWastatusGoogleAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsGoogleInterstitialIdAndroid())) {
-                            if (AdCounter.waStatusCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
+                        if (settings.getWastatusGoogleAdEnable() != null && settings.getWastatusGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsGoogleInterstitialIdAndroid())) {
+                            if (com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
                                 showRewardedAd(isWaMedia);
                             }
-                        } else if (settings.getWastatusFbAdEnable() != null && settings.getWastatusFbAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsFacebookInterstitialIdAndroid())) {
-                            if (AdCounter.waStatusCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
+                        } else if (settings.getWastatusFbAdEnable() != null && settings.getWastatusFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsFacebookInterstitialIdAndroid())) {
+                            if (com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
                                 showInterstitialAd(isWaMedia);
                             }
                         }
@@ -251,25 +249,25 @@ public class WAMediaSliderActivity extends BaseAdActivity {
     public void scheduleAdForPage(int pos) {
         new Handler().postDelayed(() -> {
             if (settings != null) {
-                if (k.a.a.a.a.b(settings.getShowAdsSwipeCount())) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getShowAdsSwipeCount())) {
                     // This uses the isWAMedia field, not a parameter, so the section is fixed for
                     // the life of the activity.
                     if (!isWAMedia) {
-                        if (settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsGoogleInterstitialIdAndroid())) {
+                        if (settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsGoogleInterstitialIdAndroid())) {
                             if (pos == Integer.parseInt(settings.getShowAdsSwipeCount()) - 1 || (Integer.parseInt(settings.getShowAdsSwipeCount()) == 0 && pos == 0)) {
                                 showRewardedAd(null);
                             }
-                        } else if (settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsFacebookInterstitialIdAndroid())) {
+                        } else if (settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsFacebookInterstitialIdAndroid())) {
                             if (pos == Integer.parseInt(settings.getShowAdsSwipeCount()) - 1 || (Integer.parseInt(settings.getShowAdsSwipeCount()) == 0 && pos == 0)) {
                                 showInterstitialAd(null);
                             }
                         }
                     } else {
-                        if (settings.getWastatusGoogleAdEnable() != null && settings.getWastatusGoogleAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsGoogleInterstitialIdAndroid())) {
+                        if (settings.getWastatusGoogleAdEnable() != null && settings.getWastatusGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsGoogleInterstitialIdAndroid())) {
                             if (pos == Integer.parseInt(settings.getShowAdsSwipeCount()) - 1 || (Integer.parseInt(settings.getShowAdsSwipeCount()) == 0 && pos == 0)) {
                                 showRewardedAd(null);
                             }
-                        } else if (settings.getWastatusFbAdEnable() != null && settings.getWastatusFbAdEnable().equals("1") && k.a.a.a.a.b(settings.getAdsFacebookInterstitialIdAndroid())) {
+                        } else if (settings.getWastatusFbAdEnable() != null && settings.getWastatusFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsFacebookInterstitialIdAndroid())) {
                             if (pos == Integer.parseInt(settings.getShowAdsSwipeCount()) - 1 || (Integer.parseInt(settings.getShowAdsSwipeCount()) == 0 && pos == 0)) {
                                 showInterstitialAd(null);
                             }
@@ -296,15 +294,15 @@ public class WAMediaSliderActivity extends BaseAdActivity {
         interstitialAd = loadFacebookInterstitial(settings);
 
 
-        binding.toolbar.H(0, 0);
+        binding.toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(false);
-            actionBar.s(true);
-            actionBar.t(true);
-            actionBar.v(false);
-            actionBar.w(R.drawable.ic_menu_back);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_back);
         }
         // The list must not be null before setupPager iterates it. An empty list leaves at most
         // the sticker page.
@@ -353,7 +351,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
      * The fragments and titles lists stay the same length because addFragment is their only
      * writer. So any position below getCount() is valid for both.
      */
-    private static class SliderPagerAdapter extends o {
+    private static class SliderPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
