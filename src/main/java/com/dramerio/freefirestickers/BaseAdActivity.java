@@ -35,7 +35,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.dramerio.freefirestickers.base.StickerPack;
 import com.dramerio.freefirestickers.binding.NativeAdBinding;
+import com.dramerio.freefirestickers.helpers.SettingsStore;
 import com.dramerio.freefirestickers.l.AppConfig;
+import com.dramerio.freefirestickers.model.Settings;
+
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -476,6 +480,61 @@ public abstract class BaseAdActivity extends AppCompatActivity {
                 }
             };
             rewardedAd.b(new AdRequest.Builder().build(), rewardedAdLoadCallback);
+        }
+        return rewardedAd;
+    }
+
+    /**
+     * Banner of the sticker screens. The settings these screens carry hold no banner id, so the
+     * banner follows the sticker flags and banner ids of the stored config, as
+     * loadQuaternaryBanner does.
+     */
+    public void loadBannerAd(View container, Settings settings) {
+        loadQuaternaryBanner((LinearLayout) container, new SettingsStore(this).getSettingInfo());
+    }
+
+    /**
+     * Returns null without a Facebook id; otherwise loading has started, as in
+     * loadFacebookInterstitial.
+     */
+    public InterstitialAd loadFacebookAd(Settings settings) {
+        InterstitialAd interstitialAd = null;
+        if (settings != null && StringUtils.isNotEmpty(settings.getFacebookAdId())) {
+            interstitialAd = new InterstitialAd(this, settings.getFacebookAdId());
+            interstitialAd.loadAd();
+        }
+        return interstitialAd;
+    }
+
+    /**
+     * Returns null without a Google id; otherwise loading has started, as in loadAdmobInterstitial.
+     */
+    public com.google.android.gms.ads.InterstitialAd loadGoogleAd(Settings settings) {
+        com.google.android.gms.ads.InterstitialAd interstitialAd = null;
+        if (settings != null && StringUtils.isNotEmpty(settings.getGoogleAdId())) {
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            interstitialAd.setAdUnitId(settings.getGoogleAdId());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+        }
+        return interstitialAd;
+    }
+
+    /**
+     * The rewarded ad for the Google id of the settings; null without one.
+     */
+    public com.google.android.gms.ads.t.b loadRewardedAd(Settings settings) {
+        com.google.android.gms.ads.t.b rewardedAd = null;
+        if (settings != null && StringUtils.isNotEmpty(settings.getGoogleAdId())) {
+            rewardedAd = new com.google.android.gms.ads.t.b(this, settings.getGoogleAdId());
+            rewardedAd.b(new AdRequest.Builder().build(), new com.google.android.gms.ads.t.d_2() {
+                @Override
+                public void a(int i) {
+                }
+
+                @Override
+                public void b() {
+                }
+            });
         }
         return rewardedAd;
     }

@@ -376,7 +376,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
             // The 3-sticker minimum is checked before addToWhatsApp. Smaller packs get an
             // explanatory dialog instead.
             if (stickerPack.getStickers().size() >= 3) {
-                addToWhatsApp(stickerPack, true);
+                addStickerPackToWhatsApp(stickerPack, true);
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(this)
                         .setNegativeButton(getResources().getString(R.string.ok), (dialog, which) -> dialog.dismiss()).create();

@@ -153,9 +153,9 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                 if (isOver == null || isOver) {
                     // on the last page, append the free app fragment once
                     if (i == files.size() - 1 && adFragment == null) {
-                        // The page is appended only when HomeActivity.freeApps has entries.
+                        // The page is appended only when HomeActivity.stickerItems has entries.
                         // Otherwise a later selection of the last page checks again.
-                        if (HomeActivity.freeApps != null && !HomeActivity.freeApps.isEmpty()) {
+                        if (HomeActivity.stickerItems != null && !HomeActivity.stickerItems.isEmpty()) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isAd", true);
                             adFragment = new StickerListFragment();

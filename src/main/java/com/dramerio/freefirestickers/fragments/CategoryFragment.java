@@ -33,7 +33,7 @@ import k.a.a.a.a;
 
 /**
  * Shows server categories in a three-column grid with pull-to-refresh, plus a two-column preview
- * grid filled from HomeActivity.previewItems.
+ * grid filled from HomeActivity.stickerItems.
  */
 public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     private RecyclerScreenBinding binding;
@@ -47,10 +47,10 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void shuffleCategories() {
         // A null preview list is not shuffled but is still handed to the adapter.
-        if (HomeActivity.previewItems != null) {
-            Collections.shuffle(HomeActivity.previewItems);
+        if (HomeActivity.stickerItems != null) {
+            Collections.shuffle(HomeActivity.stickerItems);
         }
-        nestedAdapter.setItems(HomeActivity.previewItems);
+        nestedAdapter.setItems(HomeActivity.stickerItems);
     }
 
     private void loadCategories() {

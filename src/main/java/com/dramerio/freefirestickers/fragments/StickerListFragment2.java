@@ -68,7 +68,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
     private final StickerPackListAdapter.PackAddListener listener = pack -> {
             // On API 23 and above without storage permission, the tap only asks for permission.
             // The user has to tap the pack again after granting it.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !getHomeActivity().hasStoragePermission()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !getHomeActivity().hasStoragePermissions()) {
                 getHomeActivity().requestStoragePermission();
                 return;
             }
@@ -345,7 +345,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
 
         // The activity is notified only when the view exists and the fragment is shown.
         if (binding == null || !isVisible()) return;
-        getHomeActivity().onStickerListResumed();
+        getHomeActivity().refreshState();
     }
 
     @SuppressLint("SetText18n")
@@ -506,9 +506,9 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
                         }
 
                         // The order is shuffled on every load. The same shuffled list goes to
-                        // HomeActivity.promotionItems and to the preview grid.
+                        // HomeActivity.stickerItems and to the preview grid.
                         Collections.shuffle(promotionItemList);
-                        HomeActivity.promotionItems = promotionItemList;
+                        HomeActivity.stickerItems = promotionItemList;
                         adPreviewAdapter.setItems(promotionItemList);
                     }
                 }

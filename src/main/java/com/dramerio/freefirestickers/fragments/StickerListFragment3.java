@@ -283,10 +283,10 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                             sections.add(new StickerItem2(promotions.getTitlePromotion7(), promotions.getImagePromotion7(), promotions.getLinkPromotion7()));
                         if (!k.a.a.a.a.a(promotions.getTitlePromotion8()))
                             sections.add(new StickerItem2(promotions.getTitlePromotion8(), promotions.getImagePromotion8(), promotions.getLinkPromotion8()));
-                        // Order is random on every load. HomeActivity.sections receives the same
+                        // Order is random on every load. HomeActivity.stickerItems receives the same
                         // shuffled list the adapter shows.
                         Collections.shuffle(sections);
-                        HomeActivity.sections = sections;
+                        HomeActivity.stickerItems = sections;
                         sectionAdapter.setItems(sections);
                     }
 
@@ -521,7 +521,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         // From API 23 a missing storage permission ends the click after requesting it; the user
         // has to tap the pack again once permission is granted.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!getHomeActivity().hasStoragePermission()) {
+            if (!getHomeActivity().hasStoragePermissions()) {
                 getHomeActivity().requestStoragePermission();
                 return;
             }

@@ -331,16 +331,16 @@ public class StickerTabsFragment extends BaseFragment {
             if (getHomeActivity().getSettings().getAdmobStatus() != null && getHomeActivity().getSettings().getAdmobStatus().equals("1")) {
                 //rewarded
                 if (rewardedShown || rewardedAd == null) {
-                    rewardedAd = getHomeActivity().loadRewardedAd(getHomeActivity().getSettings());
+                    rewardedAd = getHomeActivity().loadGoogleAd(getHomeActivity().getSettings());
                 }
                 //rewarded interstitial
                 if (rewardedInterstitialShown || rewardedInterstitialAd == null) {
-                    rewardedInterstitialAd = getHomeActivity().loadRewardedInterstitialAd(getHomeActivity().getSettings());
+                    rewardedInterstitialAd = getHomeActivity().loadRewardedAd(getHomeActivity().getSettings());
                 }
             } else if (getHomeActivity().getSettings().getFacebookStatus() != null && getHomeActivity().getSettings().getFacebookStatus().equals("1")) {
                 //interstitial
                 if (interstitialShown || interstitialAd == null) {
-                    interstitialAd = getHomeActivity().loadInterstitialAd(getHomeActivity().getSettings());
+                    interstitialAd = getHomeActivity().loadFacebookAd(getHomeActivity().getSettings());
                 }
             }
         }
@@ -795,9 +795,9 @@ public class StickerTabsFragment extends BaseFragment {
                                 stickerItem2List.add(item);
                             }
                             // The order changes on every load. The same shuffled list is also
-                            // stored on HomeActivity.promoItems, not only shown in the adapter.
+                            // stored on HomeActivity.stickerItems, not only shown in the adapter.
                             Collections.shuffle(stickerItem2List);
-                            HomeActivity.promoItems = stickerItem2List;
+                            HomeActivity.stickerItems = stickerItem2List;
                             packAdapter.setItems(stickerItem2List);
                         }
                     }

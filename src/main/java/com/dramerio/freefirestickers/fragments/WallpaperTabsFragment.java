@@ -226,7 +226,7 @@ public class WallpaperTabsFragment extends BaseFragment {
 
                 // Takes a fresh AppInfo on every visible resume. The banner loads only while
                 // adLayout is still empty, and an empty wallpaper list is fetched again.
-                appInfo = getHomeActivity().getAppInfo();
+                appInfo = getHomeActivity().getAppConfig();
 
                 if (binding.adLayout.getChildCount() == 0) {
                     getHomeActivity().loadTertiaryBanner(binding.adLayout, appInfo);
