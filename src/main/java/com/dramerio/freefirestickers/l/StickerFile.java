@@ -7,11 +7,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One sticker file name of a pack, from the "file_name" key of "sticker_files".
+ * One sticker of a server pack: the name of its file under the upload folder. Like TrayIcon, the
+ * parcel carries that one string.
  */
 public class StickerFile implements Parcelable {
 
-    @SerializedName("file_name")
+    @SerializedName("image")
     @Expose
     private String fileName;
 
