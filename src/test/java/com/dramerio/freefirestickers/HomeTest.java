@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -91,7 +92,7 @@ public class HomeTest {
                 {LikedActivity.class, LikedFragment.class}, {DownloadedActivity.class, DownloadListFragment.class}};
         for (Object[] screen : screens) {
             @SuppressWarnings("unchecked")
-            FragmentActivity activity = Robolectric.buildActivity((Class<? extends FragmentActivity>) screen[0]).setup().get();
+            AppCompatActivity activity = Robolectric.buildActivity((Class<? extends AppCompatActivity>) screen[0]).setup().get();
             ShadowLooper.idleMainLooper();
             assertTrue(((Class<?>) screen[1]).isInstance(page(activity, 0)));
             assertNotNull(activity.getSupportActionBar());

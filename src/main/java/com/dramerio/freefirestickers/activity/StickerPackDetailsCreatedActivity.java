@@ -344,7 +344,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().y(R.string.title_activity_sticker_pack_details_multiple_pack);
+            getSupportActionBar().setTitle(R.string.title_activity_sticker_pack_details_multiple_pack);
         }
         binding.adTopLayout.setOnClickListener(v -> {
             // Adding to WhatsApp needs at least 3 stickers. Below that, only a dialog is shown.
