@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,7 +20,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,7 +168,7 @@ public class StatusSaverTest {
         assertEquals(2, saved.list().length);
 
         // pull to refresh: the Downloaded tab lists what was saved, newest first
-        new File(saved, "new.jpg").setLastModified(9_000_000);
+        new File(saved, "clip.mp4").setLastModified(1_000_000);
         View downloaded = tab(saver, 3);
         saverFragment(saver, 3).onRefresh();
         waitFor(() -> downloaded.findViewById(R.id.progressBar).getVisibility() == View.GONE
@@ -250,7 +250,7 @@ public class StatusSaverTest {
         assertEquals(0, pager.getCurrentItem());
 
         shadowOf(saver).clickMenuItem(R.id.action_help);
-        AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
+        Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
         assertEquals(saver.getString(R.string.how_to_use_title), ((TextView) help.findViewById(R.id.title)).getText().toString());
         assertFalse(help.findViewById(R.id.sticker_preview).isShown());
