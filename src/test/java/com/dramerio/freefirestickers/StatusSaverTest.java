@@ -25,12 +25,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dramerio.freefirestickers.activity.HomeActivity;
 import com.dramerio.freefirestickers.activity.SetWallpaperActivity;
 import com.dramerio.freefirestickers.activity.WAMediaSliderActivity;
 import com.dramerio.freefirestickers.activity.WAStatusDownloaderActivity;
 import com.dramerio.freefirestickers.fragments.WAStatusListFragment;
 import com.dramerio.freefirestickers.helpers.AppConfig;
 import com.dramerio.freefirestickers.helpers.FileUtils;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +94,13 @@ public class StatusSaverTest {
                 new Intent(context, WAStatusDownloaderActivity.class)).setup().visible().get();
     }
 
+    /** The status saver as the home drawer opens it. */
+    private static WAStatusDownloaderActivity openSaverFromHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.nav_status_saver, 0);
+        return Robolectric.buildActivity(WAStatusDownloaderActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+    }
+
     private static View tab(FragmentActivity activity, int index) {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -135,7 +144,7 @@ public class StatusSaverTest {
         status("new.jpg", 4_000_000);
         status("other.png", 5_000_000);
         status("note.txt", 6_000_000);
-        WAStatusDownloaderActivity saver = openSaver();
+        WAStatusDownloaderActivity saver = openSaverFromHome();
 
         assertArrayEquals(new String[]{"new.jpg", "clip.mp4", "loop.gif", "old.jpg"}, array(listed(saver, tab(saver, 0))));
         assertArrayEquals(new String[]{"new.jpg", "old.jpg"}, array(listed(saver, tab(saver, 1))));

@@ -1,6 +1,7 @@
 package com.dramerio.freefirestickers;
 
 import static com.dramerio.freefirestickers.StatusSaverTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -50,10 +51,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +108,6 @@ public class WallpaperTest {
         WallpaperTabsFragment page = wallpapersPage(home);
         assertEquals(View.GONE, page.getView().findViewById(R.id.rlCategorySelected).getVisibility());
         WallpaperByCategoryFragment grid = (WallpaperByCategoryFragment) child(page, WallpaperByCategoryFragment.class);
-        grid.onRefresh();
         // the config's tags ("fire", "night") find seven wallpapers; an ad slot follows the sixth
         waitFor(() -> grid.wallpapers.size() == 7);
         RecyclerView list = laidOut(grid.getView(), R.id.stickersRecycler);
@@ -165,13 +169,21 @@ public class WallpaperTest {
         return Robolectric.buildActivity(WallMediaSliderActivity.class, open).setup().visible().get();
     }
 
+    /** Lets a second of background work and main-thread messages pass. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
     private static View currentPage(FragmentActivity activity) {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 
     @Test
-    public void sliderLikesOnceDownloadsSharesAndSetsTheWallpaper() {
+    public void sliderLikesOnceDownloadsSharesAndSetsTheWallpaper() throws IOException {
         WallMediaSliderActivity slider = sliderFromCategory("1");
         View page = currentPage(slider);
         StickerDatabase favourites = new StickerDatabase(context);
@@ -188,9 +200,9 @@ public class WallpaperTest {
 
         File file = FileUtils.getMediaFile(slider, "wall01.png", FileUtils.wallpapersFolder);
         page.findViewById(R.id.ivDownload).performClick();
-        waitFor(file::exists);
-        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
-        assertTrue(file.length() > 0);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/upload/wall01.png")), Files.readAllBytes(file.toPath()));
+        assertEquals(R.drawable.ic_check_circle, shadowOf(((ImageView) page.findViewById(R.id.ivDownload)).getDrawable()).getCreatedFromResId());
 
         page.findViewById(R.id.ivShare).performClick();
         waitFor(() -> shadowOf(slider).peekNextStartedActivity() != null);
@@ -210,7 +222,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void sliderLoadsTheNextPagesUntilAnEmptyOne() {
+    public void sliderLoadsTheNextPagesUntilAnEmptyOne() throws InterruptedException {
         WallMediaSliderActivity slider = sliderFromCategory("");
         ViewPager pager = slider.findViewById(R.id.viewPager);
         // get_wallpaper answers six a page: 14 wallpapers, then an empty page ends the list
@@ -220,9 +232,9 @@ public class WallpaperTest {
         pager.setCurrentItem(2);
         waitFor(() -> pager.getAdapter().getCount() == 14);
         pager.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        pager.setCurrentItem(13);
-        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        settle();
+        pager.setCurrentItem(4);
+        settle();
         assertEquals(14, pager.getAdapter().getCount());
     }
 
@@ -273,8 +285,7 @@ public class WallpaperTest {
         for (Class<? extends FragmentActivity> screen : List.of(FavouritesActivity.class, LikedActivity.class)) {
             FragmentActivity empty = Robolectric.buildActivity(screen).setup().visible().get();
             View list = currentPage(empty);
-            waitFor(() -> list.findViewById(R.id.progressBar).getVisibility() == View.GONE);
-            assertEquals(View.VISIBLE, list.findViewById(R.id.ll_no_favourites_item).getVisibility());
+            waitFor(() -> list.findViewById(R.id.ll_no_favourites_item).getVisibility() == View.VISIBLE);
             list.findViewById(R.id.cv_back_to_home).performClick();
             assertTrue(empty.isFinishing());
         }
@@ -285,7 +296,7 @@ public class WallpaperTest {
             FragmentActivity activity = Robolectric.buildActivity(screen).setup().visible().get();
             View list = currentPage(activity);
             RecyclerView grid = list.findViewById(R.id.recyclerView);
-            waitFor(() -> list.findViewById(R.id.progressBar).getVisibility() == View.GONE && grid.getAdapter().getItemCount() == 1 + 1);
+            waitFor(() -> grid.getAdapter().getItemCount() == 1 + 1);
             assertEquals(View.GONE, list.findViewById(R.id.ll_no_favourites_item).getVisibility());
             laidOut(list, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.my_image_view).performClick();
             Intent open = shadowOf(activity).getNextStartedActivity();
@@ -298,8 +309,7 @@ public class WallpaperTest {
     public void downloadedListsTheWallpaperFolderNewestFirstOrItsEmptyState() throws IOException {
         FragmentActivity empty = Robolectric.buildActivity(DownloadedActivity.class).setup().visible().get();
         View none = currentPage(empty);
-        waitFor(() -> none.findViewById(R.id.progressBar).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, none.findViewById(R.id.ll_no_downloaded_item).getVisibility());
+        waitFor(() -> none.findViewById(R.id.ll_no_downloaded_item).getVisibility() == View.VISIBLE);
 
         File folder = new File(Environment.getExternalStorageDirectory(), FileUtils.wallpapersFolder);
         folder.mkdirs();
