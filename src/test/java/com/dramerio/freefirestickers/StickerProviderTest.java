@@ -41,21 +41,21 @@ public class StickerProviderTest {
 
     @Test
     public void answersABundledPackItsStickersAndFiles() throws Exception {
-        try (Cursor cursor = resolver.query(uri("metadata", "classic"), null, null, null, null)) {
+        try (Cursor cursor = resolver.query(uri("metadata", "Classic"), null, null, null, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals(1, cursor.getCount());
             assertEquals("Classic", cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_name")));
             assertEquals("Sticker Studio", cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_publisher")));
             assertEquals("tray.png", cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_icon")));
         }
-        try (Cursor cursor = resolver.query(uri("stickers", "classic"), null, null, null, null)) {
+        try (Cursor cursor = resolver.query(uri("stickers", "Classic"), null, null, null, null)) {
             assertEquals(3, cursor.getCount());
             cursor.moveToFirst();
             assertEquals("01.webp", cursor.getString(0));
         }
-        byte[] asset = read(RuntimeEnvironment.getApplication().getAssets().open("classic/01.webp"));
-        assertArrayEquals(asset, read(resolver.openInputStream(uri("stickers_asset", "classic", "01.webp"))));
-        assertEquals("image/webp", resolver.getType(uri("stickers_asset", "classic", "01.webp")));
+        byte[] asset = read(RuntimeEnvironment.getApplication().getAssets().open("Classic/01.webp"));
+        assertArrayEquals(asset, read(resolver.openInputStream(uri("stickers_asset", "Classic", "01.webp"))));
+        assertEquals("image/webp", resolver.getType(uri("stickers_asset", "Classic", "01.webp")));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class StickerProviderTest {
         try (Cursor cursor = resolver.query(uri("stickers", "missing"), null, null, null, null)) {
             assertEquals(0, cursor.getCount());
         }
-        for (Uri file : new Uri[]{uri("stickers_asset", "missing", "01.webp"), uri("stickers_asset", "classic", "09.webp")}) {
+        for (Uri file : new Uri[]{uri("stickers_asset", "missing", "01.webp"), uri("stickers_asset", "Classic", "09.webp")}) {
             try {
                 resolver.openInputStream(file);
                 fail(file.toString());
