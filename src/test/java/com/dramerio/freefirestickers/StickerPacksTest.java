@@ -110,8 +110,16 @@ public class StickerPacksTest {
 
     private HomeActivity home() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle(30);
+        for (int i = 0; i < 50 && (count(home, OfflineStickerListFragment.class) < 2 || count(home, StickerListFragment3.class) < 3); i++) {
+            settle(1);
+        }
+        settle(3);
         return home;
+    }
+
+    private static int count(FragmentActivity home, Class<? extends Fragment> page) {
+        Fragment fragment = fragment(home, page);
+        return fragment == null || fragment.getView() == null ? 0 : packList(fragment).getAdapter().getItemCount();
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
