@@ -18,7 +18,6 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ import com.dramerio.freefirestickers.fragments.StickerListFragment3;
 import com.dramerio.freefirestickers.fragments.StickerTabsFragment;
 import com.dramerio.freefirestickers.helpers.AppConfig;
 import com.dramerio.freefirestickers.helpers.StickerPackManager;
-import com.dramerio.freefirestickers.network.NetworkClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,16 +80,8 @@ public class StickerPacksTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /**
-     * Retrofit's callbacks on the main thread, as on Android (on the JVM Retrofit calls back on
-     * OkHttp's threads).
-     */
     @Before
-    public void setUp() throws Exception {
-        java.lang.reflect.Field retrofit = NetworkClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, NetworkClient.createRetrofit().newBuilder()
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command)).build());
+    public void setUp() {
         StickerPackManager.getPacks().clear();
         WhatsAppWhitelist.ADDED.clear();
     }
