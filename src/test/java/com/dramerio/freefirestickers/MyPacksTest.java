@@ -9,10 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -56,9 +57,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +114,21 @@ public class MyPacksTest {
         }
     }
 
+    private static View last(ViewGroup group) {
+        return group.getChildAt(group.getChildCount() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add((T) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
     private static Fragment page(ViewPager pager, int position) {
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
@@ -146,8 +164,8 @@ public class MyPacksTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
         assertEquals(2319, pick.requestCode & 0xffff);
         Uri icon = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
-        byte[] png = java.nio.file.Files.readAllBytes(new File(image(Color.GREEN).getPath()).toPath());
-        shadowOf(context.getContentResolver()).registerInputStreamSupplier(icon, () -> new java.io.ByteArrayInputStream(png));
+        byte[] png = Files.readAllBytes(new File(image(Color.GREEN).getPath()).toPath());
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(icon, () -> new ByteArrayInputStream(png));
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(icon));
         idle();
         return startedForResult(home).intent;
@@ -283,7 +301,30 @@ public class MyPacksTest {
     }
 
     @Test
+    public void packOfThreeStickersGoesToWhatsApp() throws Exception {
+        StickerPackDetailsCreatedActivity details = createdPack();
+        details.findViewById(R.id.adTopLayout).performClick();
+        assertEquals(details.getString(R.string.invalid_3_stickers), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        for (int i = 0; i < 3; i++) {
+            pack().addSticker(image(Color.BLUE), "1", context);
+        }
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.StickerActivity");
+        IntentFilter filter = new IntentFilter("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(whatsApp);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(whatsApp, filter);
+        details.findViewById(R.id.adTopLayout).performClick();
+        IntentForResult sent = startedForResult(details);
+        assertEquals(200, sent.requestCode);
+        assertEquals(pack().getName(), sent.intent.getStringExtra("sticker_pack_id"));
+        assertEquals("Mine", sent.intent.getStringExtra("sticker_pack_name"));
+    }
+
+    @Test
     public void stickerToolTakesAnImageFromThePicker() throws Exception {
+        WallpaperImgEditMainActivity hidden = Robolectric.buildActivity(WallpaperImgEditMainActivity.class).setup().get();
+        idle();
+        assertEquals(0, ((TabLayout) hidden.findViewById(R.id.tabLayout)).getTabCount());
         AppConfig.updateAvailable = true;
         Intent intent = new Intent(context, EditImageActivity.class)
                 .putExtra("data", image(Color.RED).toString()).putExtra("sticker_pack", "Mine");
@@ -317,10 +358,6 @@ public class MyPacksTest {
         assertNotNull(((ImageView) last(canvas)).getDrawable());
     }
 
-    private static View last(ViewGroup group) {
-        return group.getChildAt(group.getChildCount() - 1);
-    }
-
     @Test
     public void editorDrawsWritesAddsEmojiUndoesAndSavesWhereImagePathSays() throws Exception {
         Intent intent = new Intent(context, EditImageActivity.class)
@@ -339,7 +376,7 @@ public class MyPacksTest {
         assertEquals(3, options.getAdapter().getItemCount());
         row(editor, R.id.rvFilterView, 0).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("Hi");
+        all(dialog.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("Hi");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         TextView text = (TextView) last(canvas);
@@ -368,28 +405,5 @@ public class MyPacksTest {
         assertEquals(Color.BLACK, picture.getPixel(20, 10));
         assertEquals(Color.TRANSPARENT, picture.getPixel(60, 10));
         assertEquals(Color.RED, picture.getPixel(150, 150));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) found.add((T) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-        return found;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return (T) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -287,6 +287,9 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
             try {
                 Context context = activityRef.get();
                 if (context != null) {
+                    // After a restart the list starts empty: the packs saved by PackLoader are read back.
+                    if (StickerPackManager.getPacks().isEmpty())
+                        StickerPackManager.loadPacks(context);
                     ArrayList<StickerPack> stickerPackList = StickerPackManager.getPacks();
                     if (stickerPackList.size() == 0) {
                         return new Pair<>("could not find any packs", null);
