@@ -1,5 +1,6 @@
 package com.dramerio.freefirestickers.activity.imageeditor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -64,9 +65,10 @@ public class EditImageActivity extends AppCompatActivity implements ToolAdapter.
         binding.imgRedo.setOnClickListener(v -> photoEditor.redo());
         binding.imgGallery.setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_GALLERY));
         binding.imgCamera.setOnClickListener(v -> {
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (intent.resolveActivity(getPackageManager()) != null) {
-                startActivityForResult(intent, PICK_CAMERA);
+            try {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PICK_CAMERA);
+            } catch (ActivityNotFoundException e) {
+                ToastHelper.showToast(this, getString(R.string.error_message));
             }
         });
         binding.txtWalls.setOnClickListener(v -> saveImage());
