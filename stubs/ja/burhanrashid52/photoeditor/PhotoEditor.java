@@ -14,14 +14,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for PhotoEditor of the PhotoEditor library (ja.burhanrashid52.photoeditor), which no
  * registry serves: brush and eraser strokes, text, emoji and image overlays (dragged by touch) on a
- * PhotoEditorView, undo and redo, and saving what the view shows to a PNG file.
+ * PhotoEditorView, undo and redo, and handing what the view shows over as a bitmap.
  */
 public class PhotoEditor {
     private final PhotoEditorView view;
@@ -142,22 +141,22 @@ public class PhotoEditor {
         return true;
     }
 
-    public void saveAsFile(String imagePath, OnSaveListener onSaveListener) {
-        try (FileOutputStream out = new FileOutputStream(imagePath)) {
-            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    public void saveAsBitmap(OnSaveBitmap onSaveBitmap) {
+        Bitmap bitmap;
+        try {
+            bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
-            onSaveListener.onFailure(e);
+            onSaveBitmap.onFailure(e);
             return;
         }
-        onSaveListener.onSuccess(imagePath);
+        onSaveBitmap.onBitmapReady(bitmap);
     }
 
-    public interface OnSaveListener {
-        void onSuccess(String imagePath);
+    public interface OnSaveBitmap {
+        void onBitmapReady(Bitmap saveBitmap);
 
-        void onFailure(Exception exception);
+        void onFailure(Exception e);
     }
 
     public static class Builder {

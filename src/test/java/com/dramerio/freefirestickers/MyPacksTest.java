@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -61,6 +62,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -226,6 +229,26 @@ public class MyPacksTest {
         assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
+    private static Uri provided(String... path) {
+        Uri.Builder uri = new Uri.Builder().scheme("content").authority(StickerPackValidator.CONTENT_PROVIDER_AUTHORITY);
+        for (String segment : path) uri.appendPath(segment);
+        return uri.build();
+    }
+
+    /** The provider's file: its first 12 bytes as the format says, a size x size image, under maxBytes. */
+    private Bitmap servedImage(Uri uri, String format, int size, int maxBytes) throws IOException {
+        byte[] file;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            file = in.readAllBytes();
+        }
+        assertTrue(new String(file, 0, 12, StandardCharsets.ISO_8859_1).matches("(?s)" + format));
+        assertTrue(file.length < maxBytes);
+        Bitmap image = BitmapFactory.decodeByteArray(file, 0, file.length);
+        assertEquals(size, image.getWidth());
+        assertEquals(size, image.getHeight());
+        return image;
+    }
+
     private StickerPackDetailsCreatedActivity createdPack() throws IOException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         idle();
@@ -261,6 +284,19 @@ public class MyPacksTest {
 
         assertTrue(details.isFinishing());
         assertEquals(1, pack().getStickers().size());
+        // what the sticker content provider hands WhatsApp: a 512x512 WebP sticker, a 96x96 PNG tray
+        String sticker, tray;
+        try (Cursor cursor = context.getContentResolver().query(provided("stickers", pack().getName()), null, null, null, null)) {
+            cursor.moveToFirst();
+            sticker = cursor.getString(cursor.getColumnIndexOrThrow("sticker_file_name"));
+        }
+        try (Cursor cursor = context.getContentResolver().query(provided("metadata", pack().getName()), null, null, null, null)) {
+            cursor.moveToFirst();
+            tray = cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_icon"));
+        }
+        Bitmap served = servedImage(provided("stickers_asset", pack().getName(), sticker), "RIFF.{4}WEBP", 512, 100 * 1024);
+        assertEquals(Color.BLUE, served.getPixel(256, 256));
+        servedImage(provided("stickers_asset", pack().getName(), tray), "\u0089PNG.{8}", 96, 50 * 1024);
         Intent reopened = startedForResult(details).intent;
         StickerPackDetailsCreatedActivity shownAgain = Robolectric.buildActivity(StickerPackDetailsCreatedActivity.class, reopened).setup().get();
         assertEquals(1, shown(shownAgain));
@@ -400,10 +436,14 @@ public class MyPacksTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         File saved = new File(shadowOf(editor).getResultIntent().getStringExtra("imagePath"));
         assertEquals(new File(context.getFilesDir(), "Mine"), saved.getParentFile());
+        // the canvas scaled to fit a 512x512 sticker
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(canvas.getWidth(), picture.getWidth());
-        assertEquals(Color.BLACK, picture.getPixel(20, 10));
-        assertEquals(Color.TRANSPARENT, picture.getPixel(60, 10));
-        assertEquals(Color.RED, picture.getPixel(150, 150));
+        assertEquals(512, picture.getWidth());
+        assertEquals(512, picture.getHeight());
+        float scale = 512f / Math.max(canvas.getWidth(), canvas.getHeight());
+        float left = (512 - canvas.getWidth() * scale) / 2, top = (512 - canvas.getHeight() * scale) / 2;
+        assertEquals(Color.BLACK, picture.getPixel((int) (left + 20 * scale), (int) (top + 10 * scale)));
+        assertEquals(Color.TRANSPARENT, picture.getPixel((int) (left + 60 * scale), (int) (top + 10 * scale)));
+        assertEquals(Color.RED, picture.getPixel((int) (left + 150 * scale), (int) (top + 150 * scale)));
     }
 }

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -222,20 +223,31 @@ public class WallpaperTest {
     }
 
     @Test
+    public void categoryGridLoadsTheNextPageWhenScrolledToItsEnd() {
+        WallByCatActivity category = Robolectric.buildActivity(WallByCatActivity.class, new Intent(context, WallByCatActivity.class)
+                .putExtra("selectedCat", new StickerItem("3", "Forest", "", "", "16"))).setup().visible().get();
+        RecyclerView grid = category.findViewById(R.id.recyclerView);
+        // get_wallpaper answers fifteen a page, more than the screen shows: the grid scrolls
+        waitFor(() -> grid.getAdapter().getItemCount() == 15 + 1);
+        NestedScrollView scroll = category.findViewById(R.id.nestedScrollView);
+        assertTrue(scroll.canScrollVertically(1));
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> grid.getAdapter().getItemCount() == 16 + 1);
+    }
+
+    @Test
     public void sliderLoadsTheNextPagesUntilAnEmptyOne() throws InterruptedException {
         WallMediaSliderActivity slider = sliderFromCategory("");
         ViewPager pager = slider.findViewById(R.id.viewPager);
-        // get_wallpaper answers six a page: 14 wallpapers, then an empty page ends the list
-        assertEquals(6, pager.getAdapter().getCount());
+        // 27 wallpapers in pages of fifteen, then an empty page ends the list
+        assertEquals(15, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
-        waitFor(() -> pager.getAdapter().getCount() == 12);
+        waitFor(() -> pager.getAdapter().getCount() == 27);
         pager.setCurrentItem(2);
-        waitFor(() -> pager.getAdapter().getCount() == 14);
+        settle();
         pager.setCurrentItem(3);
         settle();
-        pager.setCurrentItem(4);
-        settle();
-        assertEquals(14, pager.getAdapter().getCount());
+        assertEquals(27, pager.getAdapter().getCount());
     }
 
     @Test

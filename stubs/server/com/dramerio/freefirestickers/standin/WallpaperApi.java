@@ -33,7 +33,8 @@ final class WallpaperApi {
     /** The key RequestSigner signs with. */
     private static final String SIGN_KEY = "SIGN_KEY_PLACEHOLDER";
     private static final String UPLOAD = "https://cdn.example/upload/";
-    private static final int PAGE_SIZE = 6;
+    /** More than a phone's screen shows in the 3-column grid, so that scrolling to its end asks for the next. */
+    private static final int PAGE_SIZE = 15;
 
     private final Path data;
     private final Map<String, Integer> downloads = new ConcurrentHashMap<>();

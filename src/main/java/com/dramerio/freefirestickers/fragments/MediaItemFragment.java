@@ -156,7 +156,7 @@ public class MediaItemFragment extends BaseFragment {
                         // action even if the chooser fails to start.
                         getSliderActivity().scheduleAd(isWaMedia);
                         
-                        Uri shareUri = Uri.parse(file.getAbsolutePath());
+                        Uri shareUri = Uri.fromFile(file);
 
                         activity.grantUriPermission(activity.getPackageName(), shareUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 

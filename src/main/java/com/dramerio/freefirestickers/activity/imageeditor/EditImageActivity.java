@@ -28,10 +28,12 @@ import com.dramerio.freefirestickers.activity.WallpaperImgEditMainActivity;
 import com.dramerio.freefirestickers.activity.imageeditor.tools.EditingTool;
 import com.dramerio.freefirestickers.activity.imageeditor.tools.ToolAdapter;
 import com.dramerio.freefirestickers.binding.PhotoEditorBaseBinding;
+import com.dramerio.freefirestickers.helpers.FileUriHelper;
 import com.dramerio.freefirestickers.helpers.FontFolderLoader;
 import com.dramerio.freefirestickers.helpers.ToastHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
@@ -117,14 +119,23 @@ public class EditImageActivity extends AppCompatActivity implements ToolAdapter.
                 .show();
     }
 
+    /**
+     * Saves the edited image as WhatsApp takes a sticker: a 512x512 WebP of at most 100 KB.
+     */
     private void saveImage() {
         binding.progressBar.setVisibility(View.VISIBLE);
-        File file = new File(new File(getFilesDir(), packName), System.currentTimeMillis() + ".png");
+        File file = new File(new File(getFilesDir(), packName), System.currentTimeMillis() + ".webp");
         file.getParentFile().mkdirs();
-        photoEditor.saveAsFile(file.getAbsolutePath(), new PhotoEditor.OnSaveListener() {
+        photoEditor.saveAsBitmap(new PhotoEditor.OnSaveBitmap() {
             @Override
-            public void onSuccess(String imagePath) {
-                setResult(RESULT_OK, new Intent().putExtra("imagePath", imagePath));
+            public void onBitmapReady(Bitmap saveBitmap) {
+                try {
+                    FileUriHelper.writeSquare(saveBitmap, 512, Bitmap.CompressFormat.WEBP, 100 * 1024, file);
+                } catch (IOException e) {
+                    onFailure(e);
+                    return;
+                }
+                setResult(RESULT_OK, new Intent().putExtra("imagePath", file.getAbsolutePath()));
                 finish();
             }
 
