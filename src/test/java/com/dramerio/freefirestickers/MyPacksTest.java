@@ -328,10 +328,13 @@ public class MyPacksTest {
     @Test
     public void deletedPackIsGone() throws Exception {
         StickerPackDetailsCreatedActivity details = createdPack();
+        pack().addSticker(image(Color.BLUE), "1", context);
+        File tray = new File(pack().getTrayImageUri().getPath()), sticker = new File(pack().getSticker(0).getUri().getPath());
         shadowOf(details).clickMenuItem(R.id.action_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(StickerPackManager.getPacks().isEmpty());
+        assertFalse(tray.exists() || sticker.exists());
         assertEquals(HomeActivity.class.getName(), startedForResult(details).intent.getComponent().getClassName());
         assertEquals(details.getString(R.string.title_pack_deleted), ShadowToast.getTextOfLatestToast());
     }

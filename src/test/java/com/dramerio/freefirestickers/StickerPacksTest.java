@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dramerio.freefirestickers.activity.HomeActivity;
 import com.dramerio.freefirestickers.activity.StickerPackDetailsActivity;
@@ -215,6 +216,10 @@ public class StickerPacksTest {
         assertEquals(View.GONE, details.findViewById(R.id.unlockButton).getVisibility());
         details.findViewById(R.id.addButton).performClick();
         assertAddIntent(details, "festival", "Festival Stickers");
+        pack.trayImageUri = null;
+        drainStarted();
+        assertTrue(details.onOptionsItemSelected(new RoboMenuItem(R.id.action_info)));
+        assertNull(((TextView) open(StickerPackInfoActivity.class).findViewById(R.id.tray_icon)).getCompoundDrawables()[0]);
 
         details = openServerPack(page, 0);
         assertEquals(View.VISIBLE, details.findViewById(R.id.unlockButton).getVisibility());
@@ -224,6 +229,33 @@ public class StickerPacksTest {
         settle(2);
         assertTrue(shows(details.getWindow().getDecorView(), details.getString(R.string.can_not_unlock_sticker)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStickerThatCannotBeSavedEndsTheDownloadAndDropsThePack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppConfig.offlineMode = true;
+        HomeActivity home = home();
+        ViewPager tabs = fragment(home, StickerTabsFragment.class).getView().findViewById(R.id.viewPager);
+        // the server's packs, then the category's: Festival Stickers, whose last file is in the way of a folder
+        for (int tab = 1; tab <= 2; tab++) {
+            tabs.setCurrentItem(tab);
+            settle(2);
+            assertTrue(new File(context.getFilesDir(), ".stickers/festival_3.webp").mkdirs());
+            Fragment page = tab == 1 ? fragment(home, StickerListFragment3.class) : fragment(home, StickerListFragment2.class);
+            packList(page).findViewHolderForAdapterPosition(tab == 1 ? 1 : 0).itemView.findViewById(R.id.add_button_on_list).performClick();
+            String error = context.getString(R.string.connection_error);
+            for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error)); i++) {
+                settle(1);
+            }
+            assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog.isShowing() && dialog.findViewById(R.id.progressBarDownload) != null);
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+            assertTrue(StickerPackManager.getPacks().isEmpty());
+        }
     }
 
     @Test

@@ -71,8 +71,8 @@ public class StickerPackDetailsActivity extends BaseActivity {
         intent.putExtra("sticker_pack_website", website);
         intent.putExtra("sticker_pack_email", email);
         intent.putExtra("sticker_pack_privacy_policy", privacyPolicy);
-        // getTrayImageUri() must be non-null here, because toString() is called on it.
-        intent.putExtra("sticker_pack_tray_icon", stickerPack.getTrayImageUri().toString());
+        // A pack without a tray image sends no tray icon, and the info screen shows none.
+        intent.putExtra("sticker_pack_tray_icon", stickerPack.getTrayImageUri() != null ? stickerPack.getTrayImageUri().toString() : null);
         startActivity(intent);
     }
 
@@ -168,6 +168,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
                         updateUnlockState(stickerPack.isPublished());
                     } else {
                         AppConfig.adCounter = 0;
+                        interstitialAd.destroy();
                         interstitialAd = loadFacebookAd(settings);
                     }
                 }

@@ -92,7 +92,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         intent.putExtra("sticker_pack_website", shareWebsiteUrl);
         intent.putExtra("sticker_pack_email", feedbackEmail);
         intent.putExtra("sticker_pack_privacy_policy", privacyPolicy);
-        intent.putExtra("sticker_pack_tray_icon", stickerPack.getTrayImageUri().toString());
+        intent.putExtra("sticker_pack_tray_icon", stickerPack.getTrayImageUri() != null ? stickerPack.getTrayImageUri().toString() : null);
         startActivity(intent);
     }
 
@@ -127,6 +127,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                         updateUnlockState(stickerPack.isPublished());
                     } else {
                         com.dramerio.freefirestickers.helpers.AppConfig.adClickCount = 0;
+                        interstitialAd.destroy();
                         interstitialAd = loadFacebookInterstitial(adConfig);
                     }
                 }

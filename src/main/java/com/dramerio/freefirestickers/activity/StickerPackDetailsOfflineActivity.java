@@ -149,6 +149,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
                         updateUnlockState(stickerPack.isPublished());
                     } else {
                         com.dramerio.freefirestickers.helpers.AppConfig.gridColumns = 0;
+                        interstitialAd.destroy();
                         interstitialAd = loadFacebookInterstitial(packConfig);
                     }
 

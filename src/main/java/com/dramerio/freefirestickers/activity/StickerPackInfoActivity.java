@@ -21,7 +21,6 @@ import androidx.annotation.DrawableRes;
 import com.dramerio.freefirestickers.BaseAdActivity;
 import com.dramerio.freefirestickers.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,9 +42,10 @@ public class StickerPackInfoActivity extends BaseAdActivity {
         protected Bitmap doInBackground(String... strings) {
             URL url;
             InputStream inputStream = null;
+            HttpURLConnection httpURLConnection = null;
             try {
                 url = new URL(strings[0]);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.connect();
                 inputStream = httpURLConnection.getInputStream();
 
@@ -53,7 +53,10 @@ public class StickerPackInfoActivity extends BaseAdActivity {
                 e.printStackTrace();
 
             }
-            return BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            // Disconnecting also closes the connection's stream.
+            if (httpURLConnection != null) httpURLConnection.disconnect();
+            return bitmap;
         }
 
         @Override
@@ -89,28 +92,31 @@ public class StickerPackInfoActivity extends BaseAdActivity {
                 // Values starting with "http" are fetched over the network. Anything else is
                 // opened as a content URI through the ContentResolver.
                 if (trayImageUri.startsWith("http")) {
-                    runOnUiThread(() -> {
+                    // The download is awaited off the main thread; only the icon is set on it.
+                    TrayIconLoadTask asyncTask = new TrayIconLoadTask();
+                    asyncTask.execute(trayImageUri);
+                    new Thread(() -> {
                         try {
-                            TrayIconLoadTask asyncTask = new TrayIconLoadTask();
-                            Bitmap bitmap = asyncTask.execute(trayImageUri).get();
+                            Bitmap bitmap = asyncTask.get();
                             BitmapDrawable icon = new BitmapDrawable(getResources(), bitmap);
                             Drawable dr = getDrawableCompat(R.drawable.sticker_3rdparty_email);
                             // Bounds take the intrinsic size of sticker_3rdparty_email, so the
                             // icon matches that drawable's size whatever the bitmap's own
                             // dimensions.
                             icon.setBounds(new Rect(0, 0, dr.getIntrinsicWidth(), dr.getIntrinsicHeight()));
-                            trayIconTextView.setCompoundDrawables(icon, null, null, null);
+                            runOnUiThread(() -> trayIconTextView.setCompoundDrawables(icon, null, null, null));
 
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    });
+                    }).start();
 
 
                 } else {
                     final InputStream inputStream = getContentResolver().openInputStream(Uri.parse(trayImageUri));
                     BitmapDrawable icon = new BitmapDrawable(getResources(), inputStream);
+                    inputStream.close();
                     Drawable dr = getDrawableCompat(R.drawable.sticker_3rdparty_email);
                     icon.setBounds(new Rect(0, 0, dr.getIntrinsicWidth(), dr.getIntrinsicHeight()));
                     trayIconTextView.setCompoundDrawables(icon, null, null, null);
@@ -118,7 +124,7 @@ public class StickerPackInfoActivity extends BaseAdActivity {
                 }
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("StickerPackInfoActivity", "could not find the uri for the tray image:" + trayImageUri);
         }
 

@@ -284,7 +284,8 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
                 }
             } catch (Exception e) {
                 Log.e("EntryActivity", "error fetching sticker packs", e);
-                return new Pair<>(e.getMessage(), null);
+                // The exception's text, never null, unlike its message: a null would read as success.
+                return new Pair<>(e.toString(), null);
             }
         }
 

@@ -300,7 +300,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
                 }
             } catch (Exception e) {
                 Log.e("EntryActivity", "error fetching sticker packs", e);
-                return new Pair<>(e.getMessage(), null);
+                return new Pair<>(e.toString(), null);
             }
         }
 

@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 import retrofit2.Response;
 
@@ -177,6 +176,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         fileLoader.a(new f.e.a.d.a<File>() {
             @Override
             public void a(f.e.a.g.a request, Throwable throwable) {
+                if (binding != null && isVisible()) FileUtils.showConnectionError(getContext());
             }
 
             @Override
@@ -213,8 +213,8 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         TextView progressText = dialogView.findViewById(R.id.txtFileDownloadInfo);
         int index = 0;
 
-        // Neither the back key nor a touch outside closes the dialog. Only download completion
-        // does.
+        // Neither the back key nor a touch outside closes the dialog. Only download completion,
+        // or a failed file, does.
         dialog.setCancelable(false);
         AlertDialog progressDialog = dialog.create();
         progressDialog.setCanceledOnTouchOutside(false);
@@ -299,12 +299,18 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
             @Override
             public void a(Exception e, int id) {
                 super.a(e, id);
-
+                // A failed file ends the download: the dialog closes and the unfinished pack is
+                // dropped. Files that still arrive after it are ignored below.
+                if (!progressDialog.isShowing()) return;
+                progressDialog.dismiss();
+                StickerPackManager.getPacks().remove(stickerPackLocal);
+                FileUtils.showConnectionError(getContext());
             }
 
             @SuppressLint("SetTextI18n")
             @Override
             public void b(File file, int progress, int total) {
+                if (!progressDialog.isShowing()) return;
                 Log.d("onProgress", progress + " >> " + total);
                 Log.d("onProgress", "No, it is not available. It is creating.");
                 final Uri stickerExternalUri = Uri.fromFile(file);
@@ -323,9 +329,8 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
                 progressBar.setProgress(progress);
                 progressText.setText(String.format(Locale.getDefault(), "%d / %d", progress, total));
 
-                // This is the only place that closes the dialog, which cannot be cancelled. At 3
-                // of 3 the dialog closes and the finished pack is opened. If progress never
-                // reaches total, the dialog stays on screen.
+                // Besides a failed file, this is the only place that closes the dialog, which
+                // cannot be cancelled. At 3 of 3 the dialog closes and the finished pack is opened.
                 if (progress >= total) {
                     progressDialog.dismiss();
                     getHomeCallback().handlePackSelection(stickerPackLocal, false);
@@ -375,7 +380,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
 
                 @Override
                 public void onFailure(retrofit2.Call<StickerPackList> call, Throwable t) {
-                    Log.d(tag + "Error", Objects.requireNonNull(t.getMessage()));
+                    Log.d(tag + "Error", String.valueOf(t.getMessage()));
                     binding.progressBar.setVisibility(View.GONE);
                 }
             });
@@ -408,6 +413,8 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
             stickersApi.fetchFreeFireStickers().enqueue(new retrofit2.Callback<ConfigResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<ConfigResponse> call, Response<ConfigResponse> response) {
+                    // A config that arrives after the fragment has left its activity is dropped.
+                    if (getActivity() == null) return;
                     binding.progressBar.setVisibility(View.GONE);
                     ConfigResponse configResponse = response.body();
                     // Without a result, appConfig stays null, so the next load fetches the config
@@ -428,7 +435,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
 
                 @Override
                 public void onFailure(retrofit2.Call<ConfigResponse> call, Throwable t) {
-                    Log.d(tag + "Error", Objects.requireNonNull(t.getMessage()));
+                    Log.d(tag + "Error", String.valueOf(t.getMessage()));
                     binding.progressBar.setVisibility(View.GONE);
                 }
             });

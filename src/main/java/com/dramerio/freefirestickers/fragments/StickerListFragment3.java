@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -52,7 +53,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,6 +68,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
     private LinearLayoutManager layoutManager;
     private String tag = "StickerListFragment";
     private AppConfig category;
+    private final ViewTreeObserver.OnGlobalLayoutListener spanCountListener = this::updateSpanCount;
 
     @Nullable
     @Override
@@ -142,6 +143,12 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding.adRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(spanCountListener);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // packAdapter is created in onCreateView, which runs before onStart.
@@ -167,7 +174,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         binding.adRecycler.setLayoutManager(layoutManager);
         binding.adRecycler.setNestedScrollingEnabled(false);
 
-        binding.adRecycler.getViewTreeObserver().addOnGlobalLayoutListener(this::updateSpanCount);
+        binding.adRecycler.getViewTreeObserver().addOnGlobalLayoutListener(spanCountListener);
     }
 
     // Fits as many preview images into a row as the first visible item allows
@@ -211,6 +218,8 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                 call.enqueue(new Callback<ConfigResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<ConfigResponse> call, @NonNull Response<ConfigResponse> response) {
+                        // A config that arrives after the fragment has left its activity is dropped.
+                        if (getActivity() == null) return;
                         binding.progressBar.setVisibility(View.GONE);
                         ConfigResponse category1 = response.body();
                         // A missing body or result leaves category null, so the next refresh asks
@@ -233,9 +242,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
 
                     @Override
                     public void onFailure(@NonNull Call<ConfigResponse> call, @NonNull Throwable t) {
-                        // Objects.requireNonNull throws NullPointerException when the Throwable
-                        // carries no message.
-                        Log.d(tag + "Error", Objects.requireNonNull(t.getMessage()));
+                        Log.d(tag + "Error", String.valueOf(t.getMessage()));
                         binding.progressBar.setVisibility(View.GONE);
 
                     }
@@ -331,9 +338,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
 
                 @Override
                 public void onFailure(@NonNull Call<StickerPackList> call, @NonNull Throwable t) {
-                    // Objects.requireNonNull throws NullPointerException when the Throwable
-                    // carries no message.
-                    Log.d(tag + "Error", Objects.requireNonNull(t.getMessage()));
+                    Log.d(tag + "Error", String.valueOf(t.getMessage()));
                     binding.progressBar.setVisibility(View.GONE);
                 }
             });
@@ -373,6 +378,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         downloadHandler.a(new f.e.a.d.a<File>() {
             @Override
             public void a(f.e.a.g.a request, Throwable e) {
+                if (binding != null && isVisible()) FileUtils.showConnectionError(getContext());
             }
 
             @Override
@@ -405,7 +411,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         TextView txtInfo = popupView.findViewById(R.id.txtFileDownloadInfo);
 
         // Back presses and outside touches cannot close the dialog; only the final progress
-        // callback dismisses it.
+        // callback, or a failed file, dismisses it.
         dialogBuilder.setCancelable(false);
         final AlertDialog dialog = dialogBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
@@ -486,10 +492,17 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
             @Override
             public void a(Exception e, int downloadId) {
                 super.a(e, downloadId);
+                // A failed file ends the download: the dialog closes and the unfinished pack is
+                // dropped. Files that still arrive after it are ignored below.
+                if (!dialog.isShowing()) return;
+                dialog.dismiss();
+                StickerPackManager.getPacks().remove(tempPack);
+                FileUtils.showConnectionError(getContext());
             }
 
             @Override
             public void b(File downloadedFile, int counter, int fileSize) {
+                if (!dialog.isShowing()) return;
                 Log.d("onProgress", counter + " >> " + fileSize);
                 Log.d("onProgress", "No, it is not available. It is creating.");
                 Uri fileIconExternalUri = Uri.fromFile(downloadedFile);
@@ -503,9 +516,8 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                 tempPack.addSticker(fileIconExternalUri, pack.getStickerFiles().get(counter - 1).getFileName(), getContext());
                 progressBar.setProgress(counter);
                 txtInfo.setText(String.format(Locale.getDefault(), "%d / %d", counter, fileSize));
-                // The dialog only closes and the pack is only handed over once the count reaches
-                // the total. With 12 files that is the twelfth callback, so a callback that never
-                // arrives leaves the dialog open.
+                // Unless a file fails, the dialog only closes and the pack is only handed over
+                // once the count reaches the total. With 12 files that is the twelfth callback.
                 if (counter >= fileSize) {
                     dialog.dismiss();
                     getHomeNavigator().handlePackSelection(tempPack, false);

@@ -361,7 +361,7 @@ public class StickerTabsFragment extends BaseFragment {
         layoutParams.setMargins(50, 0, 50, 10);
         nameEditText.setLayoutParams(layoutParams);
         nameEditText.setHint(getString(R.string.pack_name));
-        nameEditText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+        nameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
         layout.addView(nameEditText);
         EditText creatorEditText = new EditText(activity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -369,7 +369,7 @@ public class StickerTabsFragment extends BaseFragment {
         }
         creatorEditText.setLines(1);
         creatorEditText.setLayoutParams(layoutParams);
-        creatorEditText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+        creatorEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
         creatorEditText.setHint(getString(R.string.creator));
         layout.addView(creatorEditText);
         builder.setView(layout);

@@ -3,6 +3,7 @@ package com.dramerio.freefirestickers.helpers;
 import android.content.Context;
 import android.util.Log;
 
+import com.dramerio.freefirestickers.base.StickerImage;
 import com.dramerio.freefirestickers.base.StickerPack;
 
 import java.io.File;
@@ -55,13 +56,16 @@ public class StickerPackManager {
 
     /**
      * The name must match a loaded pack, because a null result from findPack fails on
-     * getTrayImageUri.
+     * getTrayImageUri. The pack's tray and sticker files are deleted, then its folder if that is
+     * left empty.
      */
     public static void deletePack (String name) {
         StickerPack pack = findPack(name);
 
 
         File dir = new File(pack.getTrayImageUri().getPath()).getParentFile();
+        for (StickerImage sticker : pack.getStickers()) new File(sticker.getUri().getPath()).delete();
+        new File(pack.getTrayImageUri().getPath()).delete();
         dir.delete();
 
         packs.remove(pack);
