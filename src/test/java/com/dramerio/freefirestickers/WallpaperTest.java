@@ -315,6 +315,8 @@ public class WallpaperTest {
             assertEquals(WallMediaSliderActivity.class.getName(), open.getComponent().getClassName());
             assertEquals("5", ((MediaItem) ((List<?>) open.getSerializableExtra("filesList")).get(0)).getId());
         }
+        // a URL stored as "null", which is what encrypt gives when it fails, reads back as "null"
+        assertEquals("null", new ApiHelper(context).decrypt("null"));
     }
 
     @Test

@@ -61,12 +61,15 @@ public class ApiHelper {
         return "null";
     }
 
+    /**
+     * Like encrypt, this returns the text "null" when the data cannot be decrypted.
+     */
     public String decrypt(String data) {
         String decryptedData = "null";
         try {
             decryptedData = new Crypto(com.yakivmospan.scytale.Options.TRANSFORMATION_SYMMETRIC).decrypt(data, secretKey);
         } catch (Exception e) {
-            decryptedData = new Crypto(com.yakivmospan.scytale.Options.TRANSFORMATION_SYMMETRIC).decrypt(decryptedData, secretKey);
+            e.printStackTrace();
         }
         return decryptedData;
     }

@@ -150,8 +150,12 @@ public class AppConfig  implements Parcelable {
         initialPopupTitle = in.readString();
         initialPopupDescription = in.readString();
         initialPopupImage = in.readString();
-        // Only the fields written in writeToParcel are read here. The integer id lists are in
-        // neither method, so they are null after a parcel round trip.
+        // Pairs with writeList. A null list comes back as null.
+        stickerPackIds = in.readArrayList(Integer.class.getClassLoader());
+        wallpaperCatIds = in.readArrayList(Integer.class.getClassLoader());
+        wallpaperAllCatIds = in.readArrayList(Integer.class.getClassLoader());
+        stickerMakerWallCatIds = in.readArrayList(Integer.class.getClassLoader());
+        videoCatIds = in.readArrayList(Integer.class.getClassLoader());
         exitTitle = in.readString();
         exitDescription = in.readString();
         exitImage = in.readString();
@@ -404,6 +408,11 @@ public class AppConfig  implements Parcelable {
         dest.writeString(initialPopupTitle);
         dest.writeString(initialPopupDescription);
         dest.writeString(initialPopupImage);
+        dest.writeList(stickerPackIds);
+        dest.writeList(wallpaperCatIds);
+        dest.writeList(wallpaperAllCatIds);
+        dest.writeList(stickerMakerWallCatIds);
+        dest.writeList(videoCatIds);
         dest.writeString(exitTitle);
         dest.writeString(exitDescription);
         dest.writeString(exitImage);
