@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +194,17 @@ public class StatusSaverTest {
             }
         }
         throw new AssertionError("no tab " + index);
+    }
+
+    @Test
+    public void leavingTheSaverWhileATabLoads() throws Exception {
+        ActivityController<WAStatusDownloaderActivity> saver = Robolectric.buildActivity(WAStatusDownloaderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WAStatusDownloaderActivity.class)).setup().visible();
+        tab(saver.get(), 0);
+        saverFragment(saver.get(), 0).onRefresh();
+        saver.pause().stop().destroy();
+        WallpaperTest.backgroundDone();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view of the viewer's current page. */

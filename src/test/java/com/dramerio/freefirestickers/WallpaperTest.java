@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dramerio.freefirestickers.activity.DownloadedActivity;
@@ -44,6 +46,8 @@ import com.dramerio.freefirestickers.k.StickerLoadWithPositionListener;
 import com.dramerio.freefirestickers.l.MediaItem;
 import com.dramerio.freefirestickers.l.StickerItem;
 import com.dramerio.freefirestickers.tasks.WallpaperLoadTask;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,16 +56,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /** The Wallpapers page and what it opens (issue 10), against the server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -222,6 +234,69 @@ public class WallpaperTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(setter)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
+    /** Waits until the background tasks started so far have run, leaving their results queued. */
+    static void backgroundDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+    }
+
+    /** The slider as the favourites open it, on the one wallpaper at this address. */
+    private ActivityController<WallMediaSliderActivity> slider(String url) {
+        ArrayList<MediaItem> files = new ArrayList<>(List.of(new MediaItem("3", "1", "Flames", url, url, "", "0", "", "", "", "", "")));
+        return Robolectric.buildActivity(WallMediaSliderActivity.class, new Intent(context, WallMediaSliderActivity.class)
+                .putExtra("filesList", files).putExtra("currentIndex", 0)).setup().visible();
+    }
+
+    @Test
+    public void leavingTheSliderBeforeAShareIsFetched() throws InterruptedException {
+        ActivityController<WallMediaSliderActivity> slider = slider("https://cdn.example/upload/wall03.png");
+        currentPage(slider.get()).findViewById(R.id.ivShare).performClick();
+        slider.pause().stop().destroy();
+        backgroundDone();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FileUtils.getMediaFile(context, "wall03.png", FileUtils.wallpapersFolder).exists());
+    }
+
+    @Test
+    public void aDownloadBrokenOffMidwayIsFetchedAgain() throws Exception {
+        byte[] wallpaper = Files.readAllBytes(Paths.get("stubs/server/data/upload/wall03.png"));
+        char[] password = System.getProperty("standin.password").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("standin.keyStore")))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.address"), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        // the first answer breaks off halfway, as a dropped connection does
+        int[] answers = {0};
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            if (answers[0]++ == 0) {
+                exchange.getResponseBody().write(wallpaper, 0, wallpaper.length / 2);
+                exchange.getResponseBody().flush();
+                throw new IOException("connection lost");
+            }
+            exchange.getResponseBody().write(wallpaper);
+            exchange.close();
+        });
+        server.start();
+        try {
+            View page = currentPage(slider("https://cdn.example:" + server.getAddress().getPort() + "/upload/wall03.png").get());
+            page.findViewById(R.id.ivDownload).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            page.findViewById(R.id.ivDownload).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertArrayEquals(wallpaper, Files.readAllBytes(FileUtils.getMediaFile(context, "wall03.png", FileUtils.wallpapersFolder).toPath()));
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void categoryGridLoadsTheNextPageWhenScrolledToItsEnd() {
         WallByCatActivity category = Robolectric.buildActivity(WallByCatActivity.class, new Intent(context, WallByCatActivity.class)
@@ -314,6 +389,34 @@ public class WallpaperTest {
             Intent open = shadowOf(activity).getNextStartedActivity();
             assertEquals(WallMediaSliderActivity.class.getName(), open.getComponent().getClassName());
             assertEquals("5", ((MediaItem) ((List<?>) open.getSerializableExtra("filesList")).get(0)).getId());
+        }
+    }
+
+    @Test
+    public void aRefreshChangesTheListOnlyWithItsRedraw() throws InterruptedException {
+        StickerDatabase favourites = new StickerDatabase(context);
+        for (Class<? extends FragmentActivity> screen : List.of(FavouritesActivity.class, LikedActivity.class)) {
+            FragmentActivity activity = Robolectric.buildActivity(screen).setup().visible().get();
+            ViewPager pager = activity.findViewById(R.id.viewPager);
+            RecyclerView grid = currentPage(activity).findViewById(R.id.recyclerView);
+            // the grid shows the favourites and a footer
+            int shown = favourites.queryWallpapers("fav", "", "", "").size() + 1;
+            waitFor(() -> grid.getAdapter().getItemCount() == shown);
+            String url = "https://cdn.example/upload/wall01.png";
+            favourites.addFavorite(new MediaItem(String.valueOf(shown), "1", "Flames", url, url, "", "0", "", "", "", "", ""));
+            ((SwipeRefreshLayout.OnRefreshListener) pager.getAdapter().instantiateItem(pager, 0)).onRefresh();
+            backgroundDone();
+            assertEquals(shown, grid.getAdapter().getItemCount());
+            waitFor(() -> grid.getAdapter().getItemCount() == shown + 1);
+        }
+    }
+
+    @Test
+    public void leavingASavedListWithinItsLoadsSecond() throws InterruptedException {
+        for (Class<? extends FragmentActivity> screen : List.of(FavouritesActivity.class, LikedActivity.class, DownloadedActivity.class)) {
+            Robolectric.buildActivity(screen).setup().visible().pause().stop().destroy();
+            backgroundDone();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
     }
 

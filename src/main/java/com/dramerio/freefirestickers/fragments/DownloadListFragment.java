@@ -190,12 +190,13 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
             super.onPostExecute(arrayList);
             // Results are applied after a 1000 ms delay. Both null and empty are treated as no
             // downloads, and the list is still passed to the adapter.
-            new Handler().postDelayed(() -> downloadedActivity().runOnUiThread(() -> {
+            new Handler().postDelayed(() -> activity.runOnUiThread(() -> {
                 binding.progressBar.setVisibility(View.GONE);
                 if (arrayList == null || arrayList.size() == 0) {
                     binding.recyclerViewAd.setVisibility(View.GONE);
                     binding.llNoDownloadedItem.setVisibility(View.VISIBLE);
                 } else {
+                    binding.recyclerViewAd.setVisibility(View.VISIBLE);
                     binding.llNoDownloadedItem.setVisibility(View.GONE);
                 }
                 fileAdapter.setFiles(arrayList);

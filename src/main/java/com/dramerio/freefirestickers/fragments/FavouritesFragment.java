@@ -169,7 +169,7 @@ public class FavouritesFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @SuppressLint("StaticFieldLeak")
-    class LoadFavouritesTask extends AsyncTask<String, String, Void> {
+    class LoadFavouritesTask extends AsyncTask<String, String, ArrayList<MediaItem>> {
         /**
          * Runs on the creating thread before execute, hiding the swipe spinner in favour of the
          * progress bar.
@@ -180,27 +180,32 @@ public class FavouritesFragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         @Override
-        protected Void doInBackground(String... strArr) {
+        protected ArrayList<MediaItem> doInBackground(String... strArr) {
             // Only WALLPAPERS reads the database. For VIDEO or a null type, the list keeps its
             // current contents and the empty state follows.
             if (mediaType == FavouritesMediaType.WALLPAPERS) {
-                favourites.clear();
-                favourites.addAll(dbHelper.queryWallpapers("fav", "", userId, ""));
+                return dbHelper.queryWallpapers("fav", "", userId, "");
             }
             return null;
         }
 
         @Override
-        protected void onPostExecute(Void r3) {
-            super.onPostExecute(r3);
+        protected void onPostExecute(ArrayList<MediaItem> items) {
+            super.onPostExecute(items);
             // Updates the UI after a 1000 ms delay. An empty list hides the preview grid and shows
             // the no-favourites layout.
-            new Handler().postDelayed(() -> favouritesActivity().runOnUiThread(() -> {
+            new Handler().postDelayed(() -> activity.runOnUiThread(() -> {
+                // The adapter reads this list, so it changes here on the UI thread, with the redraw.
+                if (items != null) {
+                    favourites.clear();
+                    favourites.addAll(items);
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 if (favourites == null || favourites.size() == 0) {
                     binding.recyclerViewAd.setVisibility(View.GONE);
                     binding.llNoFavouritesItem.setVisibility(View.VISIBLE);
                 } else {
+                    binding.recyclerViewAd.setVisibility(View.VISIBLE);
                     binding.llNoFavouritesItem.setVisibility(View.GONE);
                 }
                 adapter.notifyDataSetChanged();

@@ -168,7 +168,7 @@ public class LikedFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @SuppressLint("StaticFieldLeak")
-    class LoadLikedTask extends AsyncTask<String, String, Void> {
+    class LoadLikedTask extends AsyncTask<String, String, ArrayList<MediaItem>> {
         /**
          * Executes on the creating thread before the background work starts, swapping the swipe
          * spinner for the progress bar.
@@ -179,27 +179,32 @@ public class LikedFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
 
         @Override
-        protected Void doInBackground(String... strArr) {
+        protected ArrayList<MediaItem> doInBackground(String... strArr) {
             // Only WALLPAPERS queries the database. For other or null types, liked keeps its
             // current contents and the empty layout is shown.
             if (mediaType == LikedMediaType.WALLPAPERS) {
-                liked.clear();
-                liked.addAll(dbHelper.queryWallpapers("fav", "", userId, ""));
+                return dbHelper.queryWallpapers("fav", "", userId, "");
             }
             return null;
         }
 
         @Override
-        protected void onPostExecute(Void r3) {
-            super.onPostExecute(r3);
+        protected void onPostExecute(ArrayList<MediaItem> items) {
+            super.onPostExecute(items);
             // Results are shown after a 1000 ms delay. With no items, the preview grid is hidden
             // and the empty layout appears.
-            new Handler().postDelayed(() -> likedActivity().runOnUiThread(() -> {
+            new Handler().postDelayed(() -> activity.runOnUiThread(() -> {
+                // The adapter reads this list, so it changes here on the UI thread, with the redraw.
+                if (items != null) {
+                    liked.clear();
+                    liked.addAll(items);
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 if (liked == null || liked.size() == 0) {
                     binding.recyclerViewAd.setVisibility(View.GONE);
                     binding.llNoFavouritesItem.setVisibility(View.VISIBLE);
                 } else {
+                    binding.recyclerViewAd.setVisibility(View.VISIBLE);
                     binding.llNoFavouritesItem.setVisibility(View.GONE);
                 }
                 adapter.notifyDataSetChanged();

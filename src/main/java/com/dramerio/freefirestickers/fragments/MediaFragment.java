@@ -131,6 +131,7 @@ public class MediaFragment extends BaseFragment {
 
                 binding.progressBar.setVisibility(View.GONE);
                 binding.videoView.setVisibility(View.VISIBLE);
+                binding.playButton.setVisibility(View.VISIBLE);
 
                 binding.videoView.setVideoURI(Uri.parse(mediaItem.getUrl()));
                 binding.videoView.seekTo(1);
@@ -372,6 +373,7 @@ public class MediaFragment extends BaseFragment {
                     while ((count = input.read(data)) != -1) {
                         if (isCancelled()) {
                             input.close();
+                            output.close();
                             return null;
                         }
                         output.write(data, 0, count);
@@ -382,7 +384,7 @@ public class MediaFragment extends BaseFragment {
                     // Only "save" reports the file to the media scanner. Files fetched for "set"
                     // and "share" land in the same folder but are not scanned.
                     if (action.equals("save")) {
-                        MediaScannerConnection.scanFile(getActivity(), new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
 
                             }
@@ -395,14 +397,23 @@ public class MediaFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 // Every failure returns "0", including a non-HTTPS URL whose connection fails the
-                // HttpsURLConnection cast.
+                // HttpsURLConnection cast. A file cut off midway is deleted, so the next try fetches
+                // it again.
                 e.printStackTrace();
+                if (file != null) {
+                    file.delete();
+                }
                 return "0";
             }
         }
 
         @Override
         protected void onPostExecute(String result) {
+
+            // A page whose activity is gone has nothing to show the result on.
+            if (getActivity() == null) {
+                return;
+            }
 
             // "1" and "2" both mean the file is on disk. Only "save" tells them apart.
             if (result.equals("1") || result.equals("2")) {
@@ -448,8 +459,8 @@ public class MediaFragment extends BaseFragment {
                     default:
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        // The type is always image/jpeg, whatever the file extension.
-                        shareIntent.setType("image/jpeg");
+                        // An mp4 goes as video/mp4, any other file as image/jpeg.
+                        shareIntent.setType(file.getName().endsWith(".mp4") ? "video/mp4" : "image/jpeg");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
                         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.get_more_wall) + "\n" + getString(R.string.app_name) + " - " + "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                         startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_wallpaper)));
@@ -462,7 +473,8 @@ public class MediaFragment extends BaseFragment {
                 toaster.showSnackbar(binding.getRoot(), getResources().getString(R.string.please_try_again));
             }
 
-            // Closes the dialog opened in onPreExecute for every non-cancelled result.
+            // Closes the dialog opened in onPreExecute for every non-cancelled result on a live
+            // page.
             progressDialog.dismiss();
         }
 

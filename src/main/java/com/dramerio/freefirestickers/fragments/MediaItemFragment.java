@@ -215,6 +215,7 @@ public class MediaItemFragment extends BaseFragment {
                 binding.progressBar.setVisibility(View.GONE);
 
                 binding.videoView.setVisibility(View.VISIBLE);
+                binding.playButton.setVisibility(View.VISIBLE);
                 binding.videoView.setVideoURI(uri);
                 binding.videoView.seekTo(1);
                 MediaController mediaController = new MediaController(activity);

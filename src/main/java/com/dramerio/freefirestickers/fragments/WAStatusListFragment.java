@@ -215,7 +215,7 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
         protected void onPostExecute(ArrayList<File> statuses) {
             super.onPostExecute(statuses);
 
-            getDownloaderActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
 
                 binding.progressBar.setVisibility(View.GONE);
 

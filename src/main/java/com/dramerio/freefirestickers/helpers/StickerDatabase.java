@@ -188,8 +188,8 @@ public class StickerDatabase extends SQLiteOpenHelper {
 
                 }
 
-                cursor.close();
             }
+            cursor.close();
         }
 
         return wlist;
