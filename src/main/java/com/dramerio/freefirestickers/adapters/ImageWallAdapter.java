@@ -269,11 +269,12 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
                 // An ad container is filled only once; a recycled holder that already has a child
                 // keeps its earlier ad.
                 if (binding.rootLayout.getChildCount() == 0) {
-                    if (settings != null && settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1")) {
+                    // Google ads were requested only when the Facebook manager was not (see loadAds).
+                    if (nativeAdsManager == null && settings != null && settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1")) {
                         // Google ads are shown only once at least five have arrived.
                         if(admobAds.size() >= 5) {
-                            // The bound is size − 1, so with 5 ads the index is 0 to 3.
-                            int ad_index = new Random().nextInt(admobAds.size() - 1);
+                            // With 5 ads the index is 0 to 4.
+                            int ad_index = new Random().nextInt(admobAds.size());
                             BaseAdActivity.showAdmobNativeAd(context, binding.rootLayout, admobAds.get(ad_index));
                         }
                     } else if (settings != null && settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1")) {
