@@ -33,12 +33,14 @@ import com.dramerio.freefirestickers.activity.LikedActivity;
 import com.dramerio.freefirestickers.activity.SetWallpaperActivity;
 import com.dramerio.freefirestickers.activity.WallByCatActivity;
 import com.dramerio.freefirestickers.activity.WallMediaSliderActivity;
+import com.dramerio.freefirestickers.activity.WallpaperImgEditMainActivity;
 import com.dramerio.freefirestickers.fragments.CategoryFragment;
 import com.dramerio.freefirestickers.fragments.WallpaperByCategoryFragment;
 import com.dramerio.freefirestickers.fragments.WallpaperTabsFragment;
 import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.AppConfig;
 import com.dramerio.freefirestickers.helpers.FileUtils;
+import com.dramerio.freefirestickers.helpers.SettingsStore;
 import com.dramerio.freefirestickers.helpers.StickerDatabase;
 import com.dramerio.freefirestickers.k.StickerLoadWithPositionListener;
 import com.dramerio.freefirestickers.l.MediaItem;
@@ -78,6 +80,7 @@ public class WallpaperTest {
     public void noKeyStore() {
         TestKeyStore.uninstall();
         AppConfig.debugMode = false;
+        AppConfig.updateAvailable = false;
     }
 
     private static RecyclerView laidOut(View root, int id) {
@@ -223,7 +226,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void categoryGridLoadsTheNextPageWhenScrolledToItsEnd() {
+    public void categoryGridLoadsTheNextPageWhenScrolledToItsEnd() throws InterruptedException {
         WallByCatActivity category = Robolectric.buildActivity(WallByCatActivity.class, new Intent(context, WallByCatActivity.class)
                 .putExtra("selectedCat", new StickerItem("3", "Forest", "", "", "16"))).setup().visible().get();
         RecyclerView grid = category.findViewById(R.id.recyclerView);
@@ -232,7 +235,66 @@ public class WallpaperTest {
         NestedScrollView scroll = category.findViewById(R.id.nestedScrollView);
         assertTrue(scroll.canScrollVertically(1));
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        // scrolled to the end once more while page 2 is on its way: it comes once
+        scroll.scrollTo(0, scroll.getScrollY() - 1);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitFor(() -> grid.getAdapter().getItemCount() == 16 + 1);
+        settle();
+        assertEquals(16 + 1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshWhileTheNextPageLoadsShowsTheFirstPageOnly() throws InterruptedException {
+        WallByCatActivity category = Robolectric.buildActivity(WallByCatActivity.class, new Intent(context, WallByCatActivity.class)
+                .putExtra("selectedCat", new StickerItem("3", "Forest", "", "", "16"))).setup().visible().get();
+        RecyclerView grid = category.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 15 + 1);
+        NestedScrollView scroll = category.findViewById(R.id.nestedScrollView);
+        // pulled to refresh while page 2 is on its way
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        category.onRefresh();
+        waitFor(() -> grid.getAdapter().getItemCount() == 15 + 1);
+        settle();
+        assertEquals(15 + 1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickersCategoryTabAsksForTheNextPageOnceWhileItLoads() throws InterruptedException {
+        AppConfig.updateAvailable = true;
+        WallpaperImgEditMainActivity picker = Robolectric.buildActivity(WallpaperImgEditMainActivity.class).setup().visible().get();
+        ViewPager pager = picker.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View forest = currentPage(picker);
+        RecyclerView grid = forest.findViewById(R.id.stickersRecycler);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 15 + 1);
+        NestedScrollView scroll = forest.findViewById(R.id.nestedScrollView);
+        // the Forest tab's sixteen: scrolled to the end twice while page 2 is on its way
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        scroll.scrollTo(0, scroll.getScrollY() - 1);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> grid.getAdapter().getItemCount() == 16 + 1);
+        settle();
+        assertEquals(16 + 1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickersSearchTabListsItsWallpapersAgainWhenSwipedBackTo() {
+        AppConfig.updateAvailable = true;
+        new SettingsStore(context).putString("settingInfo", "{\"search_keyword\":[\"night\"]}");
+        WallpaperImgEditMainActivity picker = Robolectric.buildActivity(WallpaperImgEditMainActivity.class).setup().visible().get();
+        ViewPager pager = picker.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        RecyclerView first = currentPage(picker).findViewById(R.id.stickersRecycler);
+        waitFor(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 4 + 1);
+        // four tabs away the search tab's view is let go, and made anew on the way back
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView again = currentPage(picker).findViewById(R.id.stickersRecycler);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 4 + 1);
     }
 
     @Test
@@ -242,10 +304,12 @@ public class WallpaperTest {
         // 27 wallpapers in pages of fifteen, then an empty page ends the list
         assertEquals(15, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
-        waitFor(() -> pager.getAdapter().getCount() == 27);
+        // a second swipe while page 2 is on its way asks for it no second time
         pager.setCurrentItem(2);
-        settle();
+        waitFor(() -> pager.getAdapter().getCount() == 27);
         pager.setCurrentItem(3);
+        settle();
+        pager.setCurrentItem(4);
         settle();
         assertEquals(27, pager.getAdapter().getCount());
     }

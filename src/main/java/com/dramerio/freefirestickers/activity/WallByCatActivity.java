@@ -57,6 +57,7 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
      */
     private int adInterval = 0;
     private GridLayoutManager layoutManager;
+    private WallpaperLoadTask task;
 
     /**
      * TO fetch wallpapers from server
@@ -68,7 +69,7 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
         if (errorHelper.isNetworkAvailable()) {
             layoutBinding.contentLayout.setVisibility(View.GONE);
             layoutBinding.nestedScrollView.setVisibility(View.VISIBLE);
-            WallpaperLoadTask task = new WallpaperLoadTask(new StickerLoadWithPositionListener() {
+            task = new WallpaperLoadTask(new StickerLoadWithPositionListener() {
                 @Override
                 public void onStart() {
                     // The full-screen progress bar is used only while the list is empty, that is,
@@ -219,10 +220,15 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
      */
     @Override
     public void onRefresh() {
-        // Paging is reset and both lists are cleared in place. This needs wallpaperAdapter to
-        // exist, which onCreate ensures by calling setupAdapter before onRefresh.
+        // Paging is reset, a page still on its way is dropped, and both lists are cleared in
+        // place. This needs wallpaperAdapter to exist, which onCreate ensures by calling
+        // setupAdapter before onRefresh.
         pageNo = 1;
         isOver = false;
+        isLoading = false;
+        if (task != null) {
+            task.cancel(false);
+        }
         if (items != null) {
             items.clear();
         }
@@ -323,11 +329,11 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
                     // height while moving down. A child of 3000 px in a 1000 px view triggers at
                     // scrollY ≥ 2000.
                     if ((scrollY >= (view.getChildAt(view.getChildCount() - 1).getMeasuredHeight() - view.getMeasuredHeight())) && scrollY > oldScrollY) {
-                        if (!isOver) {
+                        if (!isOver && !isLoading) {
                             isLoading = true;
                             wallpaperAdapter.showProgress();
                             fetchWallpapers();
-                        } else {
+                        } else if (isOver) {
                             wallpaperAdapter.hideProgress();
                         }
                     }

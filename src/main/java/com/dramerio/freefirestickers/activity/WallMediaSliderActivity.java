@@ -75,6 +75,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
 
     private void loadWallpapers() {
         if (connectionHelper.isNetworkAvailable()) {
+            adShown = true;
             new WallpaperLoadTask(new StickerLoadWithPositionListener() {
 
                 @Override
@@ -148,7 +149,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                 // an ad.
                 showAdAtPage(i);
                 // While isOver is false, every selection requests another page, not only the last
-                // one.
+                // one, unless a page is still on its way (adShown).
                 if (isOver == null || isOver) {
                     // on the last page, append the free app fragment once
                     if (i == files.size() - 1 && adFragment == null) {
@@ -163,8 +164,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                             pagerAdapter.notifyDataSetChanged();
                         }
                     }
-                } else {
-                    adShown = true;
+                } else if (adShown == null || !adShown) {
                     loadWallpapers();
                 }
             }

@@ -44,6 +44,7 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
     private GridLayoutManager layoutManager;
     private int adInterval = 0;
     private ApiHelper dialogHelper;
+    private WallpaperLoadTask task;
 
     @Override
     public void onRefresh() {
@@ -55,9 +56,12 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
             // "[x, y]" becomes "x, y" before it is sent in the request.
             tags = category.getTags().toString().replaceAll("[\\[\\]]+", "");
         }
-        // Paging restarts at 1. Both lists are cleared before the adapter is notified so no stale
-        // rows stay on screen.
+        // Paging restarts at 1 and a page still on its way is dropped. Both lists are cleared
+        // before the adapter is notified so no stale rows stay on screen.
         page = 1;
+        if (task != null) {
+            task.cancel(false);
+        }
         if (items != null) {
             items.clear();
         }
@@ -145,7 +149,7 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
             if (StringUtils.isEmpty(tags)) {
                 setupAdapter();
             } else {
-                new WallpaperLoadTask(new StickerLoadWithPositionListener() {
+                task = new WallpaperLoadTask(new StickerLoadWithPositionListener() {
                     @Override
                     public void onStickersLoaded(String response, String responseCode, String message, ArrayList<MediaItem> dataList, int total) {
                         // The fragment may be detached when the task finishes, and getString would
@@ -209,7 +213,8 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
                         if (items.size() == 0)
                             binding.progressBar.setVisibility(View.VISIBLE);
                     }
-                }, dialogHelper.buildRequestBody("search_wallpaper", page, "", userId, categoryId, tags, "", "", "", "", "", "", "", "")).execute();
+                }, dialogHelper.buildRequestBody("search_wallpaper", page, "", userId, categoryId, tags, "", "", "", "", "", "", "", ""));
+                task.execute();
             }
         } else {
             if (binding != null) {

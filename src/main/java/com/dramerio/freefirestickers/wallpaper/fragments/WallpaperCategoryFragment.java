@@ -46,6 +46,7 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
     private ApiHelper network;
     private Boolean endReached = false;
     private SettingsStore session;
+    private WallpaperLoadTask task;
 
     private WallpaperImgEditMainActivity getMainActivity() {
         return  (WallpaperImgEditMainActivity) getActivity();
@@ -61,7 +62,7 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
         if (network.isNetworkAvailable()) {
             binding.emptyLayout.setVisibility(View.GONE);
             binding.nestedScrollView.setVisibility(View.VISIBLE);
-            new WallpaperLoadTask(new StickerLoadWithPositionListener() {
+            task = new WallpaperLoadTask(new StickerLoadWithPositionListener() {
                 @Override
                 public void onStickersLoaded(String success, String flag, String message, ArrayList<MediaItem> data, int position) {
                     // The result can arrive after the fragment has detached. getString would then
@@ -106,7 +107,8 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
                     // on the adapter's progress row.
                     if (wallpapers.size() == 0) binding.progressBar.setVisibility(View.VISIBLE);
                 }
-            }, network.buildRequestBody("get_wallpaper", page, "", userId, categoryId, "", "", "", "", "", "", "", "", "")).execute();
+            }, network.buildRequestBody("get_wallpaper", page, "", userId, categoryId, "", "", "", "", "", "", "", "", ""));
+            task.execute();
         } else {
             // binding is null before onCreateView, so offline UI changes are skipped then.
             if (binding != null) {
@@ -141,10 +143,13 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        // Back to page 1 with endReached cleared. The same list object is emptied in place because
-        // it is the one handed to ImageWallAdapter and read by the click handler.
+        // Back to page 1 with endReached cleared, and a page still on its way dropped. The same
+        // list object is emptied in place because it is the one handed to ImageWallAdapter and
+        // read by the click handler.
         page = 1;
         endReached = false;
+        loading = false;
+        if (task != null) task.cancel(false);
         if (wallpapers != null) wallpapers.clear();
         // Requires adapter to exist; onCreateView calls setupAdapter before the first onRefresh.
         adapter.notifyDataSetChanged();
@@ -161,9 +166,6 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
         network = new ApiHelper(activity);
         userId = session.getEmpty();
         wallpapers = new ArrayList<>();
-        // Created once per fragment and reused when the view is recreated; its span lookup is set
-        // again in onCreateView.
-        layoutManager = new GridLayoutManager(activity, 3);
         // Without a "cid" argument, categoryId stays "" and is sent as is.
         if (getArguments() != null)
             categoryId = getArguments().getString("cid");
@@ -174,6 +176,8 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_wall_by_cat, container, false);
         searchInput  = session.getSettingInfo();
         binding.stickersRecycler.setHasFixedSize(true);
+        // Made anew with each view, since a layout manager serves one RecyclerView only.
+        layoutManager = new GridLayoutManager(activity, 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -204,11 +208,11 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
                     // Fires only on downward scroll at the bottom. For example, with content
                     // 2400px tall and a viewport of 1800px, it fires once scrollY reaches 600.
                     if ((scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight())) && scrollY > oldScrollY) {
-                        if (!endReached) {
+                        if (!endReached && !loading) {
                             loading = true;
                             adapter.showProgress();
                             loadWallpapers();
-                        } else {
+                        } else if (endReached) {
                             adapter.hideProgress();
                         }
                     }
@@ -226,11 +230,11 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * Builds the adapter only once, wrapped for item animation; later calls just notify and update
-     * the empty state. The click handler casts the host to WallpaperImgEditMainActivity.
+     * Builds the adapter once for each view, wrapped for item animation; later calls just notify
+     * and update the empty state. The click handler casts the host to WallpaperImgEditMainActivity.
      */
     public void setupAdapter() {
-        if (adapter == null) {
+        if (adapter == null || binding.stickersRecycler.getAdapter() == null) {
             adapter = new ImageWallAdapter(getActivity(), userId, wallpapers, searchInput, pos -> this.getMainActivity().onImageSelected(wallpapers.get(pos)));
             AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter);
             animAdapter.setFirstOnly(true);

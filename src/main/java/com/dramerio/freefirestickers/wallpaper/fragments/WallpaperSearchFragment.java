@@ -46,6 +46,7 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
     private ApiHelper network;
     private Boolean endReached;
     private SettingsStore session;
+    private WallpaperLoadTask task;
 
     private WallpaperImgEditMainActivity getMainActivity() {
         return (WallpaperImgEditMainActivity) getActivity();
@@ -62,7 +63,7 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
                 setupAdapter();
                 return;
             }
-            new WallpaperLoadTask(new StickerLoadWithPositionListener() {
+            task = new WallpaperLoadTask(new StickerLoadWithPositionListener() {
                 @Override
                 public void onStickersLoaded(String success, String flag, String message, ArrayList<MediaItem> data, int errorCode) {
                     // A result arriving after the fragment has detached is ignored, since
@@ -100,7 +101,8 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
                     if (wallpapers.size() == 0)
                         binding.progressBar.setVisibility(View.VISIBLE);
                 }
-            }, network.buildRequestBody("search_wallpaper", page, "", userId, "", query, "", "", "", "", "", "", "", "")).execute();
+            }, network.buildRequestBody("search_wallpaper", page, "", userId, "", query, "", "", "", "", "", "", "", ""));
+            task.execute();
         } else {
             // Offline here shows the retry layout only; endReached is not touched.
             if (binding != null) {
@@ -145,9 +147,10 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
                     .toString()
                     .replaceAll("[\\[\\]]+", "");
 
-        // Only the page is reset; the list is emptied in place because the adapter and click
-        // handler use this same object.
+        // Only the page is reset and a search still on its way dropped; the list is emptied in
+        // place because the adapter and click handler use this same object.
         page = 1;
+        if (task != null) task.cancel(false);
         if (wallpapers != null) wallpapers.clear();
         adapter.notifyDataSetChanged();
         binding.noRecordText.setText("");
@@ -163,7 +166,6 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
         network = new ApiHelper(activity);
         userId = session.getEmpty();
         wallpapers = new ArrayList<>();
-        layoutManager = new GridLayoutManager(activity, 3);
     }
 
     @Override
@@ -172,6 +174,8 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
         // Re-read so a keyword change saved since onCreate is used by the next onRefresh.
         searchInput  = session.getSettingInfo();
         binding.stickersRecycler.setHasFixedSize(true);
+        // Made anew with each view, since a layout manager serves one RecyclerView only.
+        layoutManager = new GridLayoutManager(activity, 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -214,8 +218,9 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
     }
 
     public void setupAdapter() {
-        if (adapter == null) {
-            // Created only once, then reused; later calls only notify and update the empty state.
+        if (adapter == null || binding.stickersRecycler.getAdapter() == null) {
+            // Created once for each view, then reused; later calls only notify and update the
+            // empty state.
             // The click handler casts the host to WallpaperImgEditMainActivity.
             adapter = new ImageWallAdapter(getActivity(), userId, wallpapers, searchInput, pos -> getMainActivity().onImageSelected(wallpapers.get(pos)));
             jp.wasabeef.recyclerview.adapters.AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter);
