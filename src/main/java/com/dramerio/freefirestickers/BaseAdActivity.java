@@ -104,57 +104,57 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(loadedNativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(loadedNativeAd.getHeadline());
 
         // These assets may be missing, so check them before trying to display them.
-        if (loadedNativeAd.c() == null) {
+        if (loadedNativeAd.getBody() == null) {
             // INVISIBLE keeps the empty slot, so neighbouring views do not shift. Only the icon
             // uses GONE and collapses.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(loadedNativeAd.c());
+            ((TextView) adView.getBodyView()).setText(loadedNativeAd.getBody());
         }
 
-        if (loadedNativeAd.d() == null) {
+        if (loadedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(loadedNativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(loadedNativeAd.getCallToAction());
         }
 
-        if (loadedNativeAd.f() == null) {
+        if (loadedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(loadedNativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(loadedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (loadedNativeAd.h() == null) {
+        if (loadedNativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(loadedNativeAd.h());
+            ((TextView) adView.getPriceView()).setText(loadedNativeAd.getPrice());
         }
 
-        if (loadedNativeAd.j() == null) {
+        if (loadedNativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(loadedNativeAd.j());
+            ((TextView) adView.getStoreView()).setText(loadedNativeAd.getStore());
         }
 
-        if (loadedNativeAd.i() == null) {
+        if (loadedNativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(loadedNativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(loadedNativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (loadedNativeAd.b() == null) {
+        if (loadedNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(loadedNativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(loadedNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -216,7 +216,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
 
     /**
      * Nothing is added unless appConfig is non-null and StringUtils.isNotEmpty accepts the banner id. The
-     * layout stays as callers left it until the listener's j() shows it.
+     * layout stays as callers left it until the listener's onAdLoaded() shows it.
      */
     private void loadAdmobBanner( final LinearLayout layout,AppConfig appConfig) {
         System.gc();
@@ -230,7 +230,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void j() {
+                public void onAdLoaded() {
                     layout.setVisibility(View.VISIBLE);
                 }
 
@@ -464,22 +464,22 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * Returns null unless the reward id passes StringUtils.isNotEmpty. A non-null result has only begun
      * loading.
      */
-    public com.google.android.gms.ads.t.b loadRewardedAd(AppConfig appConfig){
+    public com.google.android.gms.ads.rewarded.RewardedAd loadRewardedAd(AppConfig appConfig){
         System.gc();
-        com.google.android.gms.ads.t.b rewardedAd = null;
+        com.google.android.gms.ads.rewarded.RewardedAd rewardedAd = null;
         if (appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsGoogleReward()))
         {
-            rewardedAd = new com.google.android.gms.ads.t.b(BaseAdActivity.this, appConfig.getAdsGoogleReward());
-            com.google.android.gms.ads.t.d_2 rewardedAdLoadCallback = new com.google.android.gms.ads.t.d_2() {
+            rewardedAd = new com.google.android.gms.ads.rewarded.RewardedAd(BaseAdActivity.this, appConfig.getAdsGoogleReward());
+            com.google.android.gms.ads.rewarded.RewardedAdLoadCallback rewardedAdLoadCallback = new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
                 @Override
-                public void a(int i) {
+                public void onRewardedAdFailedToLoad(int i) {
                 }
 
                 @Override
-                public void b() {
+                public void onRewardedAdLoaded() {
                 }
             };
-            rewardedAd.b(new AdRequest.Builder().build(), rewardedAdLoadCallback);
+            rewardedAd.loadAd(new AdRequest.Builder().build(), rewardedAdLoadCallback);
         }
         return rewardedAd;
     }
@@ -522,17 +522,17 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     /**
      * The rewarded ad for the Google id of the settings; null without one.
      */
-    public com.google.android.gms.ads.t.b loadRewardedAd(Settings settings) {
-        com.google.android.gms.ads.t.b rewardedAd = null;
+    public com.google.android.gms.ads.rewarded.RewardedAd loadRewardedAd(Settings settings) {
+        com.google.android.gms.ads.rewarded.RewardedAd rewardedAd = null;
         if (settings != null && StringUtils.isNotEmpty(settings.getGoogleAdId())) {
-            rewardedAd = new com.google.android.gms.ads.t.b(this, settings.getGoogleAdId());
-            rewardedAd.b(new AdRequest.Builder().build(), new com.google.android.gms.ads.t.d_2() {
+            rewardedAd = new com.google.android.gms.ads.rewarded.RewardedAd(this, settings.getGoogleAdId());
+            rewardedAd.loadAd(new AdRequest.Builder().build(), new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
                 @Override
-                public void a(int i) {
+                public void onRewardedAdFailedToLoad(int i) {
                 }
 
                 @Override
-                public void b() {
+                public void onRewardedAdLoaded() {
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' banner view: an empty view whose ad never loads, so its
- * listener's j() is never called.
+ * listener's onAdLoaded() is never called.
  */
 public class AdView extends FrameLayout {
 

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Google Mobile Ads' interstitial ad, under the names its callers use: b() tells
- * whether an ad is loaded, which is never, and i() shows it, so there is nothing to show.
+ * Stand-in for Google Mobile Ads' interstitial ad: no ad is ever loaded, so there is nothing to
+ * show.
  */
 public class InterstitialAd {
 
@@ -20,10 +20,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void i() {
+    public void show() {
     }
 }

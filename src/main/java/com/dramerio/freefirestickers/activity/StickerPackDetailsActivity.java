@@ -22,7 +22,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.t.c;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.StickerPackValidator;
 import com.dramerio.freefirestickers.adapters.StickerImageAdapter;
@@ -59,7 +59,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
     private com.dramerio.freefirestickers.l.StickerPack stickerPackDetail;
     private Settings settings;
     private ApiHelper snackbarHelper;
-    private com.google.android.gms.ads.t.b rewardedAdHolder;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardedAdHolder;
 
     private PackDetailBaseBinding binding;
 
@@ -207,12 +207,12 @@ public class StickerPackDetailsActivity extends BaseActivity {
             rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     if (shouldUnlock) {
                         isUnlocked = true;
                         updateUnlockState(stickerPack.isPublished());
@@ -224,8 +224,8 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
             });
 
-            if (rewardedAd.b()) {
-                rewardedAd.i();
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show();
             }
         }
     }
@@ -266,29 +266,29 @@ public class StickerPackDetailsActivity extends BaseActivity {
     private void showAdMobAd() {
         if (rewardedAdHolder != null) {
 
-            c adCallback = new c() {
+            RewardedAdCallback adCallback = new RewardedAdCallback() {
                 @Override
-                public void a() {
+                public void onRewardedAdClosed() {
                 }
 
                 @Override
-                public void c() {
+                public void onRewardedAdOpened() {
                 }
 
                 @Override
-                public void d(com.google.android.gms.ads.t.a reward) {
+                public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem reward) {
                     // User earned reward
                     isUnlocked = true;
                     updateUnlockState(stickerPack.isPublished());
                 }
 
                 @Override
-                public void b(int errorCode) {
+                public void onRewardedAdFailedToShow(int errorCode) {
                 }
             };
 
-            if (rewardedAdHolder.a()) {
-                rewardedAdHolder.c(this, adCallback);
+            if (rewardedAdHolder.isLoaded()) {
+                rewardedAdHolder.show(this, adCallback);
             }
         }
     }
@@ -408,9 +408,9 @@ public class StickerPackDetailsActivity extends BaseActivity {
         // The ad sources are tried in a fixed order and the first whose check passes is shown with
         // unlock set. When none pass, only a snackbar appears and the pack stays locked.
         binding.unlockButton.setOnClickListener(v -> {
-            if (rewardedAdHolder != null && rewardedAdHolder.a()) {
+            if (rewardedAdHolder != null && rewardedAdHolder.isLoaded()) {
                 showAdMobAd();
-            } else if (rewardedAd != null && rewardedAd.b()) {
+            } else if (rewardedAd != null && rewardedAd.isLoaded()) {
                 Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                 showGoogleAd(true);
             } else if (interstitialAd != null && interstitialAd.isAdLoaded()) {

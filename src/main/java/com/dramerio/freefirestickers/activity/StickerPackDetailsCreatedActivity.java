@@ -21,7 +21,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.t.c;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.StickerPackValidator;
 import com.dramerio.freefirestickers.activity.imageeditor.EditImageActivity;
@@ -54,7 +54,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
     private ApiHelper toastHelper;
     private InterstitialAd interstitialAd;
     private com.google.android.gms.ads.InterstitialAd rewardedInterstitialAd;
-    private com.google.android.gms.ads.t.b rewardedAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     private PackDetailBaseBinding binding;
     private boolean unlocked = false;
     private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -162,7 +162,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         if (rewardedInterstitialAd != null) {
             rewardedInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     if (rewardedInterstitialAdDismissed) {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
@@ -173,11 +173,11 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                 }
 
                 public void j() {
-                    super.j();
+                    super.onAdLoaded();
                 }
             });
-            if (rewardedInterstitialAd.b()) {
-                rewardedInterstitialAd.i();
+            if (rewardedInterstitialAd.isLoaded()) {
+                rewardedInterstitialAd.show();
             }
         }
     }
@@ -209,28 +209,28 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
      */
     private void showRewardedAd() {
         if (rewardedAd != null) {
-            c callback = new c() {
+            RewardedAdCallback callback = new RewardedAdCallback() {
                 @Override
-                public void d(final com.google.android.gms.ads.t.a pRewardItem) {
+                public void onUserEarnedReward(final com.google.android.gms.ads.rewarded.RewardItem pRewardItem) {
                     unlocked = true;
                     updateUnlockState(stickerPack.isPublished());
                 }
 
                 @Override
-                public void b(int i) {
+                public void onRewardedAdFailedToShow(int i) {
                 }
 
                 @Override
-                public void a() {
+                public void onRewardedAdClosed() {
                 }
 
                 @Override
-                public void c() {
+                public void onRewardedAdOpened() {
 
                 }
             };
-            if (rewardedAd.a()) {
-                rewardedAd.c(this,callback);
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show(this,callback);
             }
         }
     }
@@ -363,9 +363,9 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
             // Order of preference: rewarded ad, then Google interstitial, then Facebook
             // interstitial. If none is loaded, a snackbar explains that the pack cannot be
             // unlocked.
-            if (rewardedAd != null && rewardedAd.a()) {
+            if (rewardedAd != null && rewardedAd.isLoaded()) {
                 showRewardedAd();
-            } else if (rewardedInterstitialAd != null && rewardedInterstitialAd.b()) {
+            } else if (rewardedInterstitialAd != null && rewardedInterstitialAd.isLoaded()) {
                 Log.d("TAG", "The rewarded ad wasn't loaded yet.");
               showRewardedInterstitialAd(true);
             } else if (interstitialAd != null && interstitialAd.isAdLoaded()) {

@@ -19,7 +19,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.t.c;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.StickerPackValidator;
 import com.dramerio.freefirestickers.adapters.sticker.StickerImageAdapter;
@@ -41,7 +41,7 @@ import java.util.Locale;
  */
 public class StickerPackDetailsOfflineActivity extends BaseActivity {
     private com.google.android.gms.ads.InterstitialAd rewardedAd;
-    private com.google.android.gms.ads.t.b rewardedInterstitialAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardedInterstitialAd;
     /**
      * Only ever set to true within an instance, and only read for the pack with id "1" in
      * updateUnlockState.
@@ -186,14 +186,14 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
     }
 
     /**
-     * Same split as showInterstitialAd, driven from f() of this callback: unlock, or reset the
-     * counter and load again.
+     * Same split as showInterstitialAd, driven from onAdClosed() of this callback: unlock, or reset
+     * the counter and load again.
      */
     private void showRewardedAd(boolean unlockAfterClick) {
         if (rewardedAd != null) {
             rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     if (unlockAfterClick) {
                         unlocked = true;
                         updateUnlockState(stickerPack.isPublished());
@@ -206,13 +206,13 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
                 }
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             });
 
-            if (rewardedAd.b()) {
-                rewardedAd.i();
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show();
             }
         }
     }
@@ -244,37 +244,37 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
     }
 
     /**
-     * Only d() of this callback unlocks the pack; the other callbacks do nothing, so the pack
-     * stays locked through them. If a() is false, nothing is shown.
+     * Only onUserEarnedReward() of this callback unlocks the pack; the other callbacks do nothing, so the pack
+     * stays locked through them. If isLoaded() is false, nothing is shown.
      */
     private void showRewardedInterstitialAd() {
         if (rewardedInterstitialAd != null) {
-            c adCallback = new c() {
+            RewardedAdCallback adCallback = new RewardedAdCallback() {
 
                 @Override
-                public void d(com.google.android.gms.ads.t.a rewardedAdItem) {
+                public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem rewardedAdItem) {
                     unlocked = true;
                     updateUnlockState(stickerPack.isPublished());
 
                 }
 
                 @Override
-                public void a() {
+                public void onRewardedAdClosed() {
 
                 }
 
                 @Override
-                public void b(int i) {
+                public void onRewardedAdFailedToShow(int i) {
 
                 }
 
                 @Override
-                public void c() {
+                public void onRewardedAdOpened() {
 
                 }
             };
-            if (rewardedInterstitialAd.a()) {
-                rewardedInterstitialAd.c(this, adCallback);
+            if (rewardedInterstitialAd.isLoaded()) {
+                rewardedInterstitialAd.show(this, adCallback);
 
             }
         }
@@ -392,10 +392,10 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
             if (!NetworkUtils.isConnected(this)) {
                 unlocked = true;
                 updateUnlockState(stickerPack.isPublished());
-            } else if (rewardedInterstitialAd != null && rewardedInterstitialAd.a()) {
+            } else if (rewardedInterstitialAd != null && rewardedInterstitialAd.isLoaded()) {
                 showRewardedInterstitialAd();
 
-            } else if (rewardedAd != null && rewardedAd.b()) {
+            } else if (rewardedAd != null && rewardedAd.isLoaded()) {
                 Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                 showRewardedAd(true);
 

@@ -175,12 +175,12 @@ public class WAMediaSliderActivity extends BaseAdActivity {
         if (rewardedAd != null) {
             rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     if (isWaMedia != null) {
                         if (isWaMedia) {
                             com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount = 0;
@@ -193,8 +193,8 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                 }
             });
 
-            if (rewardedAd.b()) {
-                rewardedAd.i();
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show();
             }
         }
     }

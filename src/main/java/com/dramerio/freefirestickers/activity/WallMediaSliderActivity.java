@@ -263,28 +263,28 @@ public class WallMediaSliderActivity extends BaseAdActivity {
         }
     }
     /**
-     * Same contract as showInterstitialAd for the AdMob interstitial: in f(), a non-null bool
-     * resets helpers.AppConfig.gridSpan and a fresh ad is loaded.
+     * Same contract as showInterstitialAd for the AdMob interstitial: in onAdClosed(), a non-null
+     * bool resets helpers.AppConfig.gridSpan and a fresh ad is loaded.
      */
     private void showRewardAd(Boolean bool) {
         if (this.adMobAd != null) {
             this.adMobAd.setAdListener(new AdListener() {
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     if (bool != null) {
                         com.dramerio.freefirestickers.helpers.AppConfig.gridSpan = 0;
                     }
                     adMobAd = loadAdmobInterstitial(adConfig);
                 }
             });
-            if (this.adMobAd.b()) {
-                this.adMobAd.i();
+            if (this.adMobAd.isLoaded()) {
+                this.adMobAd.show();
             }
         }
     }

@@ -101,7 +101,7 @@ public class StickerTabsFragment extends BaseFragment {
     private boolean rewardedShown;
     private boolean interstitialShown;
     private com.google.android.gms.ads.InterstitialAd rewardedAd;
-    private com.google.android.gms.ads.t.b rewardedInterstitialAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardedInterstitialAd;
     private String pendingName, pendingCreator;
     private ImageView poorButton, averageButton, goodButton, excellentButton;
     private OfflineStickerListFragment offlineFragment;
@@ -579,9 +579,9 @@ public class StickerTabsFragment extends BaseFragment {
                 getHomeActivity().openStickerPack(stickerPack, isWhite);
             } else {
                 //rewarded interstitial
-                if (rewardedInterstitialAd != null && rewardedInterstitialAd.a()) {
+                if (rewardedInterstitialAd != null && rewardedInterstitialAd.isLoaded()) {
                     showRewardedInterstitialAd(stickerPack, isWhite);
-                } else if (rewardedAd != null && rewardedAd.b()) {
+                } else if (rewardedAd != null && rewardedAd.isLoaded()) {
                     //Google rewarded video ad
                     Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                     showRewardedAd(stickerPack, isWhite);
@@ -651,7 +651,7 @@ public class StickerTabsFragment extends BaseFragment {
         if (rewardedAd != null) {
             rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     // The same flow as the interstitial: open the pack after a 500 ms delay, then
                     // flag the ad as used so reloadAds loads a new one.
                     new Handler().postDelayed(() -> getHomeActivity().openStickerPack(stickerPack, isWhite), 500);
@@ -660,12 +660,12 @@ public class StickerTabsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             });
-            if (rewardedAd.b()) {
-                rewardedAd.i();
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show();
             }
         }
     }
@@ -674,24 +674,24 @@ public class StickerTabsFragment extends BaseFragment {
         if (rewardedInterstitialAd != null) {
             // set once the reward is earned; only then the pack is opened on close
             final boolean[] ads = {false};
-            com.google.android.gms.ads.t.c callback = new com.google.android.gms.ads.t.c() {
+            com.google.android.gms.ads.rewarded.RewardedAdCallback callback = new com.google.android.gms.ads.rewarded.RewardedAdCallback() {
                 @Override
-                public void d(com.google.android.gms.ads.t.a reward) {
+                public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem reward) {
                     ads[0] = true;
                 }
 
                 @Override
-                public void b(int paramInt) {
+                public void onRewardedAdFailedToShow(int paramInt) {
 
                 }
 
                 @Override
-                public void c() {
+                public void onRewardedAdOpened() {
 
                 }
 
                 @Override
-                public void a() {
+                public void onRewardedAdClosed() {
                     // The pack opens only when the reward callback set the flag before the ad
                     // closed. Closing without a reward still marks the ad as shown and reloads, so
                     // the next unlock attempt gets a fresh ad.
@@ -705,8 +705,8 @@ public class StickerTabsFragment extends BaseFragment {
                     reloadAds();
                 }
             };
-            if (rewardedInterstitialAd.a()) {
-                rewardedInterstitialAd.c(activity, callback);
+            if (rewardedInterstitialAd.isLoaded()) {
+                rewardedInterstitialAd.show(activity, callback);
             }
         }
     }

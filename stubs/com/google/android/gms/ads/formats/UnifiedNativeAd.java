@@ -3,32 +3,30 @@ package com.google.android.gms.ads.formats;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stand-in for Google Mobile Ads' native ad, under the names its callers use (b advertiser,
- * c body, d call to action, e headline, f icon, h price, i star rating, j store). No native ad
- * ever arrives, so nothing implements it.
+ * Stand-in for Google Mobile Ads' native ad. No native ad ever arrives, so nothing implements it.
  */
 public interface UnifiedNativeAd {
 
-    String b();
+    String getAdvertiser();
 
-    String c();
+    String getBody();
 
-    String d();
+    String getCallToAction();
 
-    String e();
+    String getHeadline();
 
-    Image f();
+    Image getIcon();
 
-    String h();
+    String getPrice();
 
-    Double i();
+    Double getStarRating();
 
-    String j();
+    String getStore();
 
     void destroy();
 
     interface Image {
-        Drawable a();
+        Drawable getDrawable();
     }
 
     interface OnUnifiedNativeAdLoadedListener {
