@@ -38,7 +38,7 @@ public class CropImageActivity extends Activity {
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
                 Uri cropped = crop(data.getData());
-                setResult(RESULT_OK, new Intent().putExtra(g_2.EXTRA_RESULT_URI, cropped));
+                setResult(RESULT_OK, new Intent().putExtra(CropImage.EXTRA_RESULT_URI, cropped));
             } catch (IOException e) {
                 setResult(RESULT_CANCELED);
             }
@@ -58,8 +58,8 @@ public class CropImageActivity extends Activity {
         }
         int width = image.getWidth();
         int height = image.getHeight();
-        int aspectX = getIntent().getIntExtra(g_2.EXTRA_ASPECT_X, width);
-        int aspectY = getIntent().getIntExtra(g_2.EXTRA_ASPECT_Y, height);
+        int aspectX = getIntent().getIntExtra(CropImage.EXTRA_ASPECT_X, width);
+        int aspectY = getIntent().getIntExtra(CropImage.EXTRA_ASPECT_Y, height);
         int cropWidth = width;
         int cropHeight = (int) ((long) width * aspectY / aspectX);
         if (cropHeight > height) {

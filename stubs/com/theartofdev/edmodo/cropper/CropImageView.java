@@ -4,31 +4,31 @@ import android.net.Uri;
 
 /**
  * Stand-in for Android-Image-Cropper's CropImageView, which its callers use only for its nested
- * types: b is the crop result, c_2 the crop shape, d_2 the guidelines setting.
+ * types.
  */
 public class CropImageView {
 
     private CropImageView() {
     }
 
-    public enum c_2 {
+    public enum CropShape {
         RECTANGLE
     }
 
-    public enum d_2 {
+    public enum Guidelines {
         ON
     }
 
-    public static class b {
+    public static class CropResult {
 
         private final Uri uri;
 
-        b(Uri uri) {
+        CropResult(Uri uri) {
             this.uri = uri;
         }
 
         /** The cropped image, a PNG file in the app's cache dir. */
-        public Uri g() {
+        public Uri getUri() {
             return uri;
         }
     }

@@ -35,6 +35,7 @@ import com.dramerio.freefirestickers.helpers.ApiHelper;
 import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.helpers.ToastHelper;
 import com.dramerio.freefirestickers.l.AppConfig;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -263,13 +264,12 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 203 carries the crop result. A successful crop goes on to EditImageActivity
-        // under request code 5555.
-        if (requestCode == 203) {
-            CropImageView.b result = com.theartofdev.edmodo.cropper.g_2.c(data);
+        // A successful crop goes on to EditImageActivity under request code 5555.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
                 Intent intent = new Intent(this, EditImageActivity.class);
                 intent.putExtra("data", resultUri.toString());
                 intent.putExtra("sticker_pack", stickerPack.getName());
@@ -442,11 +442,11 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
             } else {
                 // The crop is fixed to a 1:1 rectangle, and its result comes back through
                 // onActivityResult.
-                com.theartofdev.edmodo.cropper.g_2.b cropBuilder = com.theartofdev.edmodo.cropper.g_2.a();
-                cropBuilder.e(CropImageView.d_2.ON);
-                cropBuilder.c(1, 1);
-                cropBuilder.d(CropImageView.c_2.RECTANGLE);
-                cropBuilder.f(StickerPackDetailsCreatedActivity.this);
+                CropImage.ActivityBuilder cropBuilder = CropImage.activity();
+                cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+                cropBuilder.setAspectRatio(1, 1);
+                cropBuilder.setCropShape(CropImageView.CropShape.RECTANGLE);
+                cropBuilder.start(StickerPackDetailsCreatedActivity.this);
             }
             return true;
         }

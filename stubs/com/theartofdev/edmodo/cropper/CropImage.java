@@ -5,58 +5,60 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Stand-in for Android-Image-Cropper's CropImage (g_2 in the callers): a() starts building a crop
- * request, whose f(activity) lets the user pick an image and crops it in CropImageActivity; the
- * result comes back to the activity's onActivityResult with request code 203, and c(data) reads
- * it.
+ * Stand-in for Android-Image-Cropper's CropImage: activity() starts building a crop request, whose
+ * start(activity) lets the user pick an image and crops it in CropImageActivity; the result comes
+ * back to the activity's onActivityResult with CROP_IMAGE_ACTIVITY_REQUEST_CODE, and
+ * getActivityResult(data) reads it.
  */
-public class g_2 {
+public class CropImage {
+
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
 
     static final String EXTRA_ASPECT_X = "aspect_x";
     static final String EXTRA_ASPECT_Y = "aspect_y";
     static final String EXTRA_RESULT_URI = "result_uri";
 
-    private g_2() {
+    private CropImage() {
     }
 
-    public static b a() {
-        return new b();
+    public static ActivityBuilder activity() {
+        return new ActivityBuilder();
     }
 
     /** Returns null when no result came back (the user cancelled). */
-    public static CropImageView.b c(Intent data) {
+    public static CropImageView.CropResult getActivityResult(Intent data) {
         Uri uri = data == null ? null : data.getParcelableExtra(EXTRA_RESULT_URI);
-        return uri == null ? null : new CropImageView.b(uri);
+        return uri == null ? null : new CropImageView.CropResult(uri);
     }
 
-    public static class b {
+    public static class ActivityBuilder {
 
         private int aspectX;
         private int aspectY;
 
         /** No crop frame is drawn here, so guidelines have nothing to show on. */
-        public b e(CropImageView.d_2 guidelines) {
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             return this;
         }
 
-        public b c(int aspectX, int aspectY) {
+        public ActivityBuilder setAspectRatio(int aspectX, int aspectY) {
             this.aspectX = aspectX;
             this.aspectY = aspectY;
             return this;
         }
 
         /** The crop is always a rectangle, the one shape there is. */
-        public b d(CropImageView.c_2 cropShape) {
+        public ActivityBuilder setCropShape(CropImageView.CropShape cropShape) {
             return this;
         }
 
-        public void f(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             if (aspectX > 0 && aspectY > 0) {
                 intent.putExtra(EXTRA_ASPECT_X, aspectX);
                 intent.putExtra(EXTRA_ASPECT_Y, aspectY);
             }
-            activity.startActivityForResult(intent, 203);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 }
