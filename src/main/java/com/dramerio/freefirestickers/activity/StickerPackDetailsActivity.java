@@ -36,6 +36,9 @@ import com.dramerio.freefirestickers.helpers.PackLoader;
 import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.model.Settings;
 import com.dramerio.freefirestickers.l.StickerFile;
+import com.krishna.fileloader.FileLoader;
+import com.krishna.fileloader.builder.MultiFileDownloader;
+import com.krishna.fileloader.listener.MultiFileDownloadListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -478,20 +481,20 @@ public class StickerPackDetailsActivity extends BaseActivity {
                 // The maximum equals the file count, so the bar is full when progress reaches the
                 // last file.
                 binding.progressLayout.progressBar.setMax(stickerFiles.size());
-                f.e.a.c.b fileDownloader = f.e.a.a.j(context);
+                MultiFileDownloader fileDownloader = FileLoader.multiFileDownload(context);
 
-                fileDownloader.a(stickerDir, 3);
-                fileDownloader.c(new f.e.a.d.b() {
+                fileDownloader.fromDirectory(stickerDir, FileLoader.DIR_EXTERNAL_PRIVATE);
+                fileDownloader.progressListener(new MultiFileDownloadListener() {
 
                     @Override
-                    public void a(Exception e, int progress) {
-                        super.a(e, progress);
+                    public void onError(Exception e, int progress) {
+                        super.onError(e, progress);
                         binding.downloadOverlay.setVisibility(View.GONE);
                         binding.progressContainer.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void b(File outputFile, int progress, int total) {
+                    public void onProgress(File outputFile, int progress, int total) {
 
                         Log.d("onProgress", progress + " >> " + total);
 
@@ -529,7 +532,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
                 });
 
-                fileDownloader.b(urls);
+                fileDownloader.loadMultiple(urls);
 
 
             } else {

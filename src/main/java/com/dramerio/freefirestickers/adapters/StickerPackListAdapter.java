@@ -22,6 +22,11 @@ import com.dramerio.freefirestickers.helpers.StickerPackManager;
 import com.dramerio.freefirestickers.l.AppConfig;
 import com.dramerio.freefirestickers.l.StickerPack;
 import com.dramerio.freefirestickers.l.TrayIcon;
+import com.krishna.fileloader.FileLoader;
+import com.krishna.fileloader.builder.FileLoaderBuilder;
+import com.krishna.fileloader.listener.FileRequestListener;
+import com.krishna.fileloader.pojo.FileResponse;
+import com.krishna.fileloader.request.FileLoadRequest;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -65,15 +70,15 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
         String url = "https://packs.example/upload/" + pack.getTrayIcons().get(0).getImages();
 
         // Download the tray icon, then open the pack details
-        f.e.a.c.a request = f.e.a.a.n(context);
+        FileLoaderBuilder request = FileLoader.with(context);
 
-        request.e(url, false);
+        request.load(url, false);
 
-        request.c(destinationFile.getName(), 3);
-        request.a(new f.e.a.d.a<File>() {
+        request.fromDirectory(destinationFile.getName(), FileLoader.DIR_EXTERNAL_PRIVATE);
+        request.asFile(new FileRequestListener<File>() {
             @Override
-            public void b(f.e.a.g.a task, f.e.a.f.b<File> result) {
-                Uri externalUri = Uri.fromFile(result.a());
+            public void onLoad(FileLoadRequest task, FileResponse<File> result) {
+                Uri externalUri = Uri.fromFile(result.getBody());
                 Log.d("ExternalUrl", externalUri + " ADAPTER");
 
                 String ids = UUID.randomUUID().toString();
@@ -112,7 +117,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
             }
 
             @Override
-            public void a(f.e.a.g.a task, Throwable error) {
+            public void onError(FileLoadRequest task, Throwable error) {
 
             }
         });

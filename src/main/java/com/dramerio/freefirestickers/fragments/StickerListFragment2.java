@@ -40,8 +40,14 @@ import com.dramerio.freefirestickers.l.StickerItem2;
 import com.dramerio.freefirestickers.l.PromotionResponse;
 import com.dramerio.freefirestickers.l.StickerPackList;
 import com.dramerio.freefirestickers.network.NetworkClient;
+import com.krishna.fileloader.FileLoader;
+import com.krishna.fileloader.builder.FileLoaderBuilder;
+import com.krishna.fileloader.builder.MultiFileDownloader;
+import com.krishna.fileloader.listener.FileRequestListener;
+import com.krishna.fileloader.listener.MultiFileDownloadListener;
+import com.krishna.fileloader.pojo.FileResponse;
+import com.krishna.fileloader.request.FileLoadRequest;
 
-import f.e.a.c.a;
 
 import java.io.File;
 import java.io.IOException;
@@ -169,21 +175,21 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         String trayIconName = pack.getTrayIcons().get(0).getImages();
         String trayIconUrl = drawableApi + trayIconName;
 
-        a fileLoader = f.e.a.a.n(getContext());
-        fileLoader.e(trayIconUrl, false);
-        fileLoader.c(folderName, 3);
+        FileLoaderBuilder fileLoader = FileLoader.with(getContext());
+        fileLoader.load(trayIconUrl, false);
+        fileLoader.fromDirectory(folderName, FileLoader.DIR_EXTERNAL_PRIVATE);
 
-        fileLoader.a(new f.e.a.d.a<File>() {
+        fileLoader.asFile(new FileRequestListener<File>() {
             @Override
-            public void a(f.e.a.g.a request, Throwable throwable) {
+            public void onError(FileLoadRequest request, Throwable throwable) {
                 if (binding != null && isVisible()) FileUtils.showConnectionError(getContext());
             }
 
             @Override
-            public void b(f.e.a.g.a request, f.e.a.f.b<File> response) {
+            public void onLoad(FileLoadRequest request, FileResponse<File> response) {
 
                 // The returned file becomes the pack's tray icon.
-                File trayTxtFile = response.a();
+                File trayTxtFile = response.getBody();
 
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     downloadWithProgress(pack, trayTxtFile);
@@ -291,14 +297,14 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         // The bar's maximum equals the sticker count, so the bar fills on the last file.
         progressBar.setMax(stickerImages.length);
 
-        f.e.a.c.b stickerGetter = f.e.a.a.j(getContext());
-        stickerGetter.a(folderName, 3);
-        stickerGetter.c(new f.e.a.d.b() {
+        MultiFileDownloader stickerGetter = FileLoader.multiFileDownload(getContext());
+        stickerGetter.fromDirectory(folderName, FileLoader.DIR_EXTERNAL_PRIVATE);
+        stickerGetter.progressListener(new MultiFileDownloadListener() {
 
 
             @Override
-            public void a(Exception e, int id) {
-                super.a(e, id);
+            public void onError(Exception e, int id) {
+                super.onError(e, id);
                 // A failed file ends the download: the dialog closes and the unfinished pack is
                 // dropped. Files that still arrive after it are ignored below.
                 if (!progressDialog.isShowing()) return;
@@ -309,7 +315,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(File file, int progress, int total) {
+            public void onProgress(File file, int progress, int total) {
                 if (!progressDialog.isShowing()) return;
                 Log.d("onProgress", progress + " >> " + total);
                 Log.d("onProgress", "No, it is not available. It is creating.");
@@ -340,7 +346,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
 
 
         });
-        stickerGetter.b(stickerImages);
+        stickerGetter.loadMultiple(stickerImages);
     }
 
     @Override

@@ -44,8 +44,14 @@ import com.dramerio.freefirestickers.l.StickerItem2;
 import com.dramerio.freefirestickers.l.StickerPack;
 import com.dramerio.freefirestickers.l.StickerPackList;
 import com.dramerio.freefirestickers.network.NetworkClient;
+import com.krishna.fileloader.FileLoader;
+import com.krishna.fileloader.builder.FileLoaderBuilder;
+import com.krishna.fileloader.builder.MultiFileDownloader;
+import com.krishna.fileloader.listener.FileRequestListener;
+import com.krishna.fileloader.listener.MultiFileDownloadListener;
+import com.krishna.fileloader.pojo.FileResponse;
+import com.krishna.fileloader.request.FileLoadRequest;
 
-import f.e.a.c.a;
 
 import java.io.File;
 import java.io.IOException;
@@ -372,18 +378,18 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         // The tray icon is always taken from element 0 of getTrayIcons(); an empty list throws
         // here.
         String downloadUrl = "https://packs.example/upload/" + pack.getTrayIcons().get(0).getImages();
-        a downloadHandler = f.e.a.a.n(getContext());
-        downloadHandler.e(downloadUrl, false);
-        downloadHandler.c(dirName, 3);
-        downloadHandler.a(new f.e.a.d.a<File>() {
+        FileLoaderBuilder downloadHandler = FileLoader.with(getContext());
+        downloadHandler.load(downloadUrl, false);
+        downloadHandler.fromDirectory(dirName, FileLoader.DIR_EXTERNAL_PRIVATE);
+        downloadHandler.asFile(new FileRequestListener<File>() {
             @Override
-            public void a(f.e.a.g.a request, Throwable e) {
+            public void onError(FileLoadRequest request, Throwable e) {
                 if (binding != null && isVisible()) FileUtils.showConnectionError(getContext());
             }
 
             @Override
-            public void b(f.e.a.g.a downloadRequest, f.e.a.f.b<File> response) {
-                File file = response.a();
+            public void onLoad(FileLoadRequest downloadRequest, FileResponse<File> response) {
+                File file = response.getBody();
                 // Connectivity is checked again after the tray icon arrives, before starting the
                 // larger sticker download.
                 if (NetworkUtils.isOnline(getContext())) {
@@ -486,12 +492,12 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         // The maximum equals the number of files, so the bar is full when counter reaches the
         // total.
         progressBar.setMax(stickerArraySize);
-        f.e.a.c.b downloadHandler = f.e.a.a.j(getContext());
-        downloadHandler.a(dirName, 3);
-        downloadHandler.c(new f.e.a.d.b() {
+        MultiFileDownloader downloadHandler = FileLoader.multiFileDownload(getContext());
+        downloadHandler.fromDirectory(dirName, FileLoader.DIR_EXTERNAL_PRIVATE);
+        downloadHandler.progressListener(new MultiFileDownloadListener() {
             @Override
-            public void a(Exception e, int downloadId) {
-                super.a(e, downloadId);
+            public void onError(Exception e, int downloadId) {
+                super.onError(e, downloadId);
                 // A failed file ends the download: the dialog closes and the unfinished pack is
                 // dropped. Files that still arrive after it are ignored below.
                 if (!dialog.isShowing()) return;
@@ -501,7 +507,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
             }
 
             @Override
-            public void b(File downloadedFile, int counter, int fileSize) {
+            public void onProgress(File downloadedFile, int counter, int fileSize) {
                 if (!dialog.isShowing()) return;
                 Log.d("onProgress", counter + " >> " + fileSize);
                 Log.d("onProgress", "No, it is not available. It is creating.");
@@ -524,7 +530,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                 }
             }
         });
-        downloadHandler.b(stickerArray);
+        downloadHandler.loadMultiple(stickerArray);
     }
 
     // Opens an already saved pack, or downloads whatever is missing

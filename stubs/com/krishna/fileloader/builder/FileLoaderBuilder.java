@@ -1,9 +1,14 @@
-package f.e.a.c;
+package com.krishna.fileloader.builder;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.krishna.fileloader.FileLoader;
+import com.krishna.fileloader.listener.FileRequestListener;
+import com.krishna.fileloader.pojo.FileResponse;
+import com.krishna.fileloader.request.FileLoadRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,13 +19,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Stand-in for File-Loader's one-file request (f.e.a.c.a): e(url, forceLoadFromNetwork) names the
- * file, c(directory, type) where it goes, a(listener) downloads it on a background thread.
+ * Stand-in for File-Loader's one-file request: load(url, forceLoadFromNetwork) names the file,
+ * fromDirectory(directory, type) where it goes, asFile(listener) downloads it on a background
+ * thread.
  */
-public class a {
-
-    /** The one directory type the callers use: a directory under the app's files dir. */
-    static final int DIR_INTERNAL = 3;
+public class FileLoaderBuilder {
 
     private final Context context;
     private String url;
@@ -28,29 +31,29 @@ public class a {
     private String directoryName;
     private int directoryType;
 
-    public a(Context context) {
+    public FileLoaderBuilder(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public void e(String url, boolean forceLoadFromNetwork) {
+    public void load(String url, boolean forceLoadFromNetwork) {
         this.url = url;
         this.forceLoadFromNetwork = forceLoadFromNetwork;
     }
 
-    public void c(String directoryName, int directoryType) {
+    public void fromDirectory(String directoryName, int directoryType) {
         this.directoryName = directoryName;
         this.directoryType = directoryType;
     }
 
     /** Without forceLoadFromNetwork, a file already downloaded is handed back as it is. */
-    public void a(f.e.a.d.a<File> listener) {
-        f.e.a.g.a request = new f.e.a.g.a();
+    public void asFile(FileRequestListener<File> listener) {
+        FileLoadRequest request = new FileLoadRequest();
         new Thread(() -> {
             try {
-                File file = load(context, url, directoryName, directoryType, forceLoadFromNetwork);
-                onMainThread(() -> listener.b(request, new f.e.a.f.b<>(file)));
+                File file = download(context, url, directoryName, directoryType, forceLoadFromNetwork);
+                onMainThread(() -> listener.onLoad(request, new FileResponse<>(file)));
             } catch (Exception e) {
-                onMainThread(() -> listener.a(request, e));
+                onMainThread(() -> listener.onError(request, e));
             }
         }).start();
     }
@@ -59,9 +62,9 @@ public class a {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    static File load(Context context, String url, String directoryName, int directoryType,
+    static File download(Context context, String url, String directoryName, int directoryType,
                      boolean forceLoadFromNetwork) throws IOException {
-        if (directoryType != DIR_INTERNAL) {
+        if (directoryType != FileLoader.DIR_EXTERNAL_PRIVATE) {
             throw new IllegalArgumentException("unknown directory type " + directoryType);
         }
         File directory = new File(context.getFilesDir(), directoryName);
