@@ -23,9 +23,9 @@ public class LikeButton extends ImageView {
                 return;
             }
             if (liked) {
-                onLikeListener.b(this);
+                onLikeListener.liked(this);
             } else {
-                onLikeListener.a(this);
+                onLikeListener.unLiked(this);
             }
         });
     }

@@ -1,12 +1,12 @@
 package com.like;
 
 /**
- * Stand-in for LikeButton's OnLikeListener, under the names its callers use: b is called when a
- * tap likes the button, a when a tap unlikes it.
+ * Stand-in for LikeButton's OnLikeListener: liked is called when a tap likes the button, unLiked
+ * when a tap unlikes it.
  */
 public interface OnLikeListener {
 
-    void a(LikeButton likeButton);
+    void liked(LikeButton likeButton);
 
-    void b(LikeButton likeButton);
+    void unLiked(LikeButton likeButton);
 }

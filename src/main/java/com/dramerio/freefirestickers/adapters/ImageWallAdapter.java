@@ -237,7 +237,7 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
             binding.buttonWallFav.setOnLikeListener(new OnLikeListener() {
                 // Liked: add to favourites
                 @Override
-                public void b(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     try {
                         // The position is read at click time, since items may have moved since
                         // bind; a detached holder gives -1, and the resulting exception is only
@@ -251,7 +251,7 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
 
                 // Unliked: remove from favourites
                 @Override
-                public void a(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     try {
                         favorites.removeFavorite(items.get(holder.getAdapterPosition()).getIdentifier());
                         viewUtils.showSnackbar(binding.wallpaperLayout, context.getString(R.string.removed_from_fav));

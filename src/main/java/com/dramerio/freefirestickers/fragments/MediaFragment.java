@@ -221,7 +221,7 @@ public class MediaFragment extends BaseFragment {
             // the button keeps its new state.
             binding.likeButton.setOnLikeListener(new com.like.OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
 
                     try {
                         favorites.removeFavorite(mediaItem.getId());
@@ -233,7 +233,7 @@ public class MediaFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     try {
                         favorites.addFavorite(mediaItem);
                         ToastHelper.showToast(binding.likeButton.getContext(), getString(R.string.added_to_fav));

@@ -299,7 +299,7 @@ public class MediaItemFragment extends BaseFragment {
             // hence the catches.
             binding.likeButton.setOnLikeListener(new com.like.OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     try {
                         ToastHelper.showToast(binding.likeButton.getContext(), getString(R.string.removed_from_fav));
                     } catch (Exception e) {
@@ -308,7 +308,7 @@ public class MediaItemFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     try {
                         ToastHelper.showToast(binding.likeButton.getContext(), getString(R.string.added_to_fav));
                     } catch (Exception e) {
