@@ -48,11 +48,6 @@ import java.util.List;
  * number, and that number picks the binding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  /**
-   * Holds 31 entries, one per bound layout, so it never grows. Every local number from 1 to 31 put
-   * here needs a matching case in each switch below. Without one, that layout would fall through
-   * and return null.
-   */
   private static final SparseIntArray layoutIdLookup = new SparseIntArray(31);
 
   static {
@@ -122,7 +117,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Sized for the single dependency added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // Lets layouts bound by the base adapters library resolve even though this mapper does not
     // know them.
@@ -137,29 +131,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
-    // An unknown layoutId yields 0 here, not an exception.
     int localizedLayoutId = layoutIdLookup.get(layoutId);
-    // Only known layouts reach the tag check. Unknown ones skip it and return null at the end.
     if(localizedLayoutId > 0) {
       // The root tag records which layout produced this view. Without it the view cannot be
       // matched to a binding class.
       final Object tag = view.getTag();
       if(tag == null) {
-        // Thrown for any known layout whose root view has no tag at all. This is separate from a
-        // tag that is present but wrong.
         throw new RuntimeException("view must have a tag");
       }
-      // Each case accepts exactly one tag string, the layout name with a "_0" suffix. Any other
-      // value, including a tag that is not a String, fails the equals test and throws.
       switch(localizedLayoutId) {
         case  1: {
-          // The literal is the receiver of equals, so a tag of any type can be compared without a
-          // cast.
           if ("layout/activity_downloaded_0".equals(tag)) {
             return new TabbedPagerBinding(bindingComponent, view);
           }
-          // The message names both the layout and the received tag, so a mismatch can be traced to
-          // the view that was inflated.
           throw new IllegalArgumentException("The tag for activity_downloaded is invalid. Received: " + tag);
         }
         case  2: {
@@ -344,8 +328,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
       }
     }
-    // Reached only when layoutId has no entry in layoutIdLookup. Every known case either returns a
-    // binding or throws.
     return null;
   }
 
@@ -357,22 +339,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(views == null || views.length == 0) {
       return null;
     }
-    // Uses the same table as the single-view overload, so a layout id is "known" or not in both
-    // the same way.
     int localizedLayoutId = layoutIdLookup.get(layoutId);
     if(localizedLayoutId > 0) {
-      // Only the first root view's tag is read. For example, with three views only views[0] must
-      // be tagged.
       final Object tag = views[0].getTag();
       if(tag == null) {
-        // A known layout whose first root view is untagged throws here, even though no case
-        // follows.
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
       }
     }
-    // Both an unknown layout and a known layout with a tagged first view end here and return null.
     return null;
   }
 }
