@@ -12,10 +12,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.dramerio.freefirestickers.helpers.CustomViewPager;
 
-/**
- * Unlike the other base bindings, rootLayout is a public field here, so the subclass declares no
- * view field of its own.
- */
 public abstract class CreatePackBaseBinding extends ViewDataBinding {
     public final LinearLayout adLayout;
 

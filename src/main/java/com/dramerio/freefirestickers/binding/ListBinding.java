@@ -18,10 +18,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dramerio.freefirestickers.R;
 
-/**
- * The only binding here with an included layout. Every invalidate, pending check and pass
- * therefore also reaches the no-internet binding.
- */
 public class ListBinding extends ListBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -55,8 +51,6 @@ public class ListBinding extends ListBaseBinding {
     }
 
     private ListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Passes 1 for localFieldCount, where the other layouts here pass 0. The included binding
-        // is the only difference.
         super(bindingComponent, view, 1,
                 (LinearLayout) bindings[12], (AppBarLayout) bindings[3],
                 (FloatingActionButton) bindings[11], (NestedScrollView) bindings[6],

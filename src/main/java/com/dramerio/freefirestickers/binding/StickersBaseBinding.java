@@ -67,8 +67,6 @@ public abstract class StickersBaseBinding extends ViewDataBinding {
         this.nativeAdAdMob = nativeAdAdMob;
         this.nestedScrollView = nestedScrollView;
         this.noInternet = noInternet;
-        // This runs straight after noInternet is set and before the remaining fields are assigned,
-        // so w cannot see layoutNoInternetWrapper or any later field filled in.
         setContainedBinding(this.noInternet);
         this.layoutNoInternetWrapper = layoutNoInternetWrapper;
         this.progressBar = progressBar;

@@ -53,7 +53,6 @@ public class StickersBinding extends StickersBaseBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private StickersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 is passed here where every other binding shown passes 0.
         super(bindingComponent, root, 1
             , (CardView) bindings[14]
             , (LinearLayout) bindings[11]
@@ -116,8 +115,6 @@ public class StickersBinding extends StickersBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Uses 2L, which is bit 1 with bit 0 clear, rather than the 1L used by the bindings
-            // that pass 0 above.
             this.dirtyFlags = 2L;
         }
         // The include's flags are set before requestRebind() runs on this binding.
