@@ -28,11 +28,6 @@ public abstract class CategoryBaseBinding extends ViewDataBinding {
     public final TextView selectedCategoryText;
     public final CustomViewPager viewPager;
 
-    /**
-     * The parameter order is not the field order. The header layout comes before both category
-     * layouts, and each selected variant follows its plain one. Subclasses pass views by position,
-     * so a swapped argument still compiles wherever the types match.
-     */
     protected CategoryBaseBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout adLayout, View divider, SimpleDraweeView iconImage,
                                   LinearLayout headerLayout, RelativeLayout categoryLayout, RelativeLayout selectedCategoryLayout, TextView categoryText,
                                   TextView selectedCategoryText, View indicatorOne, View indicatorTwo, CustomViewPager viewPager) {

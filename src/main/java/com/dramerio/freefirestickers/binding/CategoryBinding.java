@@ -25,8 +25,6 @@ public class CategoryBinding extends CategoryBaseBinding {
     private long dirtyFlags = -1;
 
     static {
-        // Slots follow the layout, not the parameter order. For example, llHeader is slot 1 but is
-        // the fourth view argument in the constructor.
         viewIdMap.put(R.id.llHeader, 1);
         viewIdMap.put(R.id.rlCategorySelected, 2);
         viewIdMap.put(R.id.ivIcon, 3);
@@ -46,8 +44,6 @@ public class CategoryBinding extends CategoryBaseBinding {
     }
 
     private CategoryBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // The plain View casts (divider at slot 6, indicators at 5 and 9) accept any view. A wrong
-        // slot there would therefore not fail at the cast.
         super(bindingComponent, view, 0,
                 (LinearLayout) bindings[11], (View) bindings[6],
                 (SimpleDraweeView) bindings[3], (LinearLayout) bindings[1],
@@ -57,8 +53,6 @@ public class CategoryBinding extends CategoryBaseBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
-        // Marks the binding dirty and schedules a rebind. With no variables, that pass only resets
-        // dirtyFlags.
         invalidateAll();
     }
 

@@ -27,10 +27,6 @@ public abstract class CreatePackBaseBinding extends ViewDataBinding {
 
     public final Button whatsappGroup;
 
-    /**
-     * rootLayout is the fourth parameter. CreatePackBinding passes bindings[0] into it, the root
-     * slot that has no entry in sViewsWithIds.
-     */
     protected CreatePackBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout adLayout, AppBarLayout appBarLayout,
             FloatingActionButton fabCreatePack, ConstraintLayout rootLayout, TabLayout tabLayout,

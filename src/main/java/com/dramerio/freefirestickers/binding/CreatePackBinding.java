@@ -27,8 +27,6 @@ public class CreatePackBinding extends CreatePackBaseBinding {
         sViewsWithIds.put(R.id.tabLayout, 2);
         sViewsWithIds.put(R.id.viewPager, 3);
         sViewsWithIds.put(R.id.fabCreatePack, 4);
-        // The id is spelled whatsappgroup, and the field it fills is whatsappGroup, through
-        // bindings[5].
         sViewsWithIds.put(R.id.whatsappgroup, 5);
         sViewsWithIds.put(R.id.adLayout, 6);
     }
@@ -38,7 +36,6 @@ public class CreatePackBinding extends CreatePackBaseBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private CreatePackBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // bindings[0] goes in as the fourth argument, which the base stores in rootLayout.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[6]
             , (AppBarLayout) bindings[1]
@@ -48,7 +45,6 @@ public class CreatePackBinding extends CreatePackBaseBinding {
             , (CustomViewPager) bindings[3]
             , (Button) bindings[5]
             );
-        // rootLayout is assigned in the super constructor, so this line must follow it.
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -84,8 +80,6 @@ public class CreatePackBinding extends CreatePackBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // This sets the flags to 1 over the initial -1. hasPendingBindings() reports true until executeBindings() sets them
-            // to 0.
             this.dirtyFlags = 1L;
         }
         requestRebind();

@@ -34,8 +34,6 @@ public class FaceItemBinding extends FaceItemBaseBinding {
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             );
-        // The field must be assigned before setTag on the next line, or that call dereferences
-        // null.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -72,8 +70,6 @@ public class FaceItemBinding extends FaceItemBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // This sets the flags to 1 over the initial -1, so hasPendingBindings() stays true until executeBindings() clears
-            // them.
             this.dirtyFlags = 1L;
         }
         requestRebind();

@@ -27,10 +27,6 @@ public abstract class FavouritesBaseBinding extends ViewDataBinding {
 
     public final SwipeRefreshLayout swipeRefreshLayout;
 
-    /**
-     * recyclerView and recyclerViewAd share a type, and so do adLayout and llNoFavouritesItem. If
-     * a subclass swaps either pair, the code still compiles and runs but fills the wrong field.
-     */
     protected FavouritesBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout adLayout, CardView cvBackToHome, LinearLayout llNoFavouritesItem,
             ProgressBar progressBar, RecyclerView recyclerView, RecyclerView recyclerViewAd,

@@ -40,8 +40,6 @@ public class FavouritesBinding extends FavouritesBaseBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FavouritesBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The indices run 7, 5, 4, 6, 2, 3, 1 to match the base parameters. RecyclerViews 2 and 3
-        // and LinearLayouts 7 and 4 would pass the cast if swapped.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[7]
             , (CardView) bindings[5]
@@ -60,8 +58,6 @@ public class FavouritesBinding extends FavouritesBaseBinding {
     @Override
     protected void executeBindings() {
         synchronized(this) {
-            // This is the only place the flags drop to 0. After this, hasPendingBindings() returns false until invalidateAll()
-            // runs again.
             this.dirtyFlags = 0;
         }
     }
@@ -79,7 +75,6 @@ public class FavouritesBinding extends FavouritesBaseBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // Any nonzero value counts as pending, including the -1 the field starts with.
             if (this.dirtyFlags != 0) {
                 return true;
             }

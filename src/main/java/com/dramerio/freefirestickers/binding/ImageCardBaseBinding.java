@@ -14,10 +14,6 @@ public abstract class ImageCardBaseBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView countText;
 
-    /**
-     * countText comes before titleText in the parameters, the reverse of the field order. Callers
-     * must pass them in that order.
-     */
     protected ImageCardBaseBinding(Object bindingComponent, View view, int localFieldCount,
                                    ImageView imageView, RelativeLayout relativeLayout,
                                    TextView countText, TextView titleText) {

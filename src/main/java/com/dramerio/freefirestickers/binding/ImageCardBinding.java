@@ -23,8 +23,6 @@ public class ImageCardBinding extends ImageCardBaseBinding {
     private long dirtyFlags = -1;
 
     static {
-        // Slots follow the layout: tvTitle is 3 and tvCount is 4, while the constructor passes the
-        // count first.
         viewIdMap.put(R.id.relativeLayout, 1);
         viewIdMap.put(R.id.imageView, 2);
         viewIdMap.put(R.id.tvTitle, 3);
@@ -37,15 +35,12 @@ public class ImageCardBinding extends ImageCardBaseBinding {
     }
 
     private ImageCardBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Slot 4 goes to countText and slot 3 to titleText, matching the base's reversed
-        // parameters. Both are TextViews, so swapping them would still compile and run.
         super(bindingComponent, view, 0,
                 (ImageView) bindings[2], (RelativeLayout) bindings[1],
                 (TextView) bindings[4], (TextView) bindings[3]);
         this.cardRoot = (CardView) bindings[0];
         this.cardRoot.setTag(null);
         setRootTag(view);
-        // Requests the first pass only after every field is set.
         invalidateAll();
     }
 

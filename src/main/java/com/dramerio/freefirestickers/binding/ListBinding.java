@@ -70,10 +70,8 @@ public class ListBinding extends ListBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Only zero versus non-zero is ever tested, so the exact value has no meaning.
             this.dirtyFlags = 2;
         }
-        // Invalidating the child keeps hasPendingBindings true until the child has also run.
         noInternetBinding.invalidateAll();
         requestRebind();
     }
@@ -96,7 +94,6 @@ public class ListBinding extends ListBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        // The child's bindings run in the same pass, after this binding's flag is cleared.
         ViewDataBinding.executeBindingsOn(noInternetBinding);
     }
 

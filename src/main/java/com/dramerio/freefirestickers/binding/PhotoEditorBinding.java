@@ -37,8 +37,6 @@ public class PhotoEditorBinding extends PhotoEditorBaseBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private PhotoEditorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The four ImageViews run 6, 5, 4, 3 (camera, gallery, redo, undo by the id map). Because
-        // they share a type, any swap among them compiles and runs but attaches the wrong image.
         super(bindingComponent, root, 0
             , (ImageView) bindings[6]
             , (ImageView) bindings[5]
@@ -51,7 +49,6 @@ public class PhotoEditorBinding extends PhotoEditorBaseBinding {
             , (RecyclerView) bindings[9]
             , (TextView) bindings[7]
             );
-        // This is the inherited field, since this class declares none of that name.
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -87,7 +84,6 @@ public class PhotoEditorBinding extends PhotoEditorBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // This overwrites the initial -1 with 1. The flags stay nonzero until executeBindings().
             this.dirtyFlags = 1L;
         }
         requestRebind();

@@ -42,7 +42,6 @@ public class ProgressToolbarBinding extends ProgressToolbarBaseBinding {
     }
 
     private ProgressToolbarBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // The base expects progressBar second, so slot 5 is passed before slots 3, 2, 6 and 4.
         super(bindingComponent, view, 0,
                 (AppBarLayout) bindings[1], (ProgressBar) bindings[5],
                 (TabLayout) bindings[3], (Toolbar) bindings[2],
@@ -55,8 +54,6 @@ public class ProgressToolbarBinding extends ProgressToolbarBaseBinding {
 
     @Override
     public void invalidateAll() {
-        // Holding the lock keeps this write from interleaving with executeBindings clearing the
-        // flag on another thread.
         synchronized(this) {
                 this.dirtyFlags = 0x1L;
         }

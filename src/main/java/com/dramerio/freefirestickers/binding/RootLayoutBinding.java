@@ -27,7 +27,6 @@ public class RootLayoutBinding extends RootLayoutBaseBinding {
 
     private RootLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (RelativeLayout) bindings[0]);
-        // rootLayout is the base field, already assigned by super, so it can be used here.
         this.rootLayout.setTag(null);
         setRootTag(view);
         invalidateAll();

@@ -27,9 +27,6 @@ public abstract class StickersBaseBinding extends ViewDataBinding {
 
     public final NestedScrollView nestedScrollView;
 
-    /**
-     * The subclass casts bindings[2] to this type, so that slot must hold a TryAgainBaseBinding.
-     */
     public final TryAgainBaseBinding noInternet;
 
     public final LinearLayout layoutNoInternetWrapper;
@@ -50,10 +47,6 @@ public abstract class StickersBaseBinding extends ViewDataBinding {
 
     public final CustomViewPager viewPager;
 
-    /**
-     * The parameter order must match the cast order in StickersBinding's super call. Three
-     * LinearLayouts and two TextViews would pass the casts if swapped.
-     */
     protected StickersBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             CardView cvCreateNow, LinearLayout layoutNoRecord, LinearLayout nativeAdAdMob,
             NestedScrollView nestedScrollView, TryAgainBaseBinding noInternet,

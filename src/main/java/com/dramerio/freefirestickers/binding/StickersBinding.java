@@ -71,8 +71,6 @@ public class StickersBinding extends StickersBaseBinding {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // layoutNoInternetWrapper is only assigned inside the super constructor, so this call must
-        // come after it.
         this.layoutNoInternetWrapper.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -83,8 +81,6 @@ public class StickersBinding extends StickersBaseBinding {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
-        // Only this binding's own flags are cleared under the lock. noInternet is passed to executeBindingsOn
-        // afterwards.
         ViewDataBinding.executeBindingsOn(noInternet);
     }
 
@@ -105,7 +101,6 @@ public class StickersBinding extends StickersBaseBinding {
                 return true;
             }
         }
-        // A pending include makes this binding report pending even when its own flags are 0.
         if (noInternet.hasPendingBindings()) {
             return true;
         }
@@ -117,7 +112,6 @@ public class StickersBinding extends StickersBaseBinding {
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
-        // The include's flags are set before requestRebind() runs on this binding.
         noInternet.invalidateAll();
         requestRebind();
     }

@@ -21,10 +21,6 @@ public class TabPagerBinding extends TabPagerBaseBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     private final ConstraintLayout rootLayout;
-    /**
-     * Non-zero from the start, so hasPendingBindings reports true even before the constructor's
-     * invalidateAll runs.
-     */
     private long dirtyFlags = -1;
 
     static {
@@ -46,7 +42,6 @@ public class TabPagerBinding extends TabPagerBaseBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
-        // Schedules the first pass. That pass only clears dirtyFlags, since nothing is bound.
         invalidateAll();
     }
 

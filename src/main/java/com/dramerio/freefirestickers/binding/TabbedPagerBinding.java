@@ -38,8 +38,6 @@ public class TabbedPagerBinding extends TabbedPagerBaseBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private TabbedPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the base constructor's parameter order, so the indices run 5, 1, 3, 2,
-        // 4. An index that points at a view of another type fails here with ClassCastException.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[5]
             , (AppBarLayout) bindings[1]
@@ -83,8 +81,6 @@ public class TabbedPagerBinding extends TabbedPagerBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // This overwrites the -1 initializer. After the constructor calls invalidateAll(), the flags hold
-            // 1 and hasPendingBindings() reports true until executeBindings() sets them to 0.
             this.dirtyFlags = 1L;
         }
         requestRebind();

@@ -10,10 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-/**
- * Same five fields and constructor shape as TabbedPagerBaseBinding. It is still a distinct type,
- * so neither class's instances can stand in for the other's.
- */
 public abstract class ToolbarViewPagerBaseBinding extends ViewDataBinding {
     public final LinearLayout adLayout;
 

@@ -36,7 +36,6 @@ public class ToolbarViewPagerBinding extends ToolbarViewPagerBaseBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ToolbarViewPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the base parameter order, so the indices run 5, 1, 3, 2, 4.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[5]
             , (AppBarLayout) bindings[1]
@@ -44,7 +43,6 @@ public class ToolbarViewPagerBinding extends ToolbarViewPagerBaseBinding {
             , (Toolbar) bindings[2]
             , (ViewPager) bindings[4]
             );
-        // The field must be set before setTag on the next line uses it.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -81,8 +79,6 @@ public class ToolbarViewPagerBinding extends ToolbarViewPagerBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // This sets the flags to 1 over the initial -1, so hasPendingBindings() stays true until executeBindings() clears
-            // them.
             this.dirtyFlags = 1L;
         }
         requestRebind();

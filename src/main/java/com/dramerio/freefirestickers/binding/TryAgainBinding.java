@@ -57,8 +57,6 @@ public class TryAgainBinding extends TryAgainBaseBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // The flags start at -1 and invalidateAll() sets them to 1, so this returns true from construction
-            // until executeBindings() zeroes them.
             if (this.dirtyFlags != 0) {
                 return true;
             }
@@ -69,7 +67,6 @@ public class TryAgainBinding extends TryAgainBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Only the write happens under the lock. requestRebind() is called after the lock is released.
             this.dirtyFlags = 1L;
         }
         requestRebind();

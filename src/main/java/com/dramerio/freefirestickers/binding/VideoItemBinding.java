@@ -41,8 +41,6 @@ public class VideoItemBinding extends RowItemMediaBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private VideoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The ImageViews at 7, 4, 6, 9 (download, play, set wallpaper, share by the id map) all
-        // pass the same cast, so their order must match the base parameters exactly.
         super(bindingComponent, root, 0
             , (ZoomableDraweeView) bindings[2]
             , (ImageView) bindings[7]
@@ -55,7 +53,6 @@ public class VideoItemBinding extends RowItemMediaBinding {
             , (RelativeLayout) bindings[0]
             , (VideoView) bindings[1]
             );
-        // This is the inherited rootLayout, as this class declares no field of that name.
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -91,7 +88,6 @@ public class VideoItemBinding extends RowItemMediaBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // This overwrites the -1 initializer with 1. The flags stay nonzero until executeBindings().
             this.dirtyFlags = 1L;
         }
         requestRebind();
