@@ -12,10 +12,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.dramerio.freefirestickers.helpers.CustomViewPager;
 
-/**
- * Unlike the other base bindings, rootLayout is a public field here, so the subclass declares no
- * view field of its own.
- */
 public abstract class CreatePackBaseBinding extends ViewDataBinding {
     public final LinearLayout adLayout;
 
@@ -31,10 +27,6 @@ public abstract class CreatePackBaseBinding extends ViewDataBinding {
 
     public final Button whatsappGroup;
 
-    /**
-     * rootLayout is the fourth parameter. CreatePackBinding passes bindings[0] into it, the root
-     * slot that has no entry in sViewsWithIds.
-     */
     protected CreatePackBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout adLayout, AppBarLayout appBarLayout,
             FloatingActionButton fabCreatePack, ConstraintLayout rootLayout, TabLayout tabLayout,

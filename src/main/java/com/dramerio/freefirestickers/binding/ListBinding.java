@@ -18,10 +18,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dramerio.freefirestickers.R;
 
-/**
- * The only binding here with an included layout. Every invalidate, pending check and pass
- * therefore also reaches the no-internet binding.
- */
 public class ListBinding extends ListBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -55,8 +51,6 @@ public class ListBinding extends ListBaseBinding {
     }
 
     private ListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Passes 1 for localFieldCount, where the other layouts here pass 0. The included binding
-        // is the only difference.
         super(bindingComponent, view, 1,
                 (LinearLayout) bindings[12], (AppBarLayout) bindings[3],
                 (FloatingActionButton) bindings[11], (NestedScrollView) bindings[6],
@@ -76,10 +70,8 @@ public class ListBinding extends ListBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Only zero versus non-zero is ever tested, so the exact value has no meaning.
             this.dirtyFlags = 2;
         }
-        // Invalidating the child keeps hasPendingBindings true until the child has also run.
         noInternetBinding.invalidateAll();
         requestRebind();
     }
@@ -102,7 +94,6 @@ public class ListBinding extends ListBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        // The child's bindings run in the same pass, after this binding's flag is cleared.
         ViewDataBinding.executeBindingsOn(noInternetBinding);
     }
 

@@ -53,7 +53,6 @@ public class StickersBinding extends StickersBaseBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private StickersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 is passed here where every other binding shown passes 0.
         super(bindingComponent, root, 1
             , (CardView) bindings[14]
             , (LinearLayout) bindings[11]
@@ -72,8 +71,6 @@ public class StickersBinding extends StickersBaseBinding {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // layoutNoInternetWrapper is only assigned inside the super constructor, so this call must
-        // come after it.
         this.layoutNoInternetWrapper.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -84,8 +81,6 @@ public class StickersBinding extends StickersBaseBinding {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
-        // Only this binding's own flags are cleared under the lock. noInternet is passed to executeBindingsOn
-        // afterwards.
         ViewDataBinding.executeBindingsOn(noInternet);
     }
 
@@ -106,7 +101,6 @@ public class StickersBinding extends StickersBaseBinding {
                 return true;
             }
         }
-        // A pending include makes this binding report pending even when its own flags are 0.
         if (noInternet.hasPendingBindings()) {
             return true;
         }
@@ -116,11 +110,8 @@ public class StickersBinding extends StickersBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Uses 2L, which is bit 1 with bit 0 clear, rather than the 1L used by the bindings
-            // that pass 0 above.
             this.dirtyFlags = 2L;
         }
-        // The include's flags are set before requestRebind() runs on this binding.
         noInternet.invalidateAll();
         requestRebind();
     }
