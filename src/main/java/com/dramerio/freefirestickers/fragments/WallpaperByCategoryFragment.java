@@ -31,7 +31,7 @@ import org.apache.commons.lang3.StringUtils;
 public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     public ArrayList<MediaItem> wallpapers;
     private Activity activity;
-    private AppConfig category;
+    private AppConfig appConfig;
     private StickerCategoryBaseBinding binding;
     private SettingsStore prefs;
     private String userId;
@@ -48,13 +48,13 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
 
     @Override
     public void onRefresh() {
-        category = getHomeFragment().getHomeActivity().getAppConfig();
-        if (category != null) {
-            if (StringUtils.isNotEmpty(category.getAdInterval()))
-                adInterval = Integer.parseInt(category.getAdInterval());
+        appConfig = getTabsFragment().getHomeActivity().getAppConfig();
+        if (appConfig != null) {
+            if (StringUtils.isNotEmpty(appConfig.getAdInterval()))
+                adInterval = Integer.parseInt(appConfig.getAdInterval());
             // The brackets are stripped from the text form of the tags, so a list that prints as
             // "[x, y]" becomes "x, y" before it is sent in the request.
-            tags = category.getTags().toString().replaceAll("[\\[\\]]+", "");
+            tags = appConfig.getTags().toString().replaceAll("[\\[\\]]+", "");
         }
         // Paging restarts at 1 and a page still on its way is dropped. Both lists are cleared
         // before the adapter is notified so no stale rows stay on screen.
@@ -75,7 +75,7 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
         loadWallpapers();
     }
 
-    private WallpaperTabsFragment getHomeFragment() {
+    private WallpaperTabsFragment getTabsFragment() {
         return ((WallpaperTabsFragment) getParentFragment());
     }
 
@@ -84,7 +84,7 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
         super.onCreate(savedInstanceState);
         activity = getActivity();
         prefs = new SettingsStore(getActivity());
-        category = getHomeFragment().getHomeActivity().getAppConfig();
+        appConfig = getTabsFragment().getHomeActivity().getAppConfig();
         dialogHelper = new ApiHelper(getActivity());
         items = new ArrayList<>();
         wallpapers = new ArrayList<>();
@@ -98,8 +98,8 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
         if (getArguments() != null && getArguments().containsKey("cid")) {
             categoryId = getArguments().getString("cid");
         }
-        category = prefs.getSettingInfo();
-        category = getHomeFragment().getHomeActivity().getAppConfig();
+        appConfig = prefs.getSettingInfo();
+        appConfig = getTabsFragment().getHomeActivity().getAppConfig();
         binding.stickersRecycler.setHasFixedSize(true);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -165,9 +165,9 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
                                         wallpapers.addAll(dataList);
                                         for (int i = 0; i < dataList.size(); i++) {
                                             items.add(dataList.get(i));
-                                            if (category != null && StringUtils.isNotEmpty(category.getAdInterval())) {
-                                                boolean isAdTrue = (category.getPrimaryAdStatus() != null && category.getPrimaryAdStatus().equals("1") && StringUtils.isNotEmpty(category.getPrimaryAdUnitId())) ||
-                                                        (category.getSecondaryAdStatus() != null && category.getSecondaryAdStatus().equals("1") && StringUtils.isNotEmpty(category.getSecondaryAdUnitId()));
+                                            if (appConfig != null && StringUtils.isNotEmpty(appConfig.getAdInterval())) {
+                                                boolean isAdTrue = (appConfig.getPrimaryAdStatus() != null && appConfig.getPrimaryAdStatus().equals("1") && StringUtils.isNotEmpty(appConfig.getPrimaryAdUnitId())) ||
+                                                        (appConfig.getSecondaryAdStatus() != null && appConfig.getSecondaryAdStatus().equals("1") && StringUtils.isNotEmpty(appConfig.getSecondaryAdUnitId()));
                                                 if (isAdTrue && adInterval > 0) {
                                                     // a null entry marks an ad slot after every adInterval items, except after the very last item
                                                     int lastIndex = items.lastIndexOf(null);
@@ -229,7 +229,7 @@ public class WallpaperByCategoryFragment extends BaseFragment implements SwipeRe
         // The adapter is built only once and keeps a reference to items, so later calls just
         // notify it of changes.
         if (adapter == null) {
-            adapter = new ImageWallAdapter(getActivity(), userId, items, category, position -> {
+            adapter = new ImageWallAdapter(getActivity(), userId, items, appConfig, position -> {
                 Intent imagesIntent = new Intent(getActivity(), WallMediaSliderActivity.class);
                 imagesIntent.putExtra("filesList", wallpapers);
                 // The adapter position counts ad markers, so it is mapped back through the item
