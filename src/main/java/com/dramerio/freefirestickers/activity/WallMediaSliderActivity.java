@@ -65,7 +65,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
     private ApiHelper connectionHelper;
     private String userId;
     private StickerListFragment adFragment;
-    private Boolean adShown;
+    private Boolean isLoading;
     private InterstitialAd interstitialAd;
     private WallMediaPagerAdapter pagerAdapter;
 
@@ -75,7 +75,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
 
     private void loadWallpapers() {
         if (connectionHelper.isNetworkAvailable()) {
-            adShown = true;
+            isLoading = true;
             new WallpaperLoadTask(new StickerLoadWithPositionListener() {
 
                 @Override
@@ -84,7 +84,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void onStickersLoaded(String success, String unauthorizedAccess, String message, ArrayList<MediaItem> stickers, int pos) {
+                public void onStickersLoaded(String success, String unauthorizedAccess, String message, ArrayList<MediaItem> stickers, int total) {
                     if (activity != null) {
                         if (success.equals("1")) {
                             if (!unauthorizedAccess.equals("-1")) {
@@ -113,7 +113,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                                 connectionHelper.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         }
-                        adShown = false;
+                        isLoading = false;
                     }
                 }
             }, connectionHelper.buildRequestBody("get_wallpaper", pageNo, "", this.userId, this.categoryId, "", "", "", "", "", "", "", "", "")).execute();
@@ -149,7 +149,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                 // an ad.
                 showAdAtPage(i);
                 // While isOver is false, every selection requests another page, not only the last
-                // one, unless a page is still on its way (adShown).
+                // one, unless a page is still on its way (isLoading).
                 if (isOver == null || isOver) {
                     // on the last page, append the free app fragment once
                     if (i == files.size() - 1 && adFragment == null) {
@@ -164,7 +164,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                             pagerAdapter.notifyDataSetChanged();
                         }
                     }
-                } else if (adShown == null || !adShown) {
+                } else if (isLoading == null || !isLoading) {
                     loadWallpapers();
                 }
             }
@@ -266,7 +266,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
      * Same contract as showInterstitialAd for the AdMob interstitial: in onAdClosed(), a non-null
      * bool resets helpers.AppConfig.gridSpan and a fresh ad is loaded.
      */
-    private void showRewardAd(Boolean bool) {
+    private void showAdmobInterstitial(Boolean bool) {
         if (this.adMobAd != null) {
             this.adMobAd.setAdListener(new AdListener() {
 
@@ -307,7 +307,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                             // Integer.parseInt throws NumberFormatException on a non-numeric
                             // setting.
                             if (com.dramerio.freefirestickers.helpers.AppConfig.gridSpan >= Integer.parseInt(appConfig.getShowInterstitialOnClicked())) {
-                                showRewardAd(false);
+                                showAdmobInterstitial(false);
                             }
                         } else if (appConfig.getWallpaperFbAdEnable() != null && appConfig.getWallpaperFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsFacebookInterstitialIdAndroid())
                                 && com.dramerio.freefirestickers.helpers.AppConfig.gridSpan >= Integer.parseInt(appConfig.getShowInterstitialOnClicked())) {
@@ -330,7 +330,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
                             // && binds tighter than ||, so the zero-count case applies only at
                             // index 0.
                             if (index == Integer.parseInt(appConfig.getShowAdsSwipeCount()) - 1 || Integer.parseInt(appConfig.getShowAdsSwipeCount()) == 0 && index == 0) {
-                                showRewardAd(null);
+                                showAdmobInterstitial(null);
                             }
                         } else if (appConfig.getWallpaperFbAdEnable() != null && appConfig.getWallpaperFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsFacebookInterstitialIdAndroid())) {
                             if (index == Integer.parseInt(appConfig.getShowAdsSwipeCount()) - 1 || Integer.parseInt(appConfig.getShowAdsSwipeCount()) == 0 && index == 0) {
