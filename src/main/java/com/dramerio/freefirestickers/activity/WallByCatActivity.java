@@ -41,7 +41,7 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
     private ArrayList<MediaItem> items, allItems;
     private ImageWallAdapter wallpaperAdapter;
     private AdPreviewAdapter gridAdapter;
-    private SettingsStore binding;
+    private SettingsStore settingsStore;
     private AppConfig settings;
     private ApiHelper errorHelper;
     private Activity activity;
@@ -245,10 +245,10 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
         super.onCreate(savedInstanceState);
         layoutBinding = DataBindingUtil.setContentView(this, R.layout.activity_wall_by_cat);
         activity = WallByCatActivity.this;
-        binding = new SettingsStore(activity);
-        settings = binding.getSettingInfo();
+        settingsStore = new SettingsStore(activity);
+        settings = settingsStore.getSettingInfo();
 
-        userId = binding.getEmpty();
+        userId = settingsStore.getEmpty();
         errorHelper = new ApiHelper(activity);
 
         items = new ArrayList<MediaItem>();
