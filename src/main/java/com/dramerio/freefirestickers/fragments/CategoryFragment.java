@@ -45,7 +45,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
     private CategoryAdapter categoryAdapter;
     private AdPreviewAdapter nestedAdapter;
 
-    private void shuffleCategories() {
+    private void shufflePreviewItems() {
         // A null preview list is not shuffled but is still handed to the adapter.
         if (HomeActivity.stickerItems != null) {
             Collections.shuffle(HomeActivity.stickerItems);
@@ -124,7 +124,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
             binding.recyclerView.setVisibility(View.VISIBLE);
             binding.recyclerViewAd.setVisibility(View.VISIBLE);
             binding.txtNoRecord.setVisibility(View.GONE);
-            shuffleCategories();
+            shufflePreviewItems();
         }
     }
 
@@ -182,7 +182,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
         // before the view is returned.
         this.getActivity().runOnUiThread(() -> {
             // setupNestedGrid must run before onRefresh, because a successful load reaches
-            // shuffleCategories, which calls into nestedAdapter.
+            // shufflePreviewItems, which calls into nestedAdapter.
             setupNestedGrid();
             onRefresh();
         });
