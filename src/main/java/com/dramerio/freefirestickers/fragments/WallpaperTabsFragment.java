@@ -251,8 +251,7 @@ public class WallpaperTabsFragment extends BaseFragment {
         private final List<String> titles = new ArrayList<>();
 
         private TabsAdapter(FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         private void addFragment(Fragment fragment, String title) {
