@@ -310,7 +310,7 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
         if (viewType == 3) {
             // Keeps the most recently created footer binding for show/hideProgress; before one
             // exists those calls do nothing.
-            progressBinding = (ProgressBarBinding) DataBindingUtil.inflate(
+            progressBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()),
                     R.layout.layout_progressbar, parent, false);
             return new ImageWallViewHolder(progressBinding);

@@ -172,7 +172,7 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
         ImageWallHolder(ViewDataBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            (this.binding).executePendingBindings();
+            binding.executePendingBindings();
         }
 
         public ViewDataBinding getBinding() {
