@@ -39,7 +39,7 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
     private ImageWallAdapter adapter;
     private ArrayList<MediaItem> wallpapers;
     private  StickerCategoryBaseBinding binding;
-    private AppConfig searchInput;
+    private AppConfig settings;
     private Boolean loading = false;
     private int page = 1;
     private String categoryId = "";
@@ -64,7 +64,7 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
             binding.nestedScrollView.setVisibility(View.VISIBLE);
             task = new WallpaperLoadTask(new StickerLoadWithPositionListener() {
                 @Override
-                public void onStickersLoaded(String success, String flag, String message, ArrayList<MediaItem> data, int position) {
+                public void onStickersLoaded(String success, String flag, String message, ArrayList<MediaItem> data, int total) {
                     // The result can arrive after the fragment has detached. getString would then
                     // throw, so the whole result is dropped.
                     if (getActivity() != null) {
@@ -162,7 +162,7 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
         super.onCreate(savedInstanceState);
         activity = getActivity();
         session = new SettingsStore(activity);
-        searchInput  = session.getSettingInfo();
+        settings = session.getSettingInfo();
         network = new ApiHelper(activity);
         userId = session.getEmpty();
         wallpapers = new ArrayList<>();
@@ -174,7 +174,7 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_wall_by_cat, container, false);
-        searchInput  = session.getSettingInfo();
+        settings = session.getSettingInfo();
         binding.stickersRecycler.setHasFixedSize(true);
         // Made anew with each view, since a layout manager serves one RecyclerView only.
         layoutManager = new GridLayoutManager(activity, 3);
@@ -235,7 +235,7 @@ public class WallpaperCategoryFragment extends BaseFragment implements SwipeRefr
      */
     public void setupAdapter() {
         if (adapter == null || binding.stickersRecycler.getAdapter() == null) {
-            adapter = new ImageWallAdapter(getActivity(), userId, wallpapers, searchInput, pos -> this.getMainActivity().onImageSelected(wallpapers.get(pos)));
+            adapter = new ImageWallAdapter(getActivity(), userId, wallpapers, settings, pos -> this.getMainActivity().onImageSelected(wallpapers.get(pos)));
             AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter);
             animAdapter.setFirstOnly(true);
             animAdapter.setDuration(500);

@@ -39,7 +39,7 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
     private ImageWallAdapter adapter;
     private ArrayList<MediaItem> wallpapers;
     private  StickerCategoryBaseBinding binding;
-    private AppConfig searchInput;
+    private AppConfig settings;
     private Boolean loading = false;
     private int page = 1;
     private String query = "";
@@ -65,7 +65,7 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
             }
             task = new WallpaperLoadTask(new StickerLoadWithPositionListener() {
                 @Override
-                public void onStickersLoaded(String success, String flag, String message, ArrayList<MediaItem> data, int errorCode) {
+                public void onStickersLoaded(String success, String flag, String message, ArrayList<MediaItem> data, int total) {
                     // A result arriving after the fragment has detached is ignored, since
                     // getString would throw.
                     if (getActivity() != null) {
@@ -136,13 +136,13 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
 
     /**
      * Rebuilds the query each time, for example a list printing as "[cats, dogs]" becomes "cats,
-     * dogs". A null searchInput keeps the previous query.
+     * dogs". Null settings keep the previous query.
      */
     @Override
     public void onRefresh() {
         // keyword list as plain text without the surrounding brackets
-        if (searchInput != null)
-            query = searchInput
+        if (settings != null)
+            query = settings
                     .getSearchKeywords()
                     .toString()
                     .replaceAll("[\\[\\]]+", "");
@@ -162,7 +162,7 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
         super.onCreate(savedInstanceState);
         activity = getActivity();
         session = new SettingsStore(activity);
-        searchInput  = session.getSettingInfo();
+        settings = session.getSettingInfo();
         network = new ApiHelper(activity);
         userId = session.getEmpty();
         wallpapers = new ArrayList<>();
@@ -172,7 +172,7 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_wall_by_cat, container, false);
         // Re-read so a keyword change saved since onCreate is used by the next onRefresh.
-        searchInput  = session.getSettingInfo();
+        settings = session.getSettingInfo();
         binding.stickersRecycler.setHasFixedSize(true);
         // Made anew with each view, since a layout manager serves one RecyclerView only.
         layoutManager = new GridLayoutManager(activity, 3);
@@ -222,7 +222,7 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
             // Created once for each view, then reused; later calls only notify and update the
             // empty state.
             // The click handler casts the host to WallpaperImgEditMainActivity.
-            adapter = new ImageWallAdapter(getActivity(), userId, wallpapers, searchInput, pos -> getMainActivity().onImageSelected(wallpapers.get(pos)));
+            adapter = new ImageWallAdapter(getActivity(), userId, wallpapers, settings, pos -> getMainActivity().onImageSelected(wallpapers.get(pos)));
             jp.wasabeef.recyclerview.adapters.AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter);
             animAdapter.setFirstOnly(true);
             animAdapter.setDuration(500);
