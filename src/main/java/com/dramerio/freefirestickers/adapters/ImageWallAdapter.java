@@ -80,7 +80,7 @@ public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.Imag
 
     /**
      * Requests ads from one network only: Facebook when its wallpaper flag is "1", otherwise
-     * Google when its flag is "1". Nothing is requested when StringUtils.isNotEmpty rejects the placement id.
+     * Google when its flag is "1". Nothing is requested when the placement id is empty.
      */
     private void loadAds() {
         if (settings != null) {

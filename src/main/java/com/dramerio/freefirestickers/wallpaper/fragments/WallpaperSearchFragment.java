@@ -57,7 +57,7 @@ public class WallpaperSearchFragment extends BaseFragment implements SwipeRefres
         if (network.isNetworkAvailable()) {
             binding.emptyLayout.setVisibility(View.GONE);
             binding.nestedScrollView.setVisibility(View.VISIBLE);
-            // When StringUtils.isEmpty(query) holds, no request is sent and only the adapter and empty state are
+            // When the query is empty, no request is sent and only the adapter and empty state are
             // refreshed with the current list.
             if (StringUtils.isEmpty(query)) {
                 setupAdapter();
