@@ -60,8 +60,8 @@ public class CategoryLoadTask extends AsyncTask<String, String, String> {
                     String cat_img_thumb = temp.getString("category_image_thumb").replace(" ", "%20");
                     String cat_tot = temp.getString("category_total_wall");
 
-                    StickerItem ref_val = new StickerItem(cat_id, cat_name, cat_img, cat_img_thumb, cat_tot);
-                    categories.add(ref_val);
+                    StickerItem category = new StickerItem(cat_id, cat_name, cat_img, cat_img_thumb, cat_tot);
+                    categories.add(category);
 
                 } else {
 
