@@ -129,9 +129,9 @@ public class WallpaperImgEditMainActivity extends BaseAdActivity {
 
         //adding Wallpaper Search Fragment
         if (com.dramerio.freefirestickers.helpers.AppConfig.updateAvailable) {
-            Fragment newFragmentS = new WallpaperSearchFragment();
+            Fragment searchFragment = new WallpaperSearchFragment();
             // Falls back to the app name string when no settings are stored.
-            adapter.addFragment(newFragmentS, settings != null ? settings.getAppName() : getString(R.string.app_name));
+            adapter.addFragment(searchFragment, settings != null ? settings.getAppName() : getString(R.string.app_name));
         }
 
         //adding Wallpaper Categories Fragments
