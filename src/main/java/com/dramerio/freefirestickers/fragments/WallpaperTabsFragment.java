@@ -47,7 +47,7 @@ public class WallpaperTabsFragment extends BaseFragment {
     /**
      * Position 0 highlights the first header and any other position highlights the second. With
      * bannerItem set, the first header takes its getImage() text and its getLink() icon. Otherwise
-     * it shows the AppInfo name or the app_name string.
+     * it shows the AppConfig app name or the app_name string.
      */
     private void selectTab(int position) {
 
@@ -224,7 +224,7 @@ public class WallpaperTabsFragment extends BaseFragment {
 
             if (isVisible()) {
 
-                // Takes a fresh AppInfo on every visible resume. The banner loads only while
+                // Takes a fresh AppConfig on every visible resume. The banner loads only while
                 // adLayout is still empty, and an empty wallpaper list is fetched again.
                 appInfo = getHomeActivity().getAppConfig();
 
