@@ -47,7 +47,7 @@ public class WallpaperTabsFragment extends BaseFragment {
     /**
      * Position 0 highlights the first header and any other position highlights the second. With
      * bannerItem set, the first header takes its getImage() text and its getLink() icon. Otherwise
-     * it shows the AppInfo name or the app_name string.
+     * it shows the AppConfig app name or the app_name string.
      */
     private void selectTab(int position) {
 
@@ -224,7 +224,7 @@ public class WallpaperTabsFragment extends BaseFragment {
 
             if (isVisible()) {
 
-                // Takes a fresh AppInfo on every visible resume. The banner loads only while
+                // Takes a fresh AppConfig on every visible resume. The banner loads only while
                 // adLayout is still empty, and an empty wallpaper list is fetched again.
                 appInfo = getHomeActivity().getAppConfig();
 
@@ -251,8 +251,7 @@ public class WallpaperTabsFragment extends BaseFragment {
         private final List<String> titles = new ArrayList<>();
 
         private TabsAdapter(FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         private void addFragment(Fragment fragment, String title) {
