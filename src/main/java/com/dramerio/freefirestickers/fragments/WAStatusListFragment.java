@@ -39,7 +39,7 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
 
     private DownloadedStickersBaseBinding binding;
     private WaStatusAdapter statusAdapter;
-    private AdPreviewAdapter downloadAdapter;
+    private AdPreviewAdapter previewAdapter;
     private StatusFilter filter;
     private Activity activity;
 
@@ -83,7 +83,7 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
         // statusAdapter.setFiles.
         getDownloaderActivity().runOnUiThread(() -> {
             setupStatusList();
-            setupDownloadedList();
+            setupPreviewList();
             onRefresh();
         });
 
@@ -114,7 +114,7 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
         return binding.getRoot();
     }
 
-    private void showFiles() {
+    private void showStickerPreviews() {
 
         List<StickerItem2> stickerStatusItems = null;
 
@@ -126,7 +126,7 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
             Collections.shuffle(stickerStatusItems);
         }
 
-        downloadAdapter.setItems(stickerStatusItems);
+        previewAdapter.setItems(stickerStatusItems);
 
         binding.adRecycler.setVisibility(View.VISIBLE);
 
@@ -136,9 +136,9 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
      * Keeps .jpg, .gif and .mp4 files that pass the filter, newest first. A missing or unreadable
      * folder makes listFiles return null, giving an empty list.
      */
-    private ArrayList<File> filterFiles(File destFile) {
+    private ArrayList<File> filterFiles(File dir) {
         ArrayList<File> allFiles = new ArrayList<>();
-        File[] files = destFile.listFiles();
+        File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
                 // Suffix checks are case-sensitive, so ".JPG" or ".MP4" names are skipped.
@@ -197,8 +197,6 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
         @Override
         protected ArrayList<File> doInBackground(String... strings) {
 
-            ArrayList<File> files = new ArrayList<>();
-
             // DOWNLOADED reads the app's download folder; every other filter reads the hidden
             // statuses folder under external storage.
             File sourceDir =
@@ -206,9 +204,7 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
                             ? new File(Environment.getExternalStorageDirectory().toString() + FileUtils.waStatusFolder)
                             : new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
 
-            files = filterFiles(sourceDir);
-
-            return files;
+            return filterFiles(sourceDir);
         }
 
         @Override
@@ -226,7 +222,7 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
                     binding.adRecycler.setVisibility(View.GONE);
                 } else {
                     binding.emptyLayout.setVisibility(View.GONE);
-                    showFiles();
+                    showStickerPreviews();
                 }
 
                 // Runs for both empty and non-empty results.
@@ -236,10 +232,10 @@ public class WAStatusListFragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
-    private void setupDownloadedList() {
-        downloadAdapter = new AdPreviewAdapter();
+    private void setupPreviewList() {
+        previewAdapter = new AdPreviewAdapter();
         binding.adRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.adRecycler.setAdapter(downloadAdapter);
+        binding.adRecycler.setAdapter(previewAdapter);
     }
 
     private void setupStatusList() {
