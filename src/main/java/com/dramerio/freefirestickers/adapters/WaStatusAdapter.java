@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,32 +47,31 @@ public class WaStatusAdapter extends RecyclerView.Adapter<WaStatusAdapter.WaStat
     public void onBindViewHolder(@NonNull WaStatusHolder holder, int position) {
         VideoItemBaseBinding waStatusBinding = (VideoItemBaseBinding) holder.getBinding();
         Context context  = waStatusBinding.getRoot().getContext();
-        File video = files.get(position);
-        Uri videoUri = Uri.parse(video.getAbsolutePath());
+        File file = files.get(position);
         Bitmap thumbnail;
         // Only paths ending in exactly ".mp4" count as video; any other file goes through
         // BitmapFactory.
-        if(video.getAbsolutePath().endsWith(".mp4"))
+        if(file.getAbsolutePath().endsWith(".mp4"))
         {
             // Visibility is set in both branches because a recycled holder keeps the icon state of
             // the file it showed before.
             waStatusBinding.playIcon.setVisibility(View.VISIBLE);
-            thumbnail = ThumbnailUtils.createVideoThumbnail(video.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
+            thumbnail = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
         }
         else
         {
             waStatusBinding.playIcon.setVisibility(View.GONE);
-            thumbnail = BitmapFactory.decodeFile(video.getAbsolutePath());
+            thumbnail = BitmapFactory.decodeFile(file.getAbsolutePath());
         }
         waStatusBinding.videoMedia.setImageBitmap(thumbnail);
         waStatusBinding.getRoot().setOnClickListener(view -> {
-            Intent createSticker = new Intent(context, WAMediaSliderActivity.class);
+            Intent sliderIntent = new Intent(context, WAMediaSliderActivity.class);
             // The whole list plus the tapped index is sent so the slider can start at this file.
             // The field is always the ArrayList created above, so the Serializable cast holds.
-            createSticker.putExtra("filesList", (Serializable) files);
-            createSticker.putExtra("currentIndex", position);
-            createSticker.putExtra("isWAMedia",waMedia);
-            context.startActivity(createSticker);
+            sliderIntent.putExtra("filesList", (Serializable) files);
+            sliderIntent.putExtra("currentIndex", position);
+            sliderIntent.putExtra("isWAMedia",waMedia);
+            context.startActivity(sliderIntent);
         });
     }
 
@@ -108,7 +106,7 @@ public class WaStatusAdapter extends RecyclerView.Adapter<WaStatusAdapter.WaStat
         WaStatusHolder(ViewDataBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            (this.binding).executePendingBindings();
+            this.binding.executePendingBindings();
         }
 
         public ViewDataBinding getBinding() {
