@@ -169,7 +169,7 @@ public class WAStatusDownloaderActivity extends BaseActivity {
         private final List<String> titles = new ArrayList<>();
 
         private TabPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         private void addFragment(Fragment fragment, String title) {
