@@ -39,7 +39,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
     private ArrayList<File> files;
     private int currentIndex;
     private WAMediaSliderActivity.SliderPagerAdapter pagerAdapter;
-    private com.google.android.gms.ads.InterstitialAd rewardedAd;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private com.facebook.ads.InterstitialAd interstitialAd;
     /**
      * Stays true unless the intent carries isWAMedia=false. It decides which ad-enable flags
@@ -169,11 +169,11 @@ public class WAMediaSliderActivity extends BaseAdActivity {
     /**
      * To show the Google ad
      */
-    private void showRewardedAd(Boolean isWaMedia) {
+    private void showAdmobInterstitial(Boolean isWaMedia) {
         // This is the Google counterpart of showInterstitialAd. The callback below resets the
         // matching counter (unless isWaMedia is null) and loads a new ad from settings.
-        if (rewardedAd != null) {
-            rewardedAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        if (admobInterstitial != null) {
+            admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -189,12 +189,12 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                         }
                     }
 
-                    rewardedAd = loadAdmobInterstitial(settings);
+                    admobInterstitial = loadAdmobInterstitial(settings);
                 }
             });
 
-            if (rewardedAd.isLoaded()) {
-                rewardedAd.show();
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
             }
         }
     }
@@ -218,7 +218,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                     if (!isWaMedia) {
                         if (settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsGoogleInterstitialIdAndroid())) {
                             if (com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
-                                showRewardedAd(isWaMedia);
+                                showAdmobInterstitial(isWaMedia);
                             }
                         } else if (settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsFacebookInterstitialIdAndroid())) {
                             if (com.dramerio.freefirestickers.helpers.AppConfig.wallpaperCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
@@ -228,7 +228,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                     } else {
                         if (settings.getWastatusGoogleAdEnable() != null && settings.getWastatusGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsGoogleInterstitialIdAndroid())) {
                             if (com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
-                                showRewardedAd(isWaMedia);
+                                showAdmobInterstitial(isWaMedia);
                             }
                         } else if (settings.getWastatusFbAdEnable() != null && settings.getWastatusFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsFacebookInterstitialIdAndroid())) {
                             if (com.dramerio.freefirestickers.helpers.AppConfig.waStatusCount >= Integer.parseInt(settings.getShowInterstitialOnClicked())) {
@@ -255,7 +255,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                     if (!isWAMedia) {
                         if (settings.getWallpaperGoogleAdEnable() != null && settings.getWallpaperGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsGoogleInterstitialIdAndroid())) {
                             if (pos == Integer.parseInt(settings.getShowAdsSwipeCount()) - 1 || (Integer.parseInt(settings.getShowAdsSwipeCount()) == 0 && pos == 0)) {
-                                showRewardedAd(null);
+                                showAdmobInterstitial(null);
                             }
                         } else if (settings.getWallpaperFbAdEnable() != null && settings.getWallpaperFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsFacebookInterstitialIdAndroid())) {
                             if (pos == Integer.parseInt(settings.getShowAdsSwipeCount()) - 1 || (Integer.parseInt(settings.getShowAdsSwipeCount()) == 0 && pos == 0)) {
@@ -265,7 +265,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
                     } else {
                         if (settings.getWastatusGoogleAdEnable() != null && settings.getWastatusGoogleAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsGoogleInterstitialIdAndroid())) {
                             if (pos == Integer.parseInt(settings.getShowAdsSwipeCount()) - 1 || (Integer.parseInt(settings.getShowAdsSwipeCount()) == 0 && pos == 0)) {
-                                showRewardedAd(null);
+                                showAdmobInterstitial(null);
                             }
                         } else if (settings.getWastatusFbAdEnable() != null && settings.getWastatusFbAdEnable().equals("1") && org.apache.commons.lang3.StringUtils.isNotEmpty(settings.getAdsFacebookInterstitialIdAndroid())) {
                             if (pos == Integer.parseInt(settings.getShowAdsSwipeCount()) - 1 || (Integer.parseInt(settings.getShowAdsSwipeCount()) == 0 && pos == 0)) {
@@ -290,7 +290,7 @@ public class WAMediaSliderActivity extends BaseAdActivity {
         // The ads are requested before setupPager, so one may already be loading when the first
         // page is selected.
         files = (ArrayList<File>) getIntent().getSerializableExtra("filesList");
-        rewardedAd = loadAdmobInterstitial(settings);
+        admobInterstitial = loadAdmobInterstitial(settings);
         interstitialAd = loadFacebookInterstitial(settings);
 
 
