@@ -18,7 +18,6 @@ import android.widget.MediaController;
 import androidx.databinding.DataBindingUtil;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.like.LikeButton;
 import com.dramerio.freefirestickers.R;
 import com.dramerio.freefirestickers.activity.SetWallpaperActivity;
@@ -77,13 +76,11 @@ public class MediaFragment extends BaseFragment {
         switch (view.getId()) {
 
             case R.id.ivSetWallpaper:
-                DownloadTask downloadTask1 = new DownloadTask("set");
-                downloadTask1.execute(mediaItem.getUrl());
+                new DownloadTask("set").execute(mediaItem.getUrl());
                 break;
 
             case R.id.ivDownload:
-                DownloadTask downloadTask = new DownloadTask("save");
-                downloadTask.execute(mediaItem.getUrl());
+                new DownloadTask("save").execute(mediaItem.getUrl());
 
                 break;
 
@@ -95,8 +92,7 @@ public class MediaFragment extends BaseFragment {
                     try {
                         getSliderActivity().showAdAfterSwipe();
 
-                        DownloadTask downloadTask2 = new DownloadTask("share");
-                        downloadTask2.execute(mediaItem.getUrl());
+                        new DownloadTask("share").execute(mediaItem.getUrl());
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -174,12 +170,11 @@ public class MediaFragment extends BaseFragment {
 
                 Uri uri = Uri.parse(mediaItem.getUrl());
 
-                AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco
+                com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder imagePipelineBuilder = com.facebook.drawee.backends.pipeline.Fresco
                         .newDraweeControllerBuilder()
                         .setUri(uri);
-                builder.setCallerContext("ZoomableApp-MyPagerAdapter");
+                imagePipelineBuilder.setCallerContext("ZoomableApp-MyPagerAdapter");
 
-                com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder imagePipelineBuilder = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder;
                 // The spinner is hidden on both failure and final image, so it never outlives the
                 // load.
                 imagePipelineBuilder.setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
@@ -196,8 +191,8 @@ public class MediaFragment extends BaseFragment {
                     }
                 });
 
-                AbstractDraweeController controller2 = imagePipelineBuilder.build();
-                binding.zoomableImage.setController(controller2);
+                AbstractDraweeController draweeController = imagePipelineBuilder.build();
+                binding.zoomableImage.setController(draweeController);
 
             }
 
@@ -217,7 +212,7 @@ public class MediaFragment extends BaseFragment {
             }
 
 
-            // Callback a removes the favourite and b adds it. Database errors are only logged, and
+            // unLiked removes the favourite and liked adds it. Database errors are only logged, and
             // the button keeps its new state.
             binding.likeButton.setOnLikeListener(new com.like.OnLikeListener() {
                 @Override
