@@ -18,7 +18,6 @@ import com.bosong.frescozoomablelib.zoomable.ZoomableDraweeView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.like.LikeButton;
@@ -262,13 +261,13 @@ public class MediaItemFragment extends BaseFragment {
                 ZoomableDraweeView zoomableDraweeView = binding.zoomableImage;
                 zoomableDraweeView.setTapListener(new com.bosong.frescozoomablelib.zoomable.DoubleTapGestureListener(zoomableDraweeView));
 
-                AbstractDraweeControllerBuilder imagePipelineBuilder = Fresco.newDraweeControllerBuilder()
+                PipelineDraweeControllerBuilder imagePipelineBuilder = Fresco.newDraweeControllerBuilder()
                         .setUri(Uri.fromFile(file));
 
-                imagePipelineBuilder.setCallerContext("ZoomableApp" + "-" + "MyPagerAdapter");
+                imagePipelineBuilder.setCallerContext("ZoomableApp-MyPagerAdapter");
 
 
-                ((PipelineDraweeControllerBuilder) imagePipelineBuilder).setControllerListener(
+                imagePipelineBuilder.setControllerListener(
                         new BaseControllerListener<ImageInfo>() {
                             @Override
                             public void onFailure(String id, Throwable throwable) {
@@ -284,7 +283,7 @@ public class MediaItemFragment extends BaseFragment {
                         });
 
 
-                AbstractDraweeController draweeController = ((PipelineDraweeControllerBuilder) imagePipelineBuilder).build();
+                AbstractDraweeController draweeController = imagePipelineBuilder.build();
                 zoomableDraweeView.setController(draweeController);
             }
 
