@@ -55,15 +55,15 @@ public class StickerDatabase extends SQLiteOpenHelper {
     public void addFavorite(MediaItem ref) {
         // Spaces are escaped before encrypt, and queryWallpapers applies decrypt to the stored
         // value, so the two must stay inverse.
-        String originalImageURL = urlCodec.encrypt(ref.getImage().replace(" ", "%20"));
-        String originalThumbImageURL = urlCodec.encrypt(ref.getThumb().replace(" ", "%20"));
+        String encodedImageURL = urlCodec.encrypt(ref.getImage().replace(" ", "%20"));
+        String encodedThumbImageURL = urlCodec.encrypt(ref.getThumb().replace(" ", "%20"));
 
         ContentValues newValues = new ContentValues();
         newValues.put("pid", ref.getId());
         newValues.put("cid", ref.getCatId());
         newValues.put("cname", ref.getCategoryName());
-        newValues.put("img", originalImageURL);
-        newValues.put("img_thumb", originalThumbImageURL);
+        newValues.put("img", encodedImageURL);
+        newValues.put("img_thumb", encodedThumbImageURL);
         // Stored as a number so "views DESC" sorts numerically; a non-numeric views value throws
         // before anything is inserted.
         newValues.put("views", Integer.parseInt(ref.getViews()));
@@ -156,7 +156,7 @@ public class StickerDatabase extends SQLiteOpenHelper {
                     com_color_list.remove("");
 
                     // keep the item if no color filter is given or one of its colors matches
-                    boolean isCompleted = false;
+                    boolean matchesColor = false;
                     if (com_color_list.size() > 0) {
 
                         // Rows with no colors never match a non-empty filter.
@@ -164,7 +164,7 @@ public class StickerDatabase extends SQLiteOpenHelper {
 
                             for (String cur_wall_color : com_color_list) {
                                 if (wall_color_list.contains(cur_wall_color)) {
-                                    isCompleted = true;
+                                    matchesColor = true;
                                     break;
                                 }
                             }
@@ -172,10 +172,10 @@ public class StickerDatabase extends SQLiteOpenHelper {
                         }
 
                     } else {
-                        isCompleted = true;
+                        matchesColor = true;
                     }
 
-                    if (isCompleted) {
+                    if (matchesColor) {
                         // The item receives wall_color with its commas doubled, not the stored
                         // value.
                         MediaItem mItem = new MediaItem(pid, cid, cname, wurl, wurl_thumb, wall_color, views, total_rate, avg_rate, total_download, tags, type);
