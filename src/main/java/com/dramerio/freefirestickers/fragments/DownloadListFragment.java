@@ -73,12 +73,10 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
             // Compares s2 to s1 for descending order, reducing the long difference to -1, 0 or 1
             // instead of casting it to int. Example: s1 at 2000 ms and s2 at 5000 ms gives 3000,
             // so the result is 1 and s2 comes first.
-            long en1 = s2.lastModified();
-            long en2 = s1.lastModified();
-            long en = en1 - en2;
-            if (en > 0) {
+            long diff = s2.lastModified() - s1.lastModified();
+            if (diff > 0) {
                 return 1;
-            } else if (en == 0) {
+            } else if (diff == 0) {
                 return 0;
             } else {
                 return -1;
