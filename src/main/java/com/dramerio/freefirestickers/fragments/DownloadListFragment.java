@@ -150,8 +150,8 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (binding != null && isVisible()) {
         }
     }

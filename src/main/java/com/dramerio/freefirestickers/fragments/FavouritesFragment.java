@@ -157,8 +157,8 @@ public class FavouritesFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (binding != null && isVisible()) {
         }
     }

@@ -156,8 +156,8 @@ public class LikedFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (binding != null && isVisible()) {
         }
     }
