@@ -325,7 +325,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * flag, and only the exact string "1" enables a flag: "true" or " 1" do not. A null config, or
      * neither flag set, hides the layout.
      */
-    public void loadPrimaryBanner(final LinearLayout layout,AppConfig appConfig)
+    public void loadVideoBanner(final LinearLayout layout,AppConfig appConfig)
     {
         System.gc();
         layout.removeAllViews();
@@ -343,9 +343,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
             layout.setVisibility(View.GONE);
     }
     /**
-     * Same selection rule as loadPrimaryBanner, driven by the Wastatus flags.
+     * Same selection rule as loadVideoBanner, driven by the Wastatus flags.
      */
-    public void loadSecondaryBanner(final LinearLayout layout,AppConfig appConfig)
+    public void loadWaStatusBanner(final LinearLayout layout,AppConfig appConfig)
     {
         System.gc();
         layout.removeAllViews();
@@ -364,9 +364,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     }
 
     /**
-     * Same selection rule as loadPrimaryBanner, driven by the Wallpaper flags.
+     * Same selection rule as loadVideoBanner, driven by the Wallpaper flags.
      */
-    public void loadTertiaryBanner(final LinearLayout layout,AppConfig appConfig)
+    public void loadWallpaperBanner(final LinearLayout layout,AppConfig appConfig)
     {
         System.gc();
         layout.removeAllViews();
@@ -384,9 +384,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
             layout.setVisibility(View.GONE);
     }
     /**
-     * Same selection rule as loadPrimaryBanner, driven by the Sticker flags.
+     * Same selection rule as loadVideoBanner, driven by the Sticker flags.
      */
-    public void loadQuaternaryBanner(final LinearLayout layout,AppConfig appConfig)
+    public void loadStickerBanner(final LinearLayout layout,AppConfig appConfig)
     {
         System.gc();
         layout.removeAllViews();
@@ -487,10 +487,10 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     /**
      * Banner of the sticker screens. The settings these screens carry hold no banner id, so the
      * banner follows the sticker flags and banner ids of the stored config, as
-     * loadQuaternaryBanner does.
+     * loadStickerBanner does.
      */
     public void loadBannerAd(View container, Settings settings) {
-        loadQuaternaryBanner((LinearLayout) container, new SettingsStore(this).getSettingInfo());
+        loadStickerBanner((LinearLayout) container, new SettingsStore(this).getSettingInfo());
     }
 
     /**

@@ -44,10 +44,10 @@ public abstract class MediaListActivity extends BaseAdActivity {
     }
 
     public void showWallpaperAd(LinearLayout layout, AppConfig appConfig) {
-        loadTertiaryBanner(layout, appConfig);
+        loadWallpaperBanner(layout, appConfig);
     }
 
     public void showVideoAd(LinearLayout layout, AppConfig appConfig) {
-        loadPrimaryBanner(layout, appConfig);
+        loadVideoBanner(layout, appConfig);
     }
 }

@@ -382,7 +382,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         this.loadTask = new PackDetailsLoadTask(this);
         loadTask.execute(stickerPack);
 
-        loadQuaternaryBanner(binding.adLayout, adConfig);
+        loadStickerBanner(binding.adLayout, adConfig);
         scheduleAdCheck();
     }
 

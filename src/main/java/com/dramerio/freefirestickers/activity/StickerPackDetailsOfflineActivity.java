@@ -413,7 +413,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         // results go through updateUnlockState.
         loadTask = new StickerPackLoadTask(this);
         loadTask.execute(stickerPack);
-        loadQuaternaryBanner(binding.adLayout, packConfig);
+        loadStickerBanner(binding.adLayout, packConfig);
         scheduleAdCheck();
 
     }

@@ -310,17 +310,17 @@ public class WAMediaSliderActivity extends BaseAdActivity {
             files = new ArrayList<>();
         }
 
-        // Only an explicit false selects the tertiary banner and the wallpaper ad settings. An
-        // absent flag or true gives the secondary banner.
+        // Only an explicit false selects the wallpaper banner and the wallpaper ad settings. An
+        // absent flag or true gives the status banner.
         if (getIntent().hasExtra("isWAMedia")) {
             if (!getIntent().getBooleanExtra("isWAMedia", true)) {
                 isWAMedia = false;
-                loadTertiaryBanner(binding.adContainer, settings);
+                loadWallpaperBanner(binding.adContainer, settings);
             } else {
-                loadSecondaryBanner(binding.adContainer, settings);
+                loadWaStatusBanner(binding.adContainer, settings);
             }
         } else {
-            loadSecondaryBanner(binding.adContainer, settings);
+            loadWaStatusBanner(binding.adContainer, settings);
         }
 
 

@@ -135,7 +135,7 @@ public class WAStatusDownloaderActivity extends BaseActivity {
             actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_back);
         }
 
-        loadSecondaryBanner(binding.adLayout, settings);
+        loadWaStatusBanner(binding.adLayout, settings);
         setupTabs();
     }
 

@@ -285,7 +285,7 @@ public class WallByCatActivity extends BaseAdActivity implements SwipeRefreshLay
 
 
         layoutBinding.fab.hide();
-        loadTertiaryBanner(layoutBinding.adLayout, settings);
+        loadWallpaperBanner(layoutBinding.adLayout, settings);
         layoutBinding.recyclerView.setHasFixedSize(true);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -392,7 +392,7 @@ public class WallMediaSliderActivity extends BaseAdActivity {
             files = new ArrayList<>();
         }
 
-        loadTertiaryBanner(binding.adContainer, adConfig);
+        loadWallpaperBanner(binding.adContainer, adConfig);
 
         setupPager();
     }

@@ -229,7 +229,7 @@ public class WallpaperTabsFragment extends BaseFragment {
                 appInfo = getHomeActivity().getAppConfig();
 
                 if (binding.adLayout.getChildCount() == 0) {
-                    getHomeActivity().loadTertiaryBanner(binding.adLayout, appInfo);
+                    getHomeActivity().loadWallpaperBanner(binding.adLayout, appInfo);
                 }
 
                 if (wallpapersFragment != null && wallpapersFragment.wallpapers != null) {
