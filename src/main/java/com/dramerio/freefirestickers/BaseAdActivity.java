@@ -200,13 +200,13 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     }
 
     /**
-     * publisherId is parsed as a full URI. Pinning the Play Store package means a device without
+     * url is parsed as a full URI. Pinning the Play Store package means a device without
      * it raises ActivityNotFoundException, which becomes a toast and not a crash.
      */
-    public static void openPlayStore(String publisherId, final Context context) {
+    public static void openPlayStore(String url, final Context context) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(publisherId));
+            intent.setData(Uri.parse(url));
             intent.setPackage("com.android.vending");
             context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {

@@ -11,6 +11,6 @@ import java.util.ArrayList;
 public interface StickerLoadWithPositionListener {
 
     void onStart();
-    void onStickersLoaded(String errorString, String functionName, String message, ArrayList<MediaItem> arrayList, int postion);
+    void onStickersLoaded(String errorString, String functionName, String message, ArrayList<MediaItem> arrayList, int position);
 
 }

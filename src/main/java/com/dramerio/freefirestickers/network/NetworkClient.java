@@ -23,13 +23,13 @@ public class NetworkClient {
         logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
         // add logging as last interceptor
-        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.connectTimeout(60, TimeUnit.SECONDS);
-        httpClient.readTimeout(60, TimeUnit.SECONDS);
-        httpClient.writeTimeout(60, TimeUnit.SECONDS);
-        httpClient.addInterceptor(logging);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(logging);
 
-        OkHttpClient client = httpClient.build();
+        OkHttpClient client = clientBuilder.build();
 
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
@@ -47,12 +47,12 @@ public class NetworkClient {
      */
     public static String fetchUrl(String url, RequestBody postParams) {
 
-        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // These timeouts are in milliseconds: 50000 is 50 s and 60000 is 60 s.
-        b.readTimeout(50000L, TimeUnit.MILLISECONDS);
-        b.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(50000L, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
 
-        OkHttpClient client = b.build();
+        OkHttpClient client = clientBuilder.build();
 
         // Create request for remote resource.
         Request.Builder builder = new Request.Builder();
