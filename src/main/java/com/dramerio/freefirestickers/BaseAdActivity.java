@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.facebook.ads.Ad;
@@ -223,7 +224,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdSize(com.google.android.gms.ads.AdSize.g);
         AdRequest adRequest = new AdRequest.Builder().build();
-        if(appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsGoogleBannerIdAndroid()))
+        if(appConfig !=null && StringUtils.isNotEmpty(appConfig.getAdsGoogleBannerIdAndroid()))
         {
             adView.setAdUnitId(appConfig.getAdsGoogleBannerIdAndroid());
             layout.addView(adView);
@@ -245,7 +246,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     public void loadFacebookBanner(final LinearLayout layout, AppConfig appConfig)
     {
         System.gc();
-        if(appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsFacebookNativeBannerIdAndroid()))
+        if(appConfig !=null && StringUtils.isNotEmpty(appConfig.getAdsFacebookNativeBannerIdAndroid()))
         {
             String placementId = appConfig.getAdsFacebookNativeBannerIdAndroid();
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, placementId, AdSize.BANNER_HEIGHT_50);
@@ -298,8 +299,8 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * Both read and write must be granted; either one alone returns false.
      */
     public boolean hasStoragePermissions() {
-        int readPermissionStatus =androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermissionStatus =ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermissionStatus = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return readPermissionStatus == PackageManager.PERMISSION_GRANTED && writePermissionStatus == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -435,7 +436,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     public InterstitialAd loadFacebookInterstitial(AppConfig appConfig){
         System.gc();
         InterstitialAd interstitialAd =null;
-        if (appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsFacebookInterstitialIdAndroid()))
+        if (appConfig !=null && StringUtils.isNotEmpty(appConfig.getAdsFacebookInterstitialIdAndroid()))
         {
             interstitialAd = new InterstitialAd(this, appConfig.getAdsFacebookInterstitialIdAndroid());
             interstitialAd.loadAd();
@@ -450,7 +451,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         if (appConfig !=null)
         {
             com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-            if (org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsGoogleInterstitialIdAndroid())) {
+            if (StringUtils.isNotEmpty(appConfig.getAdsGoogleInterstitialIdAndroid())) {
                 interstitialAd.setAdUnitId(appConfig.getAdsGoogleInterstitialIdAndroid());
                 AdRequest interstitialRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(interstitialRequest);

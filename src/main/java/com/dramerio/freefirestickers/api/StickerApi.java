@@ -5,6 +5,7 @@ import com.dramerio.freefirestickers.l.PromoBannerResponse;
 import com.dramerio.freefirestickers.l.PromotionResponse;
 import com.dramerio.freefirestickers.l.StickerPackList;
 
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -14,22 +15,22 @@ import retrofit2.http.Query;
 public interface StickerApi {
 
     @GET("https://appcontent.example/stickerstore/stickersreplication/json/getfreefire.json")
-    retrofit2.Call<ConfigResponse> fetchFreeFireStickers();
+    Call<ConfigResponse> fetchFreeFireStickers();
 
     @GET("https://appcontent.example/stickerstore/stickersreplication/json/getfreefirepromo.json")
-    retrofit2.Call<PromotionResponse> fetchPromo();
+    Call<PromotionResponse> fetchPromo();
 
     @GET("https://appcontent.example/stickerstore/stickersreplication/WAgroups/freefirewagroups.json")
-    retrofit2.Call<PromoBannerResponse> fetchWaGroups();
+    Call<PromoBannerResponse> fetchWaGroups();
 
     /**
      * These two give only a relative path, and each passes its single string argument as the named
      * parameter.
      */
     @GET("index.php?r=api/GetStickersByIds")
-    retrofit2.Call<StickerPackList> fetchStickersByIds(@Query("ids") String ids);
+    Call<StickerPackList> fetchStickersByIds(@Query("ids") String ids);
     @GET("index.php?r=api/GetStickersByQuery")
-    retrofit2.Call<StickerPackList> searchStickers(@Query("query") String query);
+    Call<StickerPackList> searchStickers(@Query("query") String query);
 
 
 }

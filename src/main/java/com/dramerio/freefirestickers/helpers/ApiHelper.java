@@ -22,9 +22,13 @@ import com.google.gson.JsonObject;
 import com.dramerio.freefirestickers.R;
 
 import com.yakivmospan.scytale.Crypto;
+import com.yakivmospan.scytale.Options;
+import com.yakivmospan.scytale.Store;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+
+import org.apache.commons.lang3.StringUtils;
 
 import javax.crypto.SecretKey;
 
@@ -39,7 +43,7 @@ public class ApiHelper {
 
     public ApiHelper(Context context) {
         this.context = context;
-        com.yakivmospan.scytale.Store purePref = new com.yakivmospan.scytale.Store(context);
+        Store purePref = new Store(context);
         // Both branches read the key stored under "hdwallpaperenc"; the check on that name picks
         // which accessor reads it.
         if (!purePref.hasKey("hdwallpaperenc"))
@@ -54,7 +58,7 @@ public class ApiHelper {
      */
     public String encrypt(String data) {
         try {
-            return new Crypto(com.yakivmospan.scytale.Options.TRANSFORMATION_SYMMETRIC).encrypt(data, secretKey);
+            return new Crypto(Options.TRANSFORMATION_SYMMETRIC).encrypt(data, secretKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,7 +71,7 @@ public class ApiHelper {
     public String decrypt(String data) {
         String decryptedData = "null";
         try {
-            decryptedData = new Crypto(com.yakivmospan.scytale.Options.TRANSFORMATION_SYMMETRIC).decrypt(data, secretKey);
+            decryptedData = new Crypto(Options.TRANSFORMATION_SYMMETRIC).decrypt(data, secretKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,7 +95,7 @@ public class ApiHelper {
                 jsonObject.addProperty("type", type);
                 // cat_ids is left out entirely when the check on catId fails, rather than being
                 // sent empty.
-                if (org.apache.commons.lang3.StringUtils.isNotEmpty(catId))
+                if (StringUtils.isNotEmpty(catId))
                     jsonObject.addProperty("cat_ids", catId);
                 break;
             case "get_check_favorite":

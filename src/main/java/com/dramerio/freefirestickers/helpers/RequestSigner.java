@@ -3,6 +3,7 @@ package com.dramerio.freefirestickers.helpers;
 import android.util.Base64;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -14,11 +15,11 @@ import java.util.Random;
 public class RequestSigner {
 
     @Expose
-    @com.google.gson.annotations.SerializedName("salt")
+    @SerializedName("salt")
     private String salt;
 
     @Expose
-    @com.google.gson.annotations.SerializedName("sign")
+    @SerializedName("sign")
     private String sign;
 
     public RequestSigner() {

@@ -3,10 +3,12 @@ package com.dramerio.freefirestickers.network;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetworkClient {
     private static Retrofit retrofit = null;
@@ -18,9 +20,9 @@ public class NetworkClient {
     public static Retrofit createRetrofit() {
 
         // Creating the logging interceptor
-        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // set the log level
-        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // add logging as last interceptor
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -34,7 +36,7 @@ public class NetworkClient {
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("https://stickers.appcontent.example/");
-            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.create());
             builder.client(client);
             retrofit = builder.build();
         }
