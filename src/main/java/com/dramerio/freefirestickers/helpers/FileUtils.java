@@ -77,7 +77,7 @@ public class FileUtils {
     }
 
     public static void showConnectionError(Context context) {
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         pDialog.setTitleText(context.getString(R.string.error));
         pDialog.setContentText(context.getString(R.string.connection_error));
         pDialog.setConfirmText(context.getString(R.string.ok));
