@@ -70,7 +70,7 @@ public class FileUtils {
             Log.e(tag, "Oops! Failed create " + type + " directory");
             return null;
         }
-        File mediaFile = new File(mediaStorageDir.getPath() + java.io.File.separator + fileName);
+        File mediaFile = new File(mediaStorageDir.getPath() + File.separator + fileName);
         Log.e(tag, "mediaFile :- " + mediaFile);
 
         return mediaFile;
