@@ -44,8 +44,7 @@ public class ApiHelper {
     public ApiHelper(Context context) {
         this.context = context;
         Store purePref = new Store(context);
-        // Both branches read the key stored under "hdwallpaperenc"; the check on that name picks
-        // which accessor reads it.
+        // The key under "hdwallpaperenc" is made on first use and read back afterwards.
         if (!purePref.hasKey("hdwallpaperenc"))
             secretKey = purePref.generateSymmetricKey("hdwallpaperenc", null);
         else
