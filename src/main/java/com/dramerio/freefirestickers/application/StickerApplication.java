@@ -44,16 +44,14 @@ public class StickerApplication extends Application {
             calendar1.set(Calendar.HOUR_OF_DAY, 8);
             calendar1.set(Calendar.MINUTE, 0);
             calendar1.set(Calendar.SECOND, 0);
-            long time1 = calendar1.getTimeInMillis();
             // RTC_WAKEUP uses wall-clock time and wakes the device to deliver the broadcast.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time1, AlarmManager.INTERVAL_DAY, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
             Calendar calendar2 = Calendar.getInstance();
             calendar2.set(Calendar.HOUR_OF_DAY, 18);
             calendar2.set(Calendar.MINUTE, 0);
             calendar2.set(Calendar.SECOND, 0);
-            long time2 = calendar2.getTimeInMillis();
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time2, AlarmManager.INTERVAL_DAY, eveningIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), AlarmManager.INTERVAL_DAY, eveningIntent);
 
         }
 
