@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.facebook.ads.Ad;
@@ -200,13 +201,13 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     }
 
     /**
-     * publisherId is parsed as a full URI. Pinning the Play Store package means a device without
+     * url is parsed as a full URI. Pinning the Play Store package means a device without
      * it raises ActivityNotFoundException, which becomes a toast and not a crash.
      */
-    public static void openPlayStore(String publisherId, final Context context) {
+    public static void openPlayStore(String url, final Context context) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(publisherId));
+            intent.setData(Uri.parse(url));
             intent.setPackage("com.android.vending");
             context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
@@ -223,7 +224,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdSize(com.google.android.gms.ads.AdSize.g);
         AdRequest adRequest = new AdRequest.Builder().build();
-        if(appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsGoogleBannerIdAndroid()))
+        if(appConfig !=null && StringUtils.isNotEmpty(appConfig.getAdsGoogleBannerIdAndroid()))
         {
             adView.setAdUnitId(appConfig.getAdsGoogleBannerIdAndroid());
             layout.addView(adView);
@@ -245,7 +246,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     public void loadFacebookBanner(final LinearLayout layout, AppConfig appConfig)
     {
         System.gc();
-        if(appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsFacebookNativeBannerIdAndroid()))
+        if(appConfig !=null && StringUtils.isNotEmpty(appConfig.getAdsFacebookNativeBannerIdAndroid()))
         {
             String placementId = appConfig.getAdsFacebookNativeBannerIdAndroid();
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, placementId, AdSize.BANNER_HEIGHT_50);
@@ -298,8 +299,8 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * Both read and write must be granted; either one alone returns false.
      */
     public boolean hasStoragePermissions() {
-        int readPermissionStatus =androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermissionStatus =ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermissionStatus = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return readPermissionStatus == PackageManager.PERMISSION_GRANTED && writePermissionStatus == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -325,7 +326,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * flag, and only the exact string "1" enables a flag: "true" or " 1" do not. A null config, or
      * neither flag set, hides the layout.
      */
-    public void loadPrimaryBanner(final LinearLayout layout,AppConfig appConfig)
+    public void loadVideoBanner(final LinearLayout layout,AppConfig appConfig)
     {
         System.gc();
         layout.removeAllViews();
@@ -343,9 +344,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
             layout.setVisibility(View.GONE);
     }
     /**
-     * Same selection rule as loadPrimaryBanner, driven by the Wastatus flags.
+     * Same selection rule as loadVideoBanner, driven by the Wastatus flags.
      */
-    public void loadSecondaryBanner(final LinearLayout layout,AppConfig appConfig)
+    public void loadWaStatusBanner(final LinearLayout layout,AppConfig appConfig)
     {
         System.gc();
         layout.removeAllViews();
@@ -364,9 +365,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     }
 
     /**
-     * Same selection rule as loadPrimaryBanner, driven by the Wallpaper flags.
+     * Same selection rule as loadVideoBanner, driven by the Wallpaper flags.
      */
-    public void loadTertiaryBanner(final LinearLayout layout,AppConfig appConfig)
+    public void loadWallpaperBanner(final LinearLayout layout,AppConfig appConfig)
     {
         System.gc();
         layout.removeAllViews();
@@ -384,9 +385,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
             layout.setVisibility(View.GONE);
     }
     /**
-     * Same selection rule as loadPrimaryBanner, driven by the Sticker flags.
+     * Same selection rule as loadVideoBanner, driven by the Sticker flags.
      */
-    public void loadQuaternaryBanner(final LinearLayout layout,AppConfig appConfig)
+    public void loadStickerBanner(final LinearLayout layout,AppConfig appConfig)
     {
         System.gc();
         layout.removeAllViews();
@@ -435,7 +436,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     public InterstitialAd loadFacebookInterstitial(AppConfig appConfig){
         System.gc();
         InterstitialAd interstitialAd =null;
-        if (appConfig !=null && org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsFacebookInterstitialIdAndroid()))
+        if (appConfig !=null && StringUtils.isNotEmpty(appConfig.getAdsFacebookInterstitialIdAndroid()))
         {
             interstitialAd = new InterstitialAd(this, appConfig.getAdsFacebookInterstitialIdAndroid());
             interstitialAd.loadAd();
@@ -450,7 +451,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         if (appConfig !=null)
         {
             com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-            if (org.apache.commons.lang3.StringUtils.isNotEmpty(appConfig.getAdsGoogleInterstitialIdAndroid())) {
+            if (StringUtils.isNotEmpty(appConfig.getAdsGoogleInterstitialIdAndroid())) {
                 interstitialAd.setAdUnitId(appConfig.getAdsGoogleInterstitialIdAndroid());
                 AdRequest interstitialRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(interstitialRequest);
@@ -487,10 +488,10 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     /**
      * Banner of the sticker screens. The settings these screens carry hold no banner id, so the
      * banner follows the sticker flags and banner ids of the stored config, as
-     * loadQuaternaryBanner does.
+     * loadStickerBanner does.
      */
     public void loadBannerAd(View container, Settings settings) {
-        loadQuaternaryBanner((LinearLayout) container, new SettingsStore(this).getSettingInfo());
+        loadStickerBanner((LinearLayout) container, new SettingsStore(this).getSettingInfo());
     }
 
     /**

@@ -70,14 +70,14 @@ public class FileUtils {
             Log.e(tag, "Oops! Failed create " + type + " directory");
             return null;
         }
-        File mediaFile = new File(mediaStorageDir.getPath() + java.io.File.separator + fileName);
+        File mediaFile = new File(mediaStorageDir.getPath() + File.separator + fileName);
         Log.e(tag, "mediaFile :- " + mediaFile);
 
         return mediaFile;
     }
 
     public static void showConnectionError(Context context) {
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         pDialog.setTitleText(context.getString(R.string.error));
         pDialog.setContentText(context.getString(R.string.connection_error));
         pDialog.setConfirmText(context.getString(R.string.ok));
