@@ -383,8 +383,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
             com.facebook.drawee.controller.AbstractDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                     .setUri(trayImageUri);
             controller.setAutoPlayAnimations(true);
-            com.facebook.drawee.controller.AbstractDraweeController a2 = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller).build();
-            binding.trayImage.setController(a2);
+            binding.trayImage.setController(controller.build());
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
         }

@@ -291,7 +291,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         this.context = this;
         super.onCreate(savedInstanceState);
-        this.binding = (PackDetailBaseBinding) DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
         this.toastHelper = new ApiHelper(context);
         adConfig = new SettingsStore(this).getSettingInfo();
         stickerPack = getIntent().getParcelableExtra("sticker_pack");
@@ -338,8 +338,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         if (trayImageUri != null) {
             com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(trayImageUri);
             controllerBuilder.setAutoPlayAnimations(true);
-            com.facebook.drawee.controller.AbstractDraweeController draweeController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build();
-            binding.trayImage.setController(draweeController);
+            binding.trayImage.setController(controllerBuilder.build());
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
         }

@@ -361,8 +361,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         if (uri != null) {
             com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri);
             controllerBuilder.setAutoPlayAnimations(true);
-            com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build();
-            binding.trayImage.setController(controller);
+            binding.trayImage.setController(controllerBuilder.build());
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
         }

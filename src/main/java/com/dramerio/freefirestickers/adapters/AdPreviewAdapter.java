@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dramerio.freefirestickers.BaseAdActivity;
@@ -45,7 +44,7 @@ public class AdPreviewAdapter extends RecyclerView.Adapter<AdPreviewAdapter.AdVi
         holder.descriptionView.setText(item.getTitle());
         final AbstractDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder().setUri(item.getImage());
         controller.setAutoPlayAnimations(true);
-        holder.imageView.setController(((PipelineDraweeControllerBuilder) controller).build());
+        holder.imageView.setController(controller.build());
         // The listener captures this item's link, so every rebind replaces the previous one.
         holder.rootView.setOnClickListener(view -> BaseAdActivity.openPlayStore(item.getLink(), context));
     }

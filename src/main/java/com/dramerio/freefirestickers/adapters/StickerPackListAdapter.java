@@ -270,7 +270,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
             try {
                 // get() waits for the task to finish before binding continues; if it fails or is
                 // interrupted, isPackAdded stays false and the add button is shown.
-                isPackAdded = (Boolean) new BaseAdActivity.WeakContextTask(context, false)
+                isPackAdded = new BaseAdActivity.WeakContextTask(context, false)
                         .execute(new com.dramerio.freefirestickers.base.StickerPack[]{currentStickerPack}).get();
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();

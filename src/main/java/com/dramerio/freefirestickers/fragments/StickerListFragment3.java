@@ -110,7 +110,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (StickersBaseBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_sticker_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sticker_list, container, false);
         // The empty-state views start hidden, and nothing in this fragment shows them again.
         binding.nativeAdLayout.setVisibility(View.GONE);
         binding.noRecordLayout.setVisibility(View.GONE);

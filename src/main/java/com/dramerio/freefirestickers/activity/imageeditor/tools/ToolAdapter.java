@@ -64,8 +64,8 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
 
         ToolViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.imgToolIcon);
-            label = (TextView) itemView.findViewById(R.id.txtTool);
+            icon = itemView.findViewById(R.id.imgToolIcon);
+            label = itemView.findViewById(R.id.txtTool);
             // The position is looked up at click time, so a recycled holder reports the tool of
             // the row it currently shows.
             itemView.setOnClickListener((view) -> listener.onToolSelected(items.get(getAdapterPosition()).tool));
