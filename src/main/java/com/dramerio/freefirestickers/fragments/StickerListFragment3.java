@@ -73,7 +73,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
     private AdPreviewAdapter sectionAdapter;
     private LinearLayoutManager layoutManager;
     private String tag = "StickerListFragment";
-    private AppConfig category;
+    private AppConfig appConfig;
     private final ViewTreeObserver.OnGlobalLayoutListener spanCountListener = this::updateSpanCount;
 
     @Nullable
@@ -208,11 +208,11 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         binding.swipeRefresh.setRefreshing(false);
         // Once a config has been loaded, later refreshes skip the config request and go straight
         // to the pack request.
-        if (category != null) {
+        if (appConfig != null) {
             getHomeNavigator().reloadAds();
-            packAdapter.setSettings(category);
-            loadStickersByCategory(org.apache.commons.lang3.StringUtils.join(category.getStickerPackIds(), ","));
-            System.out.println("stick cat" + category.getStickerPackIds());
+            packAdapter.setSettings(appConfig);
+            loadStickersByCategory(org.apache.commons.lang3.StringUtils.join(appConfig.getStickerPackIds(), ","));
+            System.out.println("stick cat" + appConfig.getStickerPackIds());
         } else {
 
             if (NetworkUtils.isOnline(activity)) {
@@ -227,20 +227,20 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                         // A config that arrives after the fragment has left its activity is dropped.
                         if (getActivity() == null) return;
                         binding.progressBar.setVisibility(View.GONE);
-                        ConfigResponse category1 = response.body();
-                        // A missing body or result leaves category null, so the next refresh asks
+                        ConfigResponse configResponse = response.body();
+                        // A missing body or result leaves appConfig null, so the next refresh asks
                         // for the config again.
-                        if (category1 != null && category1.getResult() != null) {
-                            category = category1.getResult();
-                            getHomeActivity().setAppConfig(category);
+                        if (configResponse != null && configResponse.getResult() != null) {
+                            appConfig = configResponse.getResult();
+                            getHomeActivity().setAppConfig(appConfig);
                             SettingsStore settingsStore = new SettingsStore(activity);
                             // The fetched config is saved so it is also available outside this
                             // fragment's field.
-                            settingsStore.saveSettingInfo(category);
+                            settingsStore.saveSettingInfo(appConfig);
                             getHomeNavigator().reloadAds();
-                            packAdapter.setSettings(category);
-                            loadStickersByCategory(org.apache.commons.lang3.StringUtils.join(category.getStickerPackIds(), ","));
-                            System.out.println("stick cat" + category.getStickerPackIds());
+                            packAdapter.setSettings(appConfig);
+                            loadStickersByCategory(org.apache.commons.lang3.StringUtils.join(appConfig.getStickerPackIds(), ","));
+                            System.out.println("stick cat" + appConfig.getStickerPackIds());
                         }
 
                     }
@@ -273,9 +273,9 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                 @Override
                 public void onResponse(@NonNull Call<PromotionResponse> call, @NonNull Response<PromotionResponse> response) {
                     binding.progressBar.setVisibility(View.GONE);
-                    PromotionResponse category1 = response.body();
-                    if (category1 != null && category1.getResult() != null) {
-                        AppPromotions promotions = category1.getResult();
+                    PromotionResponse promotionResponse = response.body();
+                    if (promotionResponse != null && promotionResponse.getResult() != null) {
+                        AppPromotions promotions = promotionResponse.getResult();
                         List<StickerItem2> sections = new ArrayList<>();
                         // Each of the eight promotion slots is checked by its title, so the final
                         // list holds between 0 and 8 items.
@@ -329,9 +329,9 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                     // duplicates. A null body leaves it empty, and the adapter still receives the
                     // empty list.
                     stickerPacks.clear();
-                    StickerPackList tagProvider = response.body();
-                    if (tagProvider != null) {
-                        stickerPacks.addAll(tagProvider.getStickers());
+                    StickerPackList stickerPackList = response.body();
+                    if (stickerPackList != null) {
+                        stickerPacks.addAll(stickerPackList.getStickers());
                     }
 
                     packAdapter.setPacks(stickerPacks);
@@ -507,9 +507,9 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
             }
 
             @Override
-            public void onProgress(File downloadedFile, int counter, int fileSize) {
+            public void onProgress(File downloadedFile, int counter, int total) {
                 if (!dialog.isShowing()) return;
-                Log.d("onProgress", counter + " >> " + fileSize);
+                Log.d("onProgress", counter + " >> " + total);
                 Log.d("onProgress", "No, it is not available. It is creating.");
                 Uri fileIconExternalUri = Uri.fromFile(downloadedFile);
 
@@ -521,10 +521,10 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                 // index 2.
                 tempPack.addSticker(fileIconExternalUri, pack.getStickerFiles().get(counter - 1).getFileName(), getContext());
                 progressBar.setProgress(counter);
-                txtInfo.setText(String.format(Locale.getDefault(), "%d / %d", counter, fileSize));
+                txtInfo.setText(String.format(Locale.getDefault(), "%d / %d", counter, total));
                 // Unless a file fails, the dialog only closes and the pack is only handed over
                 // once the count reaches the total. With 12 files that is the twelfth callback.
-                if (counter >= fileSize) {
+                if (counter >= total) {
                     dialog.dismiss();
                     getHomeNavigator().handlePackSelection(tempPack, false);
                 }
