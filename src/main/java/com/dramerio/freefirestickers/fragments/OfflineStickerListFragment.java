@@ -69,7 +69,7 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
         return (StickerTabsFragment) getParentFragment();
     }
 
-    private void loadRemotePacks() {
+    private void loadPromotions() {
         this.binding.swipeRefresh.setRefreshing(false);
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (isNetAvailable) {
@@ -306,7 +306,7 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
                     getHostFragment().reloadAds();
                     // Unlike the remote list, promotions load for any non-empty result, and
                     // stickersRecycler visibility is not changed here.
-                    loadRemotePacks();
+                    loadPromotions();
                 }
             }
         }

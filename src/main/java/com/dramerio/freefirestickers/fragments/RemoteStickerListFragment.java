@@ -76,7 +76,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
      * Promotions are requested only when the network is available. Otherwise the grid keeps its
      * previous items and the progress bar stays as onPostExecute left it.
      */
-    private void loadRemotePacks() {
+    private void loadPromotions() {
         this.binding.swipeRefresh.setRefreshing(false);
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (isNetAvailable) {
@@ -322,7 +322,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
                     // The promotion grid is only shown when more than two packs are listed
                     if (result.second != null && result.second.size() > 2) {
                         binding.stickersRecycler.setVisibility(View.VISIBLE);
-                        loadRemotePacks();
+                        loadPromotions();
                     } else {
                         binding.stickersRecycler.setVisibility(View.GONE);
                     }

@@ -381,7 +381,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
                         stickerList.addAll(stickerPackList.getStickers());
                     }
                     adapter.setPacks(stickerList);
-                    loadRandomPacks();
+                    loadPromotions();
                 }
 
                 @Override
@@ -475,7 +475,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         return (StickerTabsFragment) getParentFragment();
     }
 
-    private void loadRandomPacks() {
+    private void loadPromotions() {
         binding.swipeRefresh.setRefreshing(false);
         if (NetworkUtils.isNetworkAvailable(activity)) {
             StickerApi stickersApi = NetworkClient.createRetrofit().create(StickerApi.class);

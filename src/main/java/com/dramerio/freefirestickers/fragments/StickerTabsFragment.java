@@ -108,7 +108,7 @@ public class StickerTabsFragment extends BaseFragment {
     private StickerListFragment3 onlineFragment;
     private RemoteStickerListFragment savedFragment;
     private StickerListFragment2 categoryFragment;
-    private AdPreviewAdapter packAdapter;
+    private AdPreviewAdapter promotionAdapter;
     /**
      * Ranges over 1 to 3 and picks which of the three banner slots is used.
      */
@@ -172,7 +172,7 @@ public class StickerTabsFragment extends BaseFragment {
         selectedOption = option;
         String whatsapp = prefs.getString("wagroup", null);
         // The follow-up question only appears once a join link has been opened. The prefs are read
-        // case-insensitively; the value comes from the join button handlers in loadPackDetails.
+        // case-insensitively; the value comes from the join button handlers in loadGroupBanner.
         if ("opened".equalsIgnoreCase(whatsapp)) {
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -468,7 +468,7 @@ public class StickerTabsFragment extends BaseFragment {
         LinearLayout layout;
         layout = popupView.findViewById(R.id.fragment_history_menu_bottom);
 
-        packAdapter = new AdPreviewAdapter();
+        promotionAdapter = new AdPreviewAdapter();
         RecyclerView rv = popupView.findViewById(R.id.recyclerViewAd);
         progressBar = popupView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class StickerTabsFragment extends BaseFragment {
 
         rv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rv.setNestedScrollingEnabled(false);
-        rv.setAdapter(packAdapter);
+        rv.setAdapter(promotionAdapter);
 
         ImageView img = popupView.findViewById(R.id.img_close);
 
@@ -493,9 +493,9 @@ public class StickerTabsFragment extends BaseFragment {
 
 
         // Load from url
-        loadPackDetails();
+        loadGroupBanner();
 
-        loadPackList();
+        loadPromotions();
 
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -746,7 +746,7 @@ public class StickerTabsFragment extends BaseFragment {
         }
     }
 
-    private void loadPackList() {
+    private void loadPromotions() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             StickerApi api = NetworkClient.createRetrofit().create(StickerApi.class);
             retrofit2.Call<PromotionResponse> categoryCall = api.fetchPromo();
@@ -798,7 +798,7 @@ public class StickerTabsFragment extends BaseFragment {
                             // stored on HomeActivity.stickerItems, not only shown in the adapter.
                             Collections.shuffle(stickerItem2List);
                             HomeActivity.stickerItems = stickerItem2List;
-                            packAdapter.setItems(stickerItem2List);
+                            promotionAdapter.setItems(stickerItem2List);
                         }
                     }
                 }
@@ -811,7 +811,7 @@ public class StickerTabsFragment extends BaseFragment {
         }
     }
 
-    private void loadPackDetails() {
+    private void loadGroupBanner() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             StickerApi api = NetworkClient.createRetrofit().create(StickerApi.class);
             retrofit2.Call<PromoBannerResponse> categoryCall = api.fetchWaGroups();
