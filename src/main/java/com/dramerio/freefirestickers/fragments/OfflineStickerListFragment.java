@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dramerio.freefirestickers.R;
+import com.dramerio.freefirestickers.activity.BaseActivity;
 import com.dramerio.freefirestickers.activity.HomeActivity;
 import com.dramerio.freefirestickers.adapters.AdPreviewAdapter;
 import com.dramerio.freefirestickers.adapters.StickerPackViewHolder;
@@ -192,7 +193,7 @@ public class OfflineStickerListFragment extends BaseFragment implements SwipeRef
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 200 with RESULT_OK triggers notifyDataSetChanged(); 2319 is not handled in this list.
-        if (requestCode == 200) {
+        if (requestCode == BaseActivity.ADD_PACK) {
             if (resultCode == Activity.RESULT_OK) stickerAdapter.notifyDataSetChanged();
         }
     }

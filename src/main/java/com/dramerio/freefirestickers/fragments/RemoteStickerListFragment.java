@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dramerio.freefirestickers.R;
+import com.dramerio.freefirestickers.activity.BaseActivity;
 import com.dramerio.freefirestickers.activity.HomeActivity;
 import com.dramerio.freefirestickers.adapters.AdPreviewAdapter;
 import com.dramerio.freefirestickers.adapters.StickerPackViewHolder;
@@ -205,7 +206,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 200 and 2319 both call notifyDataSetChanged() only on RESULT_OK; other codes and results are
         // ignored.
-        if (requestCode == 200) {
+        if (requestCode == BaseActivity.ADD_PACK) {
             if (resultCode == Activity.RESULT_OK) stickerAdapter.notifyDataSetChanged();
         } else if (requestCode == 2319) {
             if (resultCode == Activity.RESULT_OK) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dramerio.freefirestickers.R;
+import com.dramerio.freefirestickers.activity.BaseActivity;
 import com.dramerio.freefirestickers.activity.HomeActivity;
 import com.dramerio.freefirestickers.adapters.AdPreviewAdapter;
 import com.dramerio.freefirestickers.adapters.StickerPackListAdapter;
@@ -576,7 +577,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseActivity.ADD_PACK && resultCode == Activity.RESULT_OK) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dramerio.freefirestickers.R;
+import com.dramerio.freefirestickers.activity.BaseActivity;
 import com.dramerio.freefirestickers.activity.HomeActivity;
 import com.dramerio.freefirestickers.adapters.AdPreviewAdapter;
 import com.dramerio.freefirestickers.adapters.StickerPackListAdapter;
@@ -93,7 +94,7 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 200 reloads the packs; other codes and
         // cancelled results are ignored.
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseActivity.ADD_PACK && resultCode == Activity.RESULT_OK) {
             packAdapter.refreshPacks();
         }
     }

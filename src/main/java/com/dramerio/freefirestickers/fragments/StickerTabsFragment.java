@@ -45,6 +45,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.dramerio.freefirestickers.R;
+import com.dramerio.freefirestickers.activity.BaseActivity;
 import com.dramerio.freefirestickers.activity.HomeActivity;
 import com.dramerio.freefirestickers.activity.StickerPackDetailsCreatedActivity;
 import com.dramerio.freefirestickers.adapters.AdPreviewAdapter;
@@ -732,7 +733,7 @@ public class StickerTabsFragment extends BaseFragment {
                 if (savedFragment != null)
                     savedFragment.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == BaseActivity.ADD_PACK) {
             if (resultCode == Activity.RESULT_OK) {
                 if (offlineFragment != null)
                     offlineFragment.onActivityResult(requestCode, resultCode, data);
