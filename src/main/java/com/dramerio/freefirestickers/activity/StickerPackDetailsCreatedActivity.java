@@ -67,23 +67,23 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         }
     };
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        private void updateButtonVisibility(RecyclerView recyclerView) {
+        private void updateDividerVisibility(RecyclerView recyclerView) {
             // True once the list is scrolled away from the top, so the divider shows only while
             // content sits under the header.
-            boolean isAtTop = recyclerView.computeVerticalScrollOffset() > 0;
-            binding.divider.setVisibility(isAtTop ? View.VISIBLE : View.INVISIBLE);
+            boolean isScrolled = recyclerView.computeVerticalScrollOffset() > 0;
+            binding.divider.setVisibility(isScrolled ? View.VISIBLE : View.INVISIBLE);
         }
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            updateButtonVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            updateButtonVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
     };
 

@@ -72,7 +72,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
      * Both callbacks run the same check, so the divider state follows every scroll change.
      */
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        private void updateButtonVisibility(RecyclerView recyclerView) {
+        private void updateDividerVisibility(RecyclerView recyclerView) {
             // An offset of 0 means the list is at the top, so the divider is hidden. INVISIBLE
             // keeps its space, so the layout does not shift.
             boolean show = recyclerView.computeVerticalScrollOffset() > 0;
@@ -82,13 +82,13 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            updateButtonVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            updateButtonVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
     };
 
