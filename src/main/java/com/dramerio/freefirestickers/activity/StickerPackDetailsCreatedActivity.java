@@ -173,7 +173,8 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                     }
                 }
 
-                public void j() {
+                @Override
+                public void onAdLoaded() {
                     super.onAdLoaded();
                 }
             });
