@@ -428,8 +428,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
         for (int i = 0; i < stickerFiles.size(); i++) {
             // urls[i] is built from stickerFiles.get(i), so an index into urls and an index into
             // stickerFiles refer to the same sticker.
-            String link = "https://cdn.example/upload/" + stickerFiles.get(i).getFileName();
-            urls[i] = link;
+            urls[i] = "https://cdn.example/upload/" + stickerFiles.get(i).getFileName();
         }
 
         String rootPath = getFilesDir().getAbsolutePath();

@@ -313,8 +313,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
         messageHelper = new ApiHelper(this);
-        SettingsStore store = new SettingsStore(this);
-        packConfig = store.getSettingInfo();
+        packConfig = new SettingsStore(this).getSettingInfo();
 
         // The "sticker_pack" extra is required; stickerPack is used below without a null check.
         stickerPack = getIntent().getParcelableExtra("sticker_pack");
