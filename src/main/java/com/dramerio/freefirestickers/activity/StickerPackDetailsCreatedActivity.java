@@ -421,9 +421,9 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                         // return to the deleted pack.
                         StickerPackManager.deletePack(stickerPack.getName());
                         finish();
-                        Intent currentIntent = new Intent(StickerPackDetailsCreatedActivity.this, HomeActivity.class);
-                        currentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(currentIntent);
+                        Intent homeIntent = new Intent(StickerPackDetailsCreatedActivity.this, HomeActivity.class);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(homeIntent);
                         ToastHelper.showToast(getApplicationContext(), getString(R.string.title_pack_deleted));
                     }).create();
             alertDialog.setTitle(getString(R.string.title_are_you_sure));

@@ -64,8 +64,8 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
      */
     private void downloadPackAndOpen(final StickerPack pack) {
         // Only the name of this path reaches the request below.
-        String sample = context.getFilesDir().getAbsolutePath() + "/.stickers";
-        File destinationFile = new File(sample);
+        String stickersPath = context.getFilesDir().getAbsolutePath() + "/.stickers";
+        File destinationFile = new File(stickersPath);
 
         String url = "https://packs.example/upload/" + pack.getTrayIcons().get(0).getImages();
 

@@ -103,11 +103,11 @@ public class StickerPack implements Parcelable {
         this.stickers = new ArrayList();
     }
 
-    public void addSticker(Uri stickerImageName, String emojis, Context context) {
+    public void addSticker(Uri stickerUri, String emojis, Context context) {
         // The new identifier is the list size before adding, so a pack with 3 stickers gives the
         // next one "3". totalSize is not updated here.
         stickerCount = stickers.size();
-        stickers.add(new StickerImage(String.valueOf(stickerCount), stickerImageName, new ArrayList<String>()));
+        stickers.add(new StickerImage(String.valueOf(stickerCount), stickerUri, new ArrayList<String>()));
     }
 
     public String getName() {

@@ -209,7 +209,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
     }
 
     @SuppressLint({"SetTextI18n", "StaticFieldLeak"})
-    private void downloadWithProgress(com.dramerio.freefirestickers.l.StickerPack bundle, File trayTxtFile) {
+    private void downloadWithProgress(com.dramerio.freefirestickers.l.StickerPack remotePack, File trayTxtFile) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = LayoutInflater.from(getContext());
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.download_progress_view, null);
@@ -240,10 +240,10 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
         // The premium flag is turned into a string by concatenation. Only the identifier, title,
         // publisher and tray icon come from the remote pack; the contact and link values are
         // fixed.
-        StickerPack stickerPackLocal = new StickerPack("" + bundle.getPremium(),
-                bundle.getIdentifier(),
-                bundle.getTitle(),
-                bundle.getPublisher(),
+        StickerPack stickerPackLocal = new StickerPack("" + remotePack.getPremium(),
+                remotePack.getIdentifier(),
+                remotePack.getTitle(),
+                remotePack.getPublisher(),
                 trayExternalStorageUri,
                 getResources().getString(R.string.app_email),
                 "https://stickers.example/",
@@ -257,11 +257,11 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
 
         final String drawableApi = "https://stickers.example/upload/";
 
-        String stickerImages[] = new String[bundle.getStickerFiles().size()];
+        String stickerImages[] = new String[remotePack.getStickerFiles().size()];
         // The URL array keeps the order of getStickerFiles(), so the position used when each file
         // arrives maps back to the same entry's image name.
-        for (; index < bundle.getStickerFiles().size(); index++) {
-            stickerImages[index] = drawableApi + bundle.getStickerFiles().get(index).getFileName();
+        for (; index < remotePack.getStickerFiles().size(); index++) {
+            stickerImages[index] = drawableApi + remotePack.getStickerFiles().get(index).getFileName();
         }
 
         String parentUrl = getContext().getFilesDir().getAbsolutePath();
@@ -331,7 +331,7 @@ public class StickerListFragment2 extends BaseFragment implements SwipeRefreshLa
                 // The progress value is used as a 1-based position into the sticker files.
                 // Progress 1 adds file 0, so with 3 files progress runs 1 to 3 and reads indexes 0
                 // to 2. A progress of 0, or one above the list size, throws here.
-                stickerPackLocal.addSticker(stickerExternalUri, bundle.getStickerFiles().get(progress - 1).getFileName(), getContext());
+                stickerPackLocal.addSticker(stickerExternalUri, remotePack.getStickerFiles().get(progress - 1).getFileName(), getContext());
 
                 progressBar.setProgress(progress);
                 progressText.setText(String.format(Locale.getDefault(), "%d / %d", progress, total));

@@ -512,15 +512,15 @@ public class StickerListFragment3 extends BaseFragment implements SwipeRefreshLa
                 if (!dialog.isShowing()) return;
                 Log.d("onProgress", counter + " >> " + total);
                 Log.d("onProgress", "No, it is not available. It is creating.");
-                Uri fileIconExternalUri = Uri.fromFile(downloadedFile);
+                Uri stickerUri = Uri.fromFile(downloadedFile);
 
-                Log.d("onProgress", "ExternalUrl: " + fileIconExternalUri + " ::::::::");
-                getContext().grantUriPermission(getContext().getPackageName(), fileIconExternalUri,
+                Log.d("onProgress", "ExternalUrl: " + stickerUri + " ::::::::");
+                getContext().grantUriPermission(getContext().getPackageName(), stickerUri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // counter starts at 1 for the first finished file, so counter - 1 maps it back to
                 // the same index in getStickerFiles(). For example, counter 3 names the file at
                 // index 2.
-                tempPack.addSticker(fileIconExternalUri, pack.getStickerFiles().get(counter - 1).getFileName(), getContext());
+                tempPack.addSticker(stickerUri, pack.getStickerFiles().get(counter - 1).getFileName(), getContext());
                 progressBar.setProgress(counter);
                 txtInfo.setText(String.format(Locale.getDefault(), "%d / %d", counter, total));
                 // Unless a file fails, the dialog only closes and the pack is only handed over

@@ -85,8 +85,8 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
             // columns, 200 px images: 1000 − 800 = 200, so 66 px per gap; with 10 px of existing
             // margins, 56 px is added to the right margin. Before the row is measured, its width
             // is 0, so with several columns the result is negative and no margin is added.
-            int occurrencesOfGreaterWeightInPaddingWholeRow = holder.previewImages.getMeasuredWidth() - columns *  holder.previewImages.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-            int paddingBetweenImages = occurrencesOfGreaterWeightInPaddingWholeRow / (columns - 1);
+            int spareWidth = holder.previewImages.getMeasuredWidth() - columns *  holder.previewImages.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
+            int paddingBetweenImages = spareWidth / (columns - 1);
             int currentPadding = layoutParams.leftMargin + layoutParams.rightMargin;
             int extraPadding = paddingBetweenImages - currentPadding;
             // The last image gets no extra margin so the row ends at the edge.
