@@ -383,8 +383,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
             com.facebook.drawee.controller.AbstractDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                     .setUri(trayImageUri);
             controller.setAutoPlayAnimations(true);
-            com.facebook.drawee.controller.AbstractDraweeController a2 = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller).build();
-            binding.trayImage.setController(a2);
+            binding.trayImage.setController(controller.build());
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
         }
@@ -429,8 +428,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
         for (int i = 0; i < stickerFiles.size(); i++) {
             // urls[i] is built from stickerFiles.get(i), so an index into urls and an index into
             // stickerFiles refer to the same sticker.
-            String link = "https://cdn.example/upload/" + stickerFiles.get(i).getFileName();
-            urls[i] = link;
+            urls[i] = "https://cdn.example/upload/" + stickerFiles.get(i).getFileName();
         }
 
         String rootPath = getFilesDir().getAbsolutePath();

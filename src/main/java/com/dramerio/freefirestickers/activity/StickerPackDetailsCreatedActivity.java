@@ -67,23 +67,23 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         }
     };
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        private void updateButtonVisibility(RecyclerView recyclerView) {
+        private void updateDividerVisibility(RecyclerView recyclerView) {
             // True once the list is scrolled away from the top, so the divider shows only while
             // content sits under the header.
-            boolean isAtTop = recyclerView.computeVerticalScrollOffset() > 0;
-            binding.divider.setVisibility(isAtTop ? View.VISIBLE : View.INVISIBLE);
+            boolean isScrolled = recyclerView.computeVerticalScrollOffset() > 0;
+            binding.divider.setVisibility(isScrolled ? View.VISIBLE : View.INVISIBLE);
         }
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            updateButtonVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            updateButtonVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
     };
 
@@ -173,7 +173,8 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                     }
                 }
 
-                public void j() {
+                @Override
+                public void onAdLoaded() {
                     super.onAdLoaded();
                 }
             });
@@ -291,7 +292,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         this.context = this;
         super.onCreate(savedInstanceState);
-        this.binding = (PackDetailBaseBinding) DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
         this.toastHelper = new ApiHelper(context);
         adConfig = new SettingsStore(this).getSettingInfo();
         stickerPack = getIntent().getParcelableExtra("sticker_pack");
@@ -338,8 +339,7 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
         if (trayImageUri != null) {
             com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(trayImageUri);
             controllerBuilder.setAutoPlayAnimations(true);
-            com.facebook.drawee.controller.AbstractDraweeController draweeController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build();
-            binding.trayImage.setController(draweeController);
+            binding.trayImage.setController(controllerBuilder.build());
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
         }
@@ -421,9 +421,9 @@ public class StickerPackDetailsCreatedActivity extends BaseActivity {
                         // return to the deleted pack.
                         StickerPackManager.deletePack(stickerPack.getName());
                         finish();
-                        Intent currentIntent = new Intent(StickerPackDetailsCreatedActivity.this, HomeActivity.class);
-                        currentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(currentIntent);
+                        Intent homeIntent = new Intent(StickerPackDetailsCreatedActivity.this, HomeActivity.class);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(homeIntent);
                         ToastHelper.showToast(getApplicationContext(), getString(R.string.title_pack_deleted));
                     }).create();
             alertDialog.setTitle(getString(R.string.title_are_you_sure));

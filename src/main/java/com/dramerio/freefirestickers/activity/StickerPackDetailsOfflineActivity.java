@@ -72,7 +72,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
      * Both callbacks run the same check, so the divider state follows every scroll change.
      */
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        private void updateButtonVisibility(RecyclerView recyclerView) {
+        private void updateDividerVisibility(RecyclerView recyclerView) {
             // An offset of 0 means the list is at the top, so the divider is hidden. INVISIBLE
             // keeps its space, so the layout does not shift.
             boolean show = recyclerView.computeVerticalScrollOffset() > 0;
@@ -82,13 +82,13 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            updateButtonVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            updateButtonVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
     };
 
@@ -313,8 +313,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
         messageHelper = new ApiHelper(this);
-        SettingsStore store = new SettingsStore(this);
-        packConfig = store.getSettingInfo();
+        packConfig = new SettingsStore(this).getSettingInfo();
 
         // The "sticker_pack" extra is required; stickerPack is used below without a null check.
         stickerPack = getIntent().getParcelableExtra("sticker_pack");
@@ -361,8 +360,7 @@ public class StickerPackDetailsOfflineActivity extends BaseActivity {
         if (uri != null) {
             com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri);
             controllerBuilder.setAutoPlayAnimations(true);
-            com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build();
-            binding.trayImage.setController(controller);
+            binding.trayImage.setController(controllerBuilder.build());
         } else {
             binding.trayImage.setImageResource(R.drawable.sticker_error);
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dramerio.freefirestickers.R;
+import com.dramerio.freefirestickers.activity.BaseActivity;
 import com.dramerio.freefirestickers.activity.HomeActivity;
 import com.dramerio.freefirestickers.adapters.AdPreviewAdapter;
 import com.dramerio.freefirestickers.adapters.StickerPackViewHolder;
@@ -76,7 +77,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
      * Promotions are requested only when the network is available. Otherwise the grid keeps its
      * previous items and the progress bar stays as onPostExecute left it.
      */
-    private void loadRemotePacks() {
+    private void loadPromotions() {
         this.binding.swipeRefresh.setRefreshing(false);
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (isNetAvailable) {
@@ -205,7 +206,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 200 and 2319 both call notifyDataSetChanged() only on RESULT_OK; other codes and results are
         // ignored.
-        if (requestCode == 200) {
+        if (requestCode == BaseActivity.ADD_PACK) {
             if (resultCode == Activity.RESULT_OK) stickerAdapter.notifyDataSetChanged();
         } else if (requestCode == 2319) {
             if (resultCode == Activity.RESULT_OK) {
@@ -322,7 +323,7 @@ public class RemoteStickerListFragment extends BaseFragment implements SwipeRefr
                     // The promotion grid is only shown when more than two packs are listed
                     if (result.second != null && result.second.size() > 2) {
                         binding.stickersRecycler.setVisibility(View.VISIBLE);
-                        loadRemotePacks();
+                        loadPromotions();
                     } else {
                         binding.stickersRecycler.setVisibility(View.GONE);
                     }
